@@ -1,0 +1,27 @@
+package app.accessibility;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Formats the current wall-clock time with one shared formatter.
+ */
+public class TimeFormat {
+   /**
+    * Uses the default time zone and millisecond precision.
+    */
+   static public final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
+
+    static {
+        new SimpleDateFormat("yyyy-MM-dd");
+    }
+
+    /**
+     * @return "yyyy-MM-dd HH:mm:ss.SSS"
+     */
+    static public String currentTime(){
+        long mCurrentMillis = System.currentTimeMillis();
+        String dataString = dateFormat.format(new Date(mCurrentMillis));
+        return dataString;
+    }
+}

@@ -1,0 +1,26 @@
+package app.cache.db.dao;
+
+import androidx.annotation.NonNull;
+import androidx.room.InvalidationTracker;
+
+import java.util.Set;
+
+public class QueryInvalidationObserver extends InvalidationTracker.Observer {
+
+    public final CollectGroupLiveData liveData;
+
+    public QueryInvalidationObserver(CollectGroupLiveData liveData, String s, String... strings) {
+        super(s, strings);
+        this.liveData = liveData;
+    }
+
+
+    /**
+     * Any change to the watched tables makes the live data recompute. The set of tables passed in
+     * is not read.
+     */
+    @Override
+    public void onInvalidated(@NonNull Set<String> tables) {
+        liveData.invalidate();
+    }
+}

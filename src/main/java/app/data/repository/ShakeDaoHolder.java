@@ -1,0 +1,12 @@
+package app.data.repository;
+
+import com.ralretor.gz.framework.data.db.BusDatabase;
+
+import app.cache.db.dao.CollectDao;
+
+public final class ShakeDaoHolder {
+    /**
+     * Takes the CollectDao from the BusDatabase instance when constructed.
+     */
+    public final CollectDao dao = BusDatabase.Companion.getInstance(null).getCollectDao();
+}

@@ -1,0 +1,27 @@
+package app.feedback;
+
+import android.content.Context;
+import android.media.SoundPool;
+import android.util.SparseArray;
+
+import app.resource.IntResourceIds;
+
+/**
+ * 处理应用程序声音提示
+ */
+public final class SoundPlayer {
+
+    /**
+     * At most five streams play at once. 3 is AudioManager.STREAM_MUSIC.
+     */
+    public SoundPool soundPool = new SoundPool(5, 3, 0);
+    public SparseArray<Integer> soundIds;
+
+    public SoundPlayer(Context context) {
+        soundIds = new SparseArray<>();
+        // Keys 1 and 2 map to the ids returned by the pool. Loading is asynchronous.
+        soundIds.put(1, soundPool.load(context, IntResourceIds.shakestart, 1));
+        soundIds.put(2, soundPool.load(context, IntResourceIds.shakeend, 1));
+    }
+
+}

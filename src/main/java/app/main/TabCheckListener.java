@@ -1,0 +1,137 @@
+package app.main;
+
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.navigation.ActivityKt;
+
+import app.accessibility.VoiceOverHelper;
+
+import com.ralretor.gz.stylea.MainActivity;
+import com.ralretor.gz.stylea.R;
+
+/**
+ * Switches the content destination for the checked tab. It then refreshes the accessibility state
+ * of all four tabs, and only the checked tab is passed true.
+ */
+public final class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
+    public final MainActivity activity;
+
+    public TabCheckListener(MainActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        // Every case updates all four tabs, not just the old and new ones, so no tab can keep a
+        // stale selected state.
+        switch (checkedId) {
+            case R.id.rb_collection:
+                // popBackStack returns false when the collection destination is not on the back
+                // stack. Only then is it navigated to, which avoids stacking a second copy.
+                // Passing false keeps the destination itself.
+                if (!ActivityKt.findNavController(activity, R.id.content)
+                        .popBackStack(R.id.collectFragment, false)) {
+                    ActivityKt.findNavController(activity, R.id.content)
+                            .navigate(R.id.collectFragment);
+                }
+                // Each tab gets its own label text. The fourth argument is true only for the
+                // checked tab. The remaining arguments are the same in every call.
+                VoiceOverHelper.Utils utils1= VoiceOverHelper.utils;
+                RadioButton rbStationPlatform = (RadioButton) activity.findCachedView(R.id.rb_stationPlatform);
+                RadioButton rbStationPlatform2 = (RadioButton) activity.findCachedView(R.id.rb_stationPlatform);
+                VoiceOverHelper.Utils.updateTabState(utils1, rbStationPlatform, rbStationPlatform2.getText().toString(), false, false,null,24);
+                VoiceOverHelper.Utils utils2 = VoiceOverHelper.utils;
+                RadioButton rbCollection = (RadioButton) activity.findCachedView(R.id.rb_collection);
+                RadioButton rbCollection2 = (RadioButton) activity.findCachedView(R.id.rb_collection);
+                // The collection tab is the one marked selected here.
+                VoiceOverHelper.Utils.updateTabState(utils2, rbCollection, rbCollection2.getText().toString(), true, false,null,24);
+                VoiceOverHelper.Utils utils13 = VoiceOverHelper.utils;
+                RadioButton rbWaitingForBus = (RadioButton) activity.findCachedView(R.id.rb_waitingForBus);
+                RadioButton rbWaitingForBus2 = (RadioButton) activity.findCachedView(R.id.rb_waitingForBus);
+                VoiceOverHelper.Utils.updateTabState(utils13, rbWaitingForBus, rbWaitingForBus2.getText().toString(), false, false,null,24);
+                VoiceOverHelper.Utils utils14 = VoiceOverHelper.utils;
+                RadioButton rbQuery5 = (RadioButton) activity.findCachedView(R.id.rb_query);
+                RadioButton rbQuery6 = (RadioButton) activity.findCachedView(R.id.rb_query);
+                VoiceOverHelper.Utils.updateTabState(utils14, rbQuery5, rbQuery6.getText().toString(), false, false,null,24);
+                return;
+            case R.id.rb_query:
+                // Same pop-or-navigate rule as the collection tab, applied to the query
+                // destination.
+                if (!ActivityKt.findNavController(activity, R.id.content)
+                        .popBackStack(R.id.queryFragment, false)) {
+                    ActivityKt.findNavController(activity, R.id.content)
+                            .navigate(R.id.queryFragment);
+                }
+                VoiceOverHelper.Utils utils3 = VoiceOverHelper.utils;
+                RadioButton rbStationPlatform3 = (RadioButton) activity.findCachedView(R.id.rb_stationPlatform);
+                RadioButton rbStationPlatform4 = (RadioButton) activity.findCachedView(R.id.rb_stationPlatform);
+                VoiceOverHelper.Utils.updateTabState(utils3, rbStationPlatform3, rbStationPlatform4.getText().toString(), false, false,null,24);
+                VoiceOverHelper.Utils utils4 = VoiceOverHelper.utils;
+                RadioButton rbCollection3 = (RadioButton) activity.findCachedView(R.id.rb_collection);
+                RadioButton rbCollection4 = (RadioButton) activity.findCachedView(R.id.rb_collection);
+                VoiceOverHelper.Utils.updateTabState(utils4, rbCollection3, rbCollection4.getText().toString(), false, false,null,24);
+                VoiceOverHelper.Utils utils5 = VoiceOverHelper.utils;
+                RadioButton rbWaitingForBus5 = (RadioButton) activity.findCachedView(R.id.rb_waitingForBus);
+                RadioButton rbWaitingForBus6 = (RadioButton) activity.findCachedView(R.id.rb_waitingForBus);
+                VoiceOverHelper.Utils.updateTabState(utils5, rbWaitingForBus5, rbWaitingForBus6.getText().toString(), false, false,null,24);
+                VoiceOverHelper.Utils utils6 = VoiceOverHelper.utils;
+                RadioButton rbQuery = (RadioButton) activity.findCachedView(R.id.rb_query);
+                RadioButton rbQuery2 = (RadioButton) activity.findCachedView(R.id.rb_query);
+                // The query tab is the one marked selected here.
+                VoiceOverHelper.Utils.updateTabState(utils6, rbQuery, rbQuery2.getText().toString(), true, false,null,24);
+                return;
+            case R.id.rb_stationPlatform:
+                // Unlike the other tabs, this one has no navigate fallback. If stationFragmentMain
+                // is not on the back stack, the destination stays as it is, but the tab states
+                // below still change.
+                ActivityKt.findNavController(activity, R.id.content)
+                        .popBackStack(R.id.stationFragmentMain, false);
+                VoiceOverHelper.Utils utils7= VoiceOverHelper.utils;
+                RadioButton rbStationPlatform7 = (RadioButton) activity.findCachedView(R.id.rb_stationPlatform);
+                RadioButton rbStationPlatform8 = (RadioButton) activity.findCachedView(R.id.rb_stationPlatform);
+                // The station platform tab is the one marked selected here.
+                VoiceOverHelper.Utils.updateTabState(utils7, rbStationPlatform7, rbStationPlatform8.getText().toString(), true, false,null,24);
+                VoiceOverHelper.Utils utils8 = VoiceOverHelper.utils;
+                RadioButton rbCollection5 = (RadioButton) activity.findCachedView(R.id.rb_collection);
+                RadioButton rbCollection6 = (RadioButton) activity.findCachedView(R.id.rb_collection);
+                VoiceOverHelper.Utils.updateTabState(utils8, rbCollection5, rbCollection6.getText().toString(), false, false,null,24);
+                VoiceOverHelper.Utils utils15 = VoiceOverHelper.utils;
+                RadioButton rbWaitingForBus7 = (RadioButton) activity.findCachedView(R.id.rb_waitingForBus);
+                RadioButton rbWaitingForBus8 = (RadioButton) activity.findCachedView(R.id.rb_waitingForBus);
+                VoiceOverHelper.Utils.updateTabState(utils15, rbWaitingForBus7, rbWaitingForBus8.getText().toString(), false, false,null,24);
+                VoiceOverHelper.Utils utils16 = VoiceOverHelper.utils;
+                RadioButton rbQuery7 = (RadioButton) activity.findCachedView(R.id.rb_query);
+                RadioButton rbQuery8 = (RadioButton) activity.findCachedView(R.id.rb_query);
+                VoiceOverHelper.Utils.updateTabState(utils16, rbQuery7, rbQuery8.getText().toString(), false, false,null,24);
+                return;
+            case R.id.rb_waitingForBus:
+                // Same pop-or-navigate rule, applied to the waiting-for-bus destination.
+                if (!ActivityKt.findNavController(activity, R.id.content)
+                        .popBackStack(R.id.waitingBusFragment, false)){
+                    ActivityKt.findNavController(activity, R.id.content)
+                            .navigate(R.id.waitingBusFragment);
+                }
+                VoiceOverHelper.Utils utils9 = VoiceOverHelper.utils;
+                RadioButton rbStationPlatform11 = (RadioButton) activity.findCachedView(R.id.rb_stationPlatform);
+                RadioButton rbStationPlatform12 = (RadioButton) activity.findCachedView(R.id.rb_stationPlatform);
+                VoiceOverHelper.Utils.updateTabState(utils9, rbStationPlatform11, rbStationPlatform12.getText().toString(), false, false,null,24);
+                VoiceOverHelper.Utils utils10 = VoiceOverHelper.utils;
+                RadioButton rbCollection11 = (RadioButton) activity.findCachedView(R.id.rb_collection);
+                RadioButton rbCollection12 = (RadioButton) activity.findCachedView(R.id.rb_collection);
+                VoiceOverHelper.Utils.updateTabState(utils10, rbCollection11, rbCollection12.getText().toString(), false, false,null,24);
+                VoiceOverHelper.Utils utils11 = VoiceOverHelper.utils;
+                RadioButton rbWaitingForBus11 = (RadioButton) activity.findCachedView(R.id.rb_waitingForBus);
+                RadioButton rbWaitingForBus12 = (RadioButton) activity.findCachedView(R.id.rb_waitingForBus);
+                // The waiting-for-bus tab is the one marked selected here.
+                VoiceOverHelper.Utils.updateTabState(utils11, rbWaitingForBus11, rbWaitingForBus12.getText().toString(), true, false,null,24);
+                VoiceOverHelper.Utils utils12 = VoiceOverHelper.utils;
+                RadioButton rbQuery4 = (RadioButton) activity.findCachedView(R.id.rb_query);
+                RadioButton rbQuery3 = (RadioButton) activity.findCachedView(R.id.rb_query);
+                VoiceOverHelper.Utils.updateTabState(utils12, rbQuery4, rbQuery3.getText().toString(), false, false,null,24);
+                return;
+            // Any other ID leaves navigation and tab states unchanged.
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package app.navigation.circuit;
+
+import androidx.lifecycle.LiveData;
+
+import com.ralretor.gz.framework.data.http.result.beans.Line;
+import com.ralretor.gz.framework.data.http.result.beans.RouteStation;
+import com.ralretor.gz.framework.data.other.bean.Latlng;
+import com.ralretor.gz.framework.ui.models.CircuitDiagramBaseBean;
+import com.ralretor.gz.framework.ui.models.UiLine;
+
+import app.net.http.ApiResponseObserver;
+
+import base.log.Logger;
+
+import g.a.a.b.g.j_2;
+
+import java.util.ArrayList;
+
+/**
+ * Handles the static-data response for one line and publishes it to the circuit diagram view
+ * model.
+ */
+public final class LineLoadCallback extends ApiResponseObserver {
+    public final CircuitDiagramViewModel viewModel;
+
+    public LineLoadCallback(CircuitDiagramViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        Line line = (Line) result;
+        // A null body is logged and nothing is published. In that case onLoaded and the dynamic
+        // refresh never run.
+        if (line == null) {
+            Logger.logError(viewModel.context, "静态数据异常");
+            return;
+        }
+        // setValue must be called on the main thread, so onSuccess has to run there.
+        viewModel.getCircuitDiagramBaseBean().setValue(new CircuitDiagramBaseBean(
+                line.getDirection(),
+                line.getEndTime(),
+                line.getRouteCode(),
+                line.getRouteName(),
+                line.getRouteType(),
+                line.getStartTime()
+        ));
+        // One UI item per station of the line
+        Iterable<RouteStation> routeStations = line.getRouteStations();
+        ArrayList<UiLine> uiLines = new ArrayList<>(j_2.j0(routeStations, 10));
+        for (RouteStation routeStation : routeStations) {
+            // Each item starts with only its station set. The other constructor values are fixed
+            // defaults.
+            uiLines.add(new UiLine(null, routeStation, null, 0, 8, null));
+        }
+        viewModel.getLineDynamicLines().setValue(uiLines);
+        LiveData<Latlng> liveData = viewModel.locationLiveData;
+        Latlng location = liveData.getValue();
+        // With no known location yet, the station list is published without a location update.
+        if (location != null) {
+            viewModel.updateLocation(location);
+            viewModel.lastLocation = location;
+        }
+
+        Logger.logInfo(viewModel.context, "静态数据成功");
+        // Runs only after the lines and any location have been set. The dynamic refresh comes last
+        // and works on the list already published.
+        viewModel.onLoaded.run();
+        viewModel.refreshLineDynamicInformation();
+    }
+
+    @Override
+    public void logRequestError(Exception e) {
+        Logger.logError(viewModel.context, "静态数据异常", e.getMessage());
+    }
+}

@@ -1,0 +1,64 @@
+package app.station.viewmodel;
+
+import androidx.lifecycle.Observer;
+
+import com.ralretor.gz.framework.data.db.bean.SplashAdBean;
+import com.ralretor.gz.framework.data.http.result.beans.Advertisement;
+
+import app.cache.db.dao.SplashAdDao;
+import app.cache.db.dao.SplashAdDaoImpl;
+import app.data.repository.BusLineRepository;
+import app.log.Logger;
+
+import java.io.File;
+
+/**
+ * On a true result, stores the ad in the splash-ad table. On false, only schedules the downloaded
+ * file for deletion.
+ */
+public final class AdDownloadObserver<T> implements Observer {
+  public final Advertisement advertisement;
+
+  public final File file;
+
+  public final AdDownloadCallback adCallback;
+
+  public AdDownloadObserver(Advertisement advertisement, File file, AdDownloadCallback adCallback) {
+    this.advertisement = advertisement;
+    this.file = file;
+    this.adCallback = adCallback;
+  }
+
+  @Override
+  public void onChanged(Object o) {
+    // A null value throws NullPointerException when unboxed.
+    Boolean it = (Boolean) o;
+    if (it) {
+      Logger.log("封面下载成功！");
+      final AdDownloadCallback adDownloadCallback = adCallback;
+      final BusLineRepository busLineRepository = adDownloadCallback.outer.busLineRepository;
+      final Advertisement ad = new Advertisement(advertisement.getUrl(), advertisement.getVersion());
+      final SplashAdDao dao = busLineRepository.dao;
+      // The timestamp is set on the first success and then reused, so every later insert carries
+      // the same value.
+      if (busLineRepository.lastUpdated == 0L) {
+        busLineRepository.lastUpdated = System.currentTimeMillis();
+      }
+      final SplashAdBean bean = new SplashAdBean(busLineRepository.lastUpdated, ad.getVersion(), ad.getUrl());
+      final SplashAdDaoImpl daoImpl = (SplashAdDaoImpl) dao;
+      // endTransaction in finally rolls back whenever insert throws before
+      // setTransactionSuccessful.
+      daoImpl.database.beginTransaction();
+      try {
+        daoImpl.insertionAdapter.insert(bean);
+        daoImpl.database.setTransactionSuccessful();
+      } finally {
+        daoImpl.database.endTransaction();
+      }
+    } else {
+      Logger.log("封面下载失败！");
+      // deleteOnExit removes the file only at VM exit, so it stays on disk until then.
+      file.deleteOnExit();
+    }
+  }
+}

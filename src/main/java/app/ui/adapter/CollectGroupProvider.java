@@ -1,0 +1,63 @@
+package app.ui.adapter;
+
+import android.view.View;
+
+import app.resource.IdRes;
+import app.resource.LayoutIds;
+import app.resource.StringResourceIds;
+import app.accessibility.VoiceOverHelper;
+
+import com.ralretor.gz.framework.data.db.bean.CollectGroupBean;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class CollectGroupProvider extends d.d.a.c.a.a {
+    /**
+     * -1 selects no row, since layout positions start at 0.
+     */
+    public int selectedPosition;
+    /**
+     * Indexes waitTexts when above 0, so only 1 is usable there; 2 or more throws
+     * ArrayIndexOutOfBoundsException.
+     */
+    public final int waitMode;
+    public Integer[] waitTexts;
+
+    @Override
+    public void b(BaseViewHolder helper, Object item) {
+        CollectGroupBean group = (CollectGroupBean)item;
+        if(group != null) {
+            // wait_all is visible in mode 0, or in mode 1 only when the group type is > -1.
+            BaseViewHolder groupHolder = helper.setText(IdRes.bus_collect_tv, group.getGroupName())
+                    .setVisible(IdRes.bus_collect_wait_all, this.waitMode == 0 || this.waitMode == 1 && group.getType() > -1);
+            if(this.waitMode > 0) {
+                int waitAllId = IdRes.bus_collect_wait_all;
+                groupHolder.setText(waitAllId, this.waitTexts[this.waitMode].intValue());
+            }
+
+            VoiceOverHelper.Utils utils =  VoiceOverHelper.utils;
+            View view = helper.itemView;
+            Intrinsics.checkExpressionValueIsNotNull(view, "holder.itemView");
+            String groupName = group.getGroupName();
+            // The announced checked state uses the same position comparison as selectedPosition.
+            boolean isSelected = this.selectedPosition == helper.getLayoutPosition();
+            // mask 16: the last argument takes its default value
+            VoiceOverHelper.Utils.announceCheckedWithDefaults(utils, view, groupName, isSelected, true, null, 16);
+        } else {
+            Intrinsics.throwParameterIsNullException("item");
+            throw null;
+        }
+    }
+
+    public CollectGroupProvider(int waitMode) {
+        super(LayoutIds.bus_collcet_item, null, 2);
+        this.waitMode = waitMode;
+        this.selectedPosition = -1;
+        this.waitTexts = new Integer[]{StringResourceIds.msg_waiting_all, StringResourceIds.msg_delete};
+        if(this.waitMode > -1) {
+            this.a(IdRes.bus_collect_wait_all);
+        }
+
+    }
+}

@@ -1,0 +1,5 @@
+package app.ui.directions;
+
+// Marker type taken by the action's constructor.
+public class SettingFragmentSoftAboutUsDirections {
+}

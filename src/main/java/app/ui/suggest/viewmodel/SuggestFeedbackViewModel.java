@@ -1,0 +1,55 @@
+package app.ui.suggest.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import com.ralretor.gz.architecture.bridge.callback.UnPeekLiveData;
+import com.ralretor.gz.framework.data.http.request.bean.RequestSuggestAppBean;
+import com.ralretor.gz.framework.data.http.request.bean.RequestSuggestLine;
+import com.ralretor.gz.framework.data.http.request.bean.RequestSuggestLineContent;
+import com.ralretor.gz.framework.data.http.result.ApiResponse;
+import com.ralretor.gz.framework.data.http.result.beans.BusRoute;
+import com.ralretor.gz.framework.ui.models.UiSuggestItem;
+
+import app.data.repository.SuggestRepository;
+import app.net.api.ApiClient;
+
+import d.e.a.j_2;
+
+import i.l.c;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import k.d0;
+import k.v;
+
+public final class SuggestFeedbackViewModel extends ViewModel {
+
+  public final SuggestRepository repository = new SuggestRepository();
+
+  public final UnPeekLiveData<ApiResponse<Object>> appSuggestedFeedback(RequestSuggestAppBean suggest) {
+    ApiClient client = ApiClient.Companion.getInstance();
+    // The body is sent with media type application/json.
+    d0 body = d0.c(v.b("application/json"), new j_2().e(suggest));
+    return client.postAppSuggestion(body);
+  }
+
+  /**
+   * Builds one content entry per selected item, all using the same route code. An empty selection
+   * sends an empty list, and then a null route is never dereferenced.
+   */
+  public final UnPeekLiveData<ApiResponse<Object>> lineSuggestedFeedback(List<UiSuggestItem> selectData, BusRoute route) {
+    Collection contents = new ArrayList(g.a.a.b.g.j_2.j0(selectData, 10));
+    for (UiSuggestItem item : selectData) {
+      contents.add(new RequestSuggestLineContent(route.getRouteCode(), item.getName()));
+    }
+    // The list passed to RequestSuggestLine is the one returned by c.l, not the buffer built
+    // above.
+    List contentList = c.l(contents);
+    final RequestSuggestLine line = new RequestSuggestLine(contentList);
+    ApiClient client = ApiClient.Companion.getInstance();
+    d0 body = d0.c(v.b("application/json"), new j_2().e(line));
+    return client.postLineSuggestion(body);
+  }
+}

@@ -1,0 +1,10 @@
+package com.ralretor.gz.framework.data.http.result
+
+/**
+ * Generic envelope in which code and message accompany a payload of type T.
+ */
+data class ApiResponse<T>(
+    val code: String,
+    val data: T,
+    val message: String
+)

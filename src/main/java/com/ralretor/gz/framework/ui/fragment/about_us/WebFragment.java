@@ -1,0 +1,167 @@
+package com.ralretor.gz.framework.ui.fragment.about_us;
+
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import app.bus.guide.common.log.Logger;
+import app.bus.guide.main.R;
+import app.net.http.ApiClient;
+import settings.PageType;
+import app.bus.ui.base.LoadFragment;
+import com.ralretor.gz.framework.ui.weight.FocusedTextView;
+import com.ralretor.gz.framework.ui.weight.SupportBackImageButton;
+import g.a.a.b.g.j_2;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import m.f0;
+
+import java.util.HashMap;
+
+/**
+ * Shows one remote page in a WebView. The title comes from the "title" argument and the address is
+ * built from the "urlChangePar" argument.
+ */
+public final class WebFragment extends LoadFragment<Object> {
+    public HashMap _$_findViewCache;
+
+    @Override
+    public void _$_clearFindViewByIdCache() {
+        HashMap hashMap = this._$_findViewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public View _$_findCachedViewById(int i2) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(i2));
+        if (view != null) {
+            return view;
+        }
+        View view2 = getView();
+        if (view2 == null) {
+            return null;
+        }
+        View findViewById = view2.findViewById(i2);
+        this._$_findViewCache.put(Integer.valueOf(i2), findViewById);
+        return findViewById;
+    }
+
+    @Override
+    public int getContentView() {
+        return R.layout.web_fragment;
+    }
+
+    @Override
+    public PageType getCurPage() {
+        return PageType.WEB_PAGE;
+    }
+
+    @Override
+    public Integer getTopBarView() {
+        return Integer.valueOf(R.layout.fragment_top);
+    }
+
+    @Override
+    public void initUi() {
+        TextView focusedTextView = (FocusedTextView) _$_findCachedViewById(R.id.top_tv_title);
+        Intrinsics.checkExpressionValueIsNotNull(focusedTextView, "top_tv_title");
+        Bundle arguments = getArguments();
+        focusedTextView.setText(arguments != null ? arguments.getString("title") : null);
+        FocusedTextView focusedTextView2 = (FocusedTextView) _$_findCachedViewById(R.id.top_tv_title);
+        Intrinsics.checkExpressionValueIsNotNull(focusedTextView2, "top_tv_title");
+        setAccessibilityTitle(focusedTextView2, (SupportBackImageButton) _$_findCachedViewById(R.id.top_btn_back));
+        setStatusBarColor(R.color.top_bar_color);
+        WebView webView = (WebView) _$_findCachedViewById(R.id.web_root);
+        Intrinsics.checkExpressionValueIsNotNull(webView, "web_root");
+        // hidden until the page has finished loading
+        webView.setVisibility(4);
+        // The URL is the client's base value, then a fixed path, then the page key and ".black".
+        // For key "user_permit" it ends in ".../zh_cn/5.2.2/android/user_permit.black". A missing
+        // argument is appended as the text "null".
+        StringBuilder sb = new StringBuilder();
+        Lazy clientDelegate = ApiClient.Companion.getInstance().client$delegate;
+        sb.append(((f0) clientDelegate.getValue()).c_3);
+        sb.append("process-barrier/file/zh_cn/5.2.2/android/");
+        Bundle arguments2 = getArguments();
+        sb.append(arguments2 != null ? arguments2.getString("urlChangePar") : null);
+        sb.append('.');
+        sb.append("black");
+        String sb2 = sb.toString();
+        Logger.log("webUrl", sb2);
+        ((WebView) _$_findCachedViewById(R.id.web_root)).loadUrl(sb2);
+        WebView webView2 = (WebView) _$_findCachedViewById(R.id.web_root);
+        Intrinsics.checkExpressionValueIsNotNull(webView2, "web_root");
+        WebSettings settings = webView2.getSettings();
+        Intrinsics.checkExpressionValueIsNotNull(settings, "web_root.settings");
+        settings.setJavaScriptEnabled(true);
+        settings.setAppCacheEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setBlockNetworkImage(false);
+        // Mixed content mode exists only from API 21. 0 is MIXED_CONTENT_ALWAYS_ALLOW.
+        if (Build.VERSION.SDK_INT >= 21) {
+            settings.setMixedContentMode(0);
+        }
+        // -1 is LOAD_DEFAULT.
+        settings.setCacheMode(-1);
+        settings.setUseWideViewPort(true);
+        settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+        settings.setLoadWithOverviewMode(true);
+        WebView webView3 = (WebView) _$_findCachedViewById(R.id.web_root);
+        Intrinsics.checkExpressionValueIsNotNull(webView3, "web_root");
+        webView3.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                // The loading indicator is hidden and the WebView made visible only here, once a
+                // page finishes.
+                WebFragment.this.getLoadingDialog().hideLoading();
+                WebView rootView = (WebView) WebFragment.this._$_findCachedViewById(R.id.web_root);
+                Intrinsics.checkExpressionValueIsNotNull(rootView, "web_root");
+                rootView.setVisibility(0);
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                WebFragment.this.getLoadingDialog().showLoading();
+            }
+
+            @Override
+            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                // The loading indicator is always hidden on an error.
+                WebFragment.this.getLoadingDialog().hideLoading();
+                // When j_2.X0() is false, the net-error view is shown. Otherwise the error
+                // description is shown, but only on API 23+, where WebResourceError.getDescription
+                // exists. Below 23 nothing more is shown.
+                if (!j_2.X0()) {
+                    WebFragment.this.showNetError("");
+                } else if (Build.VERSION.SDK_INT >= 23) {
+                    WebFragment.this.showLoadError(String.valueOf(error != null ? error.getDescription() : null));
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The WebView is destroyed through the cache before the cache is cleared.
+        super.onDestroyView();
+        ((WebView) _$_findCachedViewById(R.id.web_root)).destroy();
+        _$_clearFindViewByIdCache();
+    }
+
+    @Override
+    public void refreshNetData() {
+        ((WebView) _$_findCachedViewById(R.id.web_root)).reload();
+    }
+}

@@ -1,0 +1,76 @@
+package com.ralretor.gz.framework.ui.fragment.setting;
+
+import android.view.View;
+
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.FragmentKt;
+
+import app.nav.settings.ActionSettingFragmentMainToWebFragment;
+import app.resource.IdRes;
+import app.resource.StringResourceIds;
+
+/**
+ * Handles taps on the four rows of SettingFragmentMain. The index picks the destination: 0
+ * feedback, 1 help page, 2 about us, 3 custom settings. It must match the order wired in initUi.
+ */
+public final class NavClickListener implements View.OnClickListener {
+
+    public final int index;
+
+    /**
+     * Must be a SettingFragmentMain, because every case casts it. Any other type throws
+     * ClassCastException on tap.
+     */
+    public final Object owner;
+
+    @Override
+    public final void onClick(View view) {
+        int index = this.index;
+        switch (index) {
+            case 0:
+                SettingFragmentMain this_ = (SettingFragmentMain) this.owner;
+                // Taps that isFastClick flags are dropped without navigating.
+                if (!this_.isFastClick()) {
+                    NavController findNavController = FragmentKt.findNavController(this_);
+                    findNavController.navigate(IdRes.action_settingFragmentMain_to_suggestedFeedbackFragment);
+                    return;
+                }
+                return;
+            case 1:
+                this_ = (SettingFragmentMain) this.owner;
+                if (!this_.isFastClick()) {
+                    NavController findNavController = FragmentKt.findNavController(this_);
+                    // The help page's title comes from msg_help and is resolved at tap time. The
+                    // other two arguments are passed as they stand.
+                    String string = this_.getString(StringResourceIds.msg_help);
+                    findNavController.navigate(new ActionSettingFragmentMainToWebFragment(string, "home_help", null));
+                    return;
+                }
+                return;
+            case 2:
+                this_ = (SettingFragmentMain) this.owner;
+                if (!this_.isFastClick()) {
+                    NavController findNavController = FragmentKt.findNavController(this_);
+                    findNavController.navigate(IdRes.action_settingFragmentMain_to_settingFragmentSoftAboutUs);
+                    return;
+                }
+                return;
+            case 3:
+                this_ = (SettingFragmentMain) this.owner;
+                if (!this_.isFastClick()) {
+                    NavController findNavController = FragmentKt.findNavController(this_);
+                    findNavController.navigate(IdRes.action_settingFragmentMain_to_settingFragmentSoft);
+                    return;
+                }
+                return;
+            default:
+                // Any index outside 0 to 3 throws NullPointerException.
+                throw null;
+        }
+    }
+
+    public NavClickListener(int i, Object obj) {
+        this.index = i;
+        this.owner = obj;
+    }
+}

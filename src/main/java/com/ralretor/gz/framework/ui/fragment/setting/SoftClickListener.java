@@ -1,0 +1,71 @@
+package com.ralretor.gz.framework.ui.fragment.setting;
+
+import android.view.View;
+
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.FragmentKt;
+
+import app.resource.IdRes;
+
+/**
+ * Handles taps on the rows of SettingFragmentSoft: 0 remind, 1 refresh time, 2 version, 3 refresh
+ * distance. It must match the order wired in initUi.
+ */
+public final class SoftClickListener implements View.OnClickListener {
+
+    public final int index;
+
+    /**
+     * Must be a SettingFragmentSoft, because every case casts it. Any other type throws
+     * ClassCastException on tap.
+     */
+    public final Object owner;
+
+    @Override
+    public final void onClick(View view) {
+        int index = this.index;
+        switch (index) {
+            case 0:
+                SettingFragmentSoft this_ = (SettingFragmentSoft) this.owner;
+                // Taps that isFastClick flags are dropped without navigating.
+                if (!this_.isFastClick()) {
+                    NavController findNavController = FragmentKt.findNavController(this_);
+                    findNavController.navigate(IdRes.action_settingFragmentSoft_to_settingFragmentSoftRemind);
+                    return;
+                }
+                return;
+            case 1:
+                this_ = (SettingFragmentSoft) this.owner;
+                if (!this_.isFastClick()) {
+                    NavController findNavController = FragmentKt.findNavController(this_);
+                    findNavController.navigate(IdRes.action_settingFragmentSoft_to_settingFragmentSoftRefreshTime);
+                    return;
+                }
+                return;
+            case 2:
+                this_ = (SettingFragmentSoft) this.owner;
+                if (!this_.isFastClick()) {
+                    NavController findNavController = FragmentKt.findNavController(this_);
+                    findNavController.navigate(IdRes.action_settingFragmentSoft_to_settingFragmentSoftVersion);
+                    return;
+                }
+                return;
+            case 3:
+                this_ = (SettingFragmentSoft) this.owner;
+                if (!this_.isFastClick()) {
+                    NavController findNavController = FragmentKt.findNavController(this_);
+                    findNavController.navigate(IdRes.action_settingFragmentSoft_to_settingFragmentSoftRefreshDistance);
+                    return;
+                }
+                return;
+            default:
+                // Any index outside 0 to 3 throws NullPointerException.
+                throw null;
+        }
+    }
+
+    public SoftClickListener(int i, Object obj) {
+        this.index = i;
+        this.owner = obj;
+    }
+}

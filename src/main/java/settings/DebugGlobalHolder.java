@@ -1,0 +1,19 @@
+package settings;
+
+import app.accessibility.TimeUtils;
+
+public final class DebugGlobalHolder {
+
+    public static final DebugGlobal defaultGlobal;
+
+    static {
+        // The start time is taken once, when this class is first initialised, and the end time
+        // starts empty.
+        String s = TimeUtils.getCurrentTimeInString();
+
+        DebugGlobal debugGlobal = new DebugGlobal(0, 0, 0, 0, 0, s, "");
+
+        defaultGlobal = debugGlobal;
+    }
+
+}
