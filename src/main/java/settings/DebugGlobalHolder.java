@@ -1,6 +1,6 @@
 package settings;
 
-import app.accessibility.TimeUtils;
+import app.accessibility.TimeFormat;
 
 public final class DebugGlobalHolder {
 
@@ -9,7 +9,7 @@ public final class DebugGlobalHolder {
     static {
         // The start time is taken once, when this class is first initialised, and the end time
         // starts empty.
-        String s = TimeUtils.getCurrentTimeInString();
+        String s = TimeFormat.currentTime();
 
         DebugGlobal debugGlobal = new DebugGlobal(0, 0, 0, 0, 0, s, "");
 

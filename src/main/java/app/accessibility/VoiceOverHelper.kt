@@ -13,8 +13,8 @@ import android.widget.Button
 import android.widget.ImageButton
 import android.widget.TextView
 import android.widget.Toast
-import app.R
-import app.logging.Logger
+import com.ralretor.gz.stylea.R
+import app.util.Logger
 
 class VoiceOverHelper {
     companion object Utils {

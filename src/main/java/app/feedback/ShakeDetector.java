@@ -6,7 +6,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
-import base.utils.ContextProvider;
+import app.util.Utils;
 
 /**
  * Calls the listener when the accelerometer reading changes quickly enough between two accepted
@@ -32,7 +32,7 @@ public class ShakeDetector implements SensorEventListener {
     }
 
     public void register() {
-        sensorManager = (SensorManager) ContextProvider.getContext()
+        sensorManager = (SensorManager) Utils.getApp()
             .getSystemService(Context.SENSOR_SERVICE);
         if (sensorManager != null) {
             accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);

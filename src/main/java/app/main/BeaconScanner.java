@@ -5,7 +5,7 @@ import android.bluetooth.le.AdvertiseData;
 import com.ralretor.gz.framework.data.other.bean.TBecon;
 import com.ht.bletooth_scan.data.ScannedDevice;
 
-import app.log.Logger;
+import app.util.Logger;
 
 import d.g.a.filter.DeviceFilter;
 import d.g.a.filter.list.ScanListFilter;
@@ -14,7 +14,7 @@ import d.g.a.scan.ThreadedScanDelegate;
 
 import app.shake.source.BeaconFilter;
 
-import common.util.CollectionUtils;
+import app.common.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;

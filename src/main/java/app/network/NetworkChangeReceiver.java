@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import app.resource.StringResourceIds;
 
-import common.util.CollectionUtils;
+import app.common.CollectionUtils;
 
 /**
  * Reacts only to connectivity broadcasts and shows a short toast when the network is unavailable.

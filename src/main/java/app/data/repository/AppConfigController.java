@@ -16,7 +16,7 @@ import settings.AppConstants;
 import settings.BusConfigManager;
 import settings.DebugGlobalHolder;
 
-import common.log.Logger;
+import app.util.Logger;
 
 import com.google.gson.Gson;
 

@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import common.log.Logger;
+import app.util.Logger;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;

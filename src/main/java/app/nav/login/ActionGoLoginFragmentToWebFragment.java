@@ -49,7 +49,7 @@ public class ActionGoLoginFragmentToWebFragment implements NavDirections {
 
   @Override
   public int getActionId() {
-    return com.ralretor.gz.R.id.action_goLoginFragment_to_webFragment;
+    return com.ralretor.gz.stylea.R.id.action_goLoginFragment_to_webFragment;
   }
 
   @SuppressWarnings("unchecked")

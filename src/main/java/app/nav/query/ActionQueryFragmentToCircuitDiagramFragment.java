@@ -69,7 +69,7 @@ public class ActionQueryFragmentToCircuitDiagramFragment implements NavDirection
 
   @Override
   public int getActionId() {
-    return com.ralretor.gz.R.id.action_queryFragment_to_circuitDiagramFragment;
+    return com.ralretor.gz.stylea.R.id.action_queryFragment_to_circuitDiagramFragment;
   }
 
   @SuppressWarnings("unchecked")

@@ -50,7 +50,7 @@ public class ActionQueryFragmentToCollectRouteFragment implements NavDirections 
 
   @Override
   public int getActionId() {
-    return com.ralretor.gz.R.id.action_queryFragment_to_collectRouteFragment;
+    return com.ralretor.gz.stylea.R.id.action_queryFragment_to_collectRouteFragment;
   }
 
   @SuppressWarnings("unchecked")

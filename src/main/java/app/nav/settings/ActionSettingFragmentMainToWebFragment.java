@@ -49,7 +49,7 @@ public class ActionSettingFragmentMainToWebFragment implements NavDirections {
 
   @Override
   public int getActionId() {
-    return com.ralretor.gz.R.id.action_settingFragmentMain_to_webFragment;
+    return com.ralretor.gz.stylea.R.id.action_settingFragmentMain_to_webFragment;
   }
 
   @SuppressWarnings("unchecked")

@@ -10,7 +10,7 @@ import com.ralretor.gz.framework.ui.models.UiLine;
 
 import app.net.http.ApiResponseObserver;
 
-import base.log.Logger;
+import app.util.Logger;
 
 import g.a.a.b.g.j_2;
 

@@ -8,7 +8,7 @@ import androidx.navigation.NavDirections;
 
 import com.ralretor.gz.framework.data.db.bean.CollectBusRouteBean;
 
-import app.R;
+import com.ralretor.gz.stylea.R;
 
 import java.io.Serializable;
 import java.util.HashMap;

@@ -9,7 +9,7 @@ import androidx.navigation.NavDirections;
 import com.ralretor.gz.framework.data.http.result.beans.City;
 import com.ralretor.gz.framework.ui.models.UiRoute;
 
-import app.R;
+import com.ralretor.gz.stylea.R;
 
 import java.io.Serializable;
 import java.util.HashMap;

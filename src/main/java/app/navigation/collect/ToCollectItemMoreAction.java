@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.navigation.NavDirections;
 
-import app.R;
+import com.ralretor.gz.stylea.R;
 
 import java.util.HashMap;
 

@@ -3,7 +3,7 @@ package app.net.http;
 import androidx.lifecycle.Observer;
 
 import app.common.CollectionUtils;
-import app.log.Logger;
+import app.util.Logger;
 import settings.DebugGlobalHolder;
 
 import com.ralretor.gz.framework.data.http.result.ApiResponse;

@@ -8,7 +8,7 @@ import com.ralretor.gz.framework.data.http.result.beans.Advertisement;
 import app.cache.db.dao.SplashAdDao;
 import app.cache.db.dao.SplashAdDaoImpl;
 import app.data.repository.BusLineRepository;
-import app.log.Logger;
+import app.util.Logger;
 
 import java.io.File;
 

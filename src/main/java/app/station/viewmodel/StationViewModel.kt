@@ -2,7 +2,7 @@ package app.station.viewmodel
 
 import android.os.Handler
 import androidx.lifecycle.ViewModel
-import app.common.log.Logger
+import app.util.Logger
 import app.data.repository.BusLineApi
 import app.net.api.ApiClient
 import app.net.http.ApiResponseObserver
@@ -95,7 +95,7 @@ class StationViewModel : ViewModel() {
 	fun scheduleRefresh() {
 		handler.removeCallbacks(refreshTask)
 		// Removing first keeps at most one pending refreshTask.
-		if (!isClear && !pause) handler.postDelayed(refreshTask, AppConstants.DYNAMIC_REFRESH_TIME * 1_000L)
+		if (!isClear && !pause) handler.postDelayed(refreshTask, AppConstants.globalData.DYNAMIC_REFRESH_TIME * 1_000L)
 	}
 
 	override fun onCleared() {

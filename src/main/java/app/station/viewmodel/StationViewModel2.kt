@@ -30,8 +30,8 @@ import com.ralretor.gz.framework.data.http.result.beans.SupportCity
 import com.ralretor.gz.framework.data.other.bean.Latlng
 import com.ralretor.gz.framework.data.other.bean.TBecon
 import com.google.gson.Gson
-import common.util.DistanceUtils
-import lib.log.Logger
+import app.common.CollectionUtils
+import app.util.Logger
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import java.io.File
@@ -109,13 +109,13 @@ class StationViewModel2(val tbecons: LiveData<MutableList<TBecon>>, val selectCi
         val bean: RequestStationBean = when {
             requestPosition == null || nearestStations.value == null -> // 刚启动请求
                 RequestStationBean(position.latitude, position.longitude, selectCity.value!!.region,
-                        AppConstants.DEFAULT_QUERY_STATION_DISTANCE)
-            DistanceUtils.distance(requestPosition!!, position) > 100 -> {  // 距离大于100m，发起新请求
+                        AppConstants.globalData.DEFAULT_QUERY_STATION_DISTANCE)
+            CollectionUtils.distance(requestPosition!!, position) > 100 -> {  // 距离大于100m，发起新请求
                 Logger.i(logTag, "站台刷新")
                 RequestStationBean(position.latitude, position.longitude, selectCity.value!!.region,
-                        AppConstants.DEFAULT_QUERY_STATION_DISTANCE)
+                        AppConstants.globalData.DEFAULT_QUERY_STATION_DISTANCE)
             }
-            DistanceUtils.distance(lastKnowPosition!!, position) > 30 -> {
+            CollectionUtils.distance(lastKnowPosition!!, position) > 30 -> {
                 nearestStations.value?.apply response@{
                     this.data?.apply {
                         // Sorts each merged station by its nearest member stop. As a side effect,
@@ -124,9 +124,9 @@ class StationViewModel2(val tbecons: LiveData<MutableList<TBecon>>, val selectCi
                         // + 100, so it sorts last. Example: nearest stops at 40 m and 25 m give 40
                         // - 25 = 15 > 0, so the 25 m station comes first.
                         stations = stations.sortedWith(Comparator<StationMerge> { o1, o2 ->
-                            var min1 = (AppConstants.DEFAULT_QUERY_STATION_DISTANCE + 100.0)
+                            var min1 = (AppConstants.globalData.DEFAULT_QUERY_STATION_DISTANCE + 100.0)
                             for (specific in o1.stations) {
-                                val k = DistanceUtils.distance(Latlng(specific.longitude, specific.latitude,
+                                val k = CollectionUtils.distance(Latlng(specific.longitude, specific.latitude,
                                         System.currentTimeMillis(), 0.0f), position)
                                 specific.distance = k
                                 if (k < min1) {
@@ -134,9 +134,9 @@ class StationViewModel2(val tbecons: LiveData<MutableList<TBecon>>, val selectCi
                                 }
                             }
                             o1.distance = min1
-                            var min2 = (AppConstants.DEFAULT_QUERY_STATION_DISTANCE + 100.0)
+                            var min2 = (AppConstants.globalData.DEFAULT_QUERY_STATION_DISTANCE + 100.0)
                             for (specific in o2.stations) {
-                                val k = DistanceUtils.distance(Latlng(specific.longitude, specific.latitude,
+                                val k = CollectionUtils.distance(Latlng(specific.longitude, specific.latitude,
                                         System.currentTimeMillis(), 0.0f), position)
                                 specific.distance = k
                                 if (k < min2) {
@@ -162,8 +162,8 @@ class StationViewModel2(val tbecons: LiveData<MutableList<TBecon>>, val selectCi
                 return
             }
             else -> {
-                Logger.d(logTag, "数据不变化:", "网络刷新距离：" + DistanceUtils.distance(requestPosition!!, position),
-                        "位置距离：" + DistanceUtils.distance(lastKnowPosition!!, position))
+                Logger.d(logTag, "数据不变化:", "网络刷新距离：" + CollectionUtils.distance(requestPosition!!, position),
+                        "位置距离：" + CollectionUtils.distance(lastKnowPosition!!, position))
                 return
             }
         }

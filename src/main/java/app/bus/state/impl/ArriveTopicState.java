@@ -6,7 +6,7 @@ import com.ralretor.gz.framework.service.Persion4BusStateViewModel;
 
 import app.bus.state.BusState;
 
-import common.log.Logger;
+import app.util.Logger;
 
 /**
  * 下车

@@ -11,9 +11,9 @@ import com.ralretor.gz.framework.ui.models.UiStation;
 
 import app.bus.state.BusState;
 
-import common.log.Logger;
+import app.util.Logger;
 
-import util.CollectionUtils;
+import app.common.CollectionUtils;
 
 import java.util.Objects;
 

@@ -2,7 +2,7 @@ package app.bus.state.impl;
 
 import app.net.http.ApiResponseObserver;
 
-import common.log.Logger;
+import app.util.Logger;
 
 /**
  * Logs the outcome of the IOT request under the host's tag. The response data is ignored.

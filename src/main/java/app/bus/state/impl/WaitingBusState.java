@@ -23,11 +23,11 @@ import com.ralretor.gz.framework.ui.models.UiBusRoute;
 import com.ralretor.gz.framework.ui.models.UiStation;
 
 import app.bus.state.BusState;
-import app.config.GlobalData;
+import settings.AppConstants;
 import app.net.http.ApiResponseObserver;
-import base.log.Logger;
-import ext.util.CollectionUtils;
-import lib.json.JsonSerializer;
+import app.util.Logger;
+import app.common.CollectionUtils;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -269,7 +269,7 @@ public final class WaitingBusState implements BusState {
                                                 + ",车辆蓝牙标签:" + uiBusRoute.getBusTemp().getBus().getLabelMajor()).collect(toList()) +
                                 "\n----弹窗相关----" +
                                 "\n已弹窗过蓝牙标签" +
-                                new JsonSerializer().toJson(dismissedLabels) +
+                                new Gson().toJson(dismissedLabels) +
                                 "\n正在弹窗:" + (currentRoute != null && currentRoute.getRoute() != null
                                 ? currentRoute.getRoute().getRouteName() : null));
 
@@ -466,7 +466,7 @@ public final class WaitingBusState implements BusState {
 
 
             } else {
-                Logger.warn(tag, "附近300米内无站台，放弃刷新动态数据:" + new JsonSerializer().toJson(nearStations));
+                Logger.warn(tag, "附近300米内无站台，放弃刷新动态数据:" + new Gson().toJson(nearStations));
             }
 
         }
@@ -483,7 +483,7 @@ public final class WaitingBusState implements BusState {
         }
         // The setting is in seconds, so 10 becomes 10000 ms.
         handler.postDelayed(refreshRunnable,
-                GlobalData.Companion.getDYNAMIC_REFRESH_TIME() * 1000L);
+                AppConstants.globalData.getDYNAMIC_REFRESH_TIME() * 1000L);
     }
 
     /**
@@ -556,7 +556,7 @@ public final class WaitingBusState implements BusState {
             ).collect(toList());
 
             // IoT submission happens only under the DISABLED theme.
-            if (GlobalData.Companion.getCUR_THEME() == ThemeEnum.DISABLED) {
+            if (AppConstants.globalData.getCUR_THEME() == ThemeEnum.DISABLED) {
                 //只发起还未发起过的
                 items.removeAll(waitingItems);
 

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.app.SkinAppCompatDelegateImpl;
 
-import app.guide.bus.common.log.Logger;
+import app.util.Logger;
 import app.feedback.ActivityStack;
 import settings.AppConstants;
 import settings.BusConfigManager;

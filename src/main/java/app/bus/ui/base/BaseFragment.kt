@@ -19,12 +19,12 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.bus.R
+import com.ralretor.gz.stylea.R
 import app.accessibility.VoiceOverHelper
 import settings.AppConstants
 import settings.PageType
 import app.ui.dialog.LoadingDialog
-import app.common.log.Logger
+import app.util.Logger
 import com.ralretor.gz.architecture.data.manager.NetworkStateManager
 import d.f.a.r
 import java.util.ArrayList

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.app.SkinAppCompatDelegateImpl
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
-import app.bus.R
+import com.ralretor.gz.stylea.R
 import settings.AppConstants
 import settings.PageType
 import app.feedback.ActivityStack
@@ -30,7 +30,7 @@ import app.bus.presenter.WaitingItemObserver
 import app.bus.state.BusState
 import app.ui.dialog.BusComingDialog
 import app.accessibility.VoiceOverHelper
-import app.common.log.Logger
+import app.util.Logger
 import app.main.ExitTask
 import d.g.a.filter.list.ScanListFilter
 import d.g.a.scan.BleScanner

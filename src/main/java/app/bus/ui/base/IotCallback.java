@@ -1,6 +1,6 @@
 package app.bus.ui.base;
 
-import app.guide.bus.common.log.Logger;
+import app.util.Logger;
 import app.net.http.ApiResponseObserver;
 
 /**

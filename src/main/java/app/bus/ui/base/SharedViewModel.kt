@@ -5,7 +5,7 @@ import android.os.Build
 import android.os.Handler
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import app.bus.guide.common.log.Logger
+import app.util.Logger
 import app.net.api.ApiClient
 import app.bus.guide.core.data.repository.ShakeDetector
 import app.data.repository.ShakeDetectorImpl
@@ -30,7 +30,7 @@ import com.ralretor.gz.framework.ui.models.UiBusRoute
 import com.ralretor.gz.framework.ui.models.UiRoute
 import com.ralretor.gz.framework.ui.models.UiStation
 import com.google.gson.Gson
-import common.kit.core.utils.bytes.CollectionUtils
+import app.common.CollectionUtils
 import okhttp3.MediaType
 import okhttp3.RequestBody
 
@@ -147,7 +147,7 @@ class SharedViewModel : ViewModel() {
             || city.currentCity?.region.isNullOrEmpty()){
             return
         }
-        AppConstants.DEFAULT_REGION = city.currentCity!!.region
+        AppConstants.globalData.DEFAULT_REGION = city.currentCity!!.region
         // A city that is already selected is not overwritten.
         if(selectCity.value == null){
             updateSupportSelectCity(city.currentCity)

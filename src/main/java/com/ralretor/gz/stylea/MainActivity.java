@@ -31,7 +31,7 @@ import com.beacon.sdk.config.BeaconConfig;
 import com.beacon.sdk.config.BeaconType;
 import d.g.a.scan.BleScanner;
 import d.g.a.scan.LoggingAdvertiseCallback;
-import com.ralretor.gz.common.log.Logger;
+import app.util.Logger;
 import com.ralretor.gz.framework.service.BusService;
 import settings.AppConstants;
 import settings.BusConfigManager;
@@ -46,7 +46,7 @@ import com.sdk.core.SignatureUtil;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import lib.support.core.text.util.CollectionUtils;
+import app.common.CollectionUtils;
 
 import listener.LocationListener;
 

@@ -14,13 +14,13 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleService
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
-import app.R
+import com.ralretor.gz.stylea.R
 import app.accessibility.EventTracker
 import app.bus.state.BusState
 import settings.AppConstants
 import app.bus.listener.BusQueryListener
 import app.bus.listener.StationListener
-import base.log.Logger
+import app.util.Logger
 import com.ralretor.gz.framework.data.http.result.beans.BusRoute
 import com.ralretor.gz.framework.data.http.result.beans.RouteStation
 
@@ -173,7 +173,7 @@ class BusService: LifecycleService(),  ViewModelStoreOwner, BusState {
             // Each !! throws if selectCity, rideStartStation or rideLine is null at this point.
             EventTracker.trackEvent(HashMap<String,String>().apply {
                 put("SelectedCity", busStateViewModel!!.selectCity.value!!.name)// 选定城市
-                put("RoleVersion", AppConstants.CUR_THEME.value)// 角色版本
+                put("RoleVersion", AppConstants.globalData.CUR_THEME.value)// 角色版本
                 put("WaitingStation", viewModel.rideStartStation!!.routeStation.routeStationName)// 起点站名称
                 put("BusLines", "${viewModel.rideLine!!.routeName}(${viewModel.rideLine!!.direction})")// 线路名称
             }, "GoBus", this)

@@ -22,7 +22,7 @@ import app.bus.state.impl.ArriveTopicState
 import app.bus.state.impl.InBusState
 import app.bus.state.impl.NormalState
 import app.bus.state.impl.WaitingBusState
-import app.bus.guide.common.log.Logger
+import app.util.Logger
 import d.e.a.j_2
 
  /**

@@ -2,7 +2,7 @@ package com.ralretor.gz.framework.ui.fragment.about_us;
 
 import android.view.View;
 
-import app.bus.guide.main.R;
+import com.ralretor.gz.stylea.R;
 import app.ui.directions.ActionSettingFragmentSoftAboutUsToWebFragment;
 
 /**

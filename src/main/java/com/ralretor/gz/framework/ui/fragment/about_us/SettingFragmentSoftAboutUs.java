@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.bus.guide.main.R;
+import com.ralretor.gz.stylea.R;
 import settings.PageType;
 import app.bus.ui.base.BaseFragment;
 import com.ralretor.gz.framework.ui.weight.FocusedTextView;

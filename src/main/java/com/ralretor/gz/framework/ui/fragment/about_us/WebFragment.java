@@ -11,8 +11,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import app.bus.guide.common.log.Logger;
-import app.bus.guide.main.R;
+import app.util.Logger;
+import com.ralretor.gz.stylea.R;
 import app.net.http.ApiClient;
 import settings.PageType;
 import app.bus.ui.base.LoadFragment;

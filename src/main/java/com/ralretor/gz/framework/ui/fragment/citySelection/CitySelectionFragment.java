@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.bus.guide.main.R;
+import com.ralretor.gz.stylea.R;
 import settings.PageType;
 import app.ui.adapter.CityListProvider;
 import app.bus.ui.base.BaseFragment;

@@ -29,7 +29,7 @@ import app.resource.ColorRes2;
 import app.resource.IdRes;
 import app.resource.LayoutIds;
 import app.resource.StringResourceIds;
-import app.bus.guide.main.setting.AppSettings;
+import settings.AppConstants;
 import settings.PageType;
 import app.accessibility.EventTracker;
 import app.ui.adapter.CollectGroupProvider;
@@ -38,7 +38,7 @@ import app.bus.ui.base.SharedViewModel;
 import app.navigation.collect.CollectViewModel;
 import app.navigation.collect.ToCollectItemMoreAction;
 
-import lib.kit.core.base.util.CollectionUtils;
+import app.common.CollectionUtils;
 
 import kotlin.collections.CollectionsKt;
 
@@ -175,7 +175,7 @@ public final class CollectFragment extends LoadFragment<Object> {
                         String region = getSharedViewModel().getSelectCity().getValue().getRegion();
                         List<CollectBusRouteBean> routes = viewModel.queryCollectBusRouteByGroup(bean, region);
                         // Initial capacity comes from the route count, with 10 as the default.
-                        ArrayList<BusRoute> busRoutes = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(routes, 10));
+                        ArrayList<BusRoute> busRoutes = new ArrayList<>(CollectionUtils.sizeOrDefault(routes, 10));
                         for (CollectBusRouteBean route : routes) {
                             // Only the five stored fields are carried over; the remaining three
                             // BusRoute arguments are null.
@@ -198,7 +198,7 @@ public final class CollectFragment extends LoadFragment<Object> {
                             }
                             map.put("PositioningCity", name);
                             map.put("SelectedCity", getSharedViewModel().getSelectCity().getValue().getName());
-                            map.put("RoleVersion", AppSettings.INSTANCE.getCUR_THEME().getValue());
+                            map.put("RoleVersion", AppConstants.globalData.getCUR_THEME().getValue());
                             EventTracker.track(map, "AddAllLine", getMActivity());
                         }
                         announce(StringResourceIds.msg_waiting_add);

@@ -36,7 +36,7 @@ import app.bus.ui.base.SharedViewModel;
 import app.navigation.collect.CollectViewModel;
 import app.navigation.collect.ToCircuitDiagramAction;
 
-import lib.kit.core.base.util.CollectionUtils;
+import app.common.CollectionUtils;
 
 import kotlin.collections.CollectionsKt;
 
@@ -215,7 +215,7 @@ public final class CollectItemMoreFragment extends LoadFragment<List<? extends C
                             // Add all listed routes to the waiting list
                             SharedViewModel sharedViewModel = getSharedViewModel();
                             List<CollectBusRouteBean> routes = routeAdapter.getData();
-                            ArrayList<BusRoute> busRoutes = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(routes, 10));
+                            ArrayList<BusRoute> busRoutes = new ArrayList<>(CollectionUtils.sizeOrDefault(routes, 10));
                             for (CollectBusRouteBean bean : routes) {
                                 busRoutes.add(new BusRoute(bean.getDirection(), bean.getEndStationName(),
                                         bean.getRouteCode(), bean.getRouteName(), bean.getStartStationName(), null,

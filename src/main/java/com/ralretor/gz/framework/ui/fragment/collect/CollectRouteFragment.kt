@@ -25,7 +25,7 @@ import settings.PageType
 import app.accessibility.VoiceOverHelper
 import d.d.a.c.a.a
 import d.d.a.c.a.b.c
-import app.bus.guide.common.log.Logger
+import app.util.Logger
 import d.e.a.j_2
 
 /**

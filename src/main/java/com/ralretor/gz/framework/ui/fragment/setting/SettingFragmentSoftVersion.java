@@ -46,7 +46,7 @@ public final class SettingFragmentSoftVersion extends BaseFragment {
     public void initUi() {
         ((FocusedTextView) _$_findCachedViewById(IdRes.top_tv_title)).setText(StringResourceIds.msg_setting_version);
         setAccessibilityTitle((FocusedTextView) _$_findCachedViewById(IdRes.top_tv_title), (SupportBackImageButton) _$_findCachedViewById(IdRes.top_btn_back));
-        if (AppConstants.INSTANCE.getCUR_THEME() == ThemeEnum.DISABLED) {
+        if (AppConstants.globalData.getCUR_THEME() == ThemeEnum.DISABLED) {
             ImageView setting_version_iv_impaired = (ImageView) _$_findCachedViewById(IdRes.setting_version_iv_impaired);
             setting_version_iv_impaired.setVisibility(View.VISIBLE);
         } else {

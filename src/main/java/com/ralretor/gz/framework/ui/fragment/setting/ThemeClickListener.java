@@ -34,7 +34,7 @@ public final class ThemeClickListener implements View.OnClickListener {
             case 0:
                 // Clicking the theme already in use does nothing: no reapply, message, checkmark
                 // change or loading dialog.
-                if (AppConstants.INSTANCE.getCUR_THEME() != ThemeEnum.DISABLED) {
+                if (AppConstants.globalData.getCUR_THEME() != ThemeEnum.DISABLED) {
                     BusConfigManager.Companion.getInstance().applyTheme(ThemeEnum.DISABLED, ((SettingFragmentSoftVersion) fragment).getBaseActivity());
                     ((SettingFragmentSoftVersion) fragment).showMessageIfActive(((SettingFragmentSoftVersion) fragment).getString(StringResourceIds.msg_select) + ((SettingFragmentSoftVersion) fragment).getString(StringResourceIds.version_visuallyImpaired));
                     // Shows this checkmark and hides the other, so only the chosen theme stays
@@ -47,7 +47,7 @@ public final class ThemeClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                if (AppConstants.INSTANCE.getCUR_THEME() != ThemeEnum.NORMAL) {
+                if (AppConstants.globalData.getCUR_THEME() != ThemeEnum.NORMAL) {
                     BusConfigManager.Companion.getInstance().applyTheme(ThemeEnum.NORMAL, ((SettingFragmentSoftVersion) fragment).getBaseActivity());
                     ((SettingFragmentSoftVersion) fragment).showMessageIfActive(((SettingFragmentSoftVersion) fragment).getString(StringResourceIds.msg_select) + ((SettingFragmentSoftVersion) fragment).getString(StringResourceIds.version_other));
                     // Mirror of case 0, so exactly one checkmark stays visible.

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.fragment.FragmentKt;
 
-import app.guide.bus.main.R;
+import com.ralretor.gz.stylea.R;
 import app.bus.state.impl.InBusState;
 import app.bus.state.impl.WaitingBusState;
 

@@ -24,8 +24,8 @@ import com.ralretor.gz.framework.data.http.result.beans.StationMerge;
 import com.ralretor.gz.framework.data.http.result.beans.SupportCity;
 import com.ralretor.gz.framework.data.other.bean.Latlng;
 
-import app.guide.bus.common.log.Logger;
-import app.guide.bus.main.R;
+import app.util.Logger;
+import com.ralretor.gz.stylea.R;
 import settings.AppConstants;
 import settings.PageType;
 import app.net.http.ApiResponseObserver;
@@ -60,7 +60,7 @@ public final class StationFragmentMain extends LoadFragment<BusStations> {
      * Reset to the default in onActivityCreated, which then re-queries. requestNearestStations
      * always sends the default distance, not this field.
      */
-    public int queryDistance = AppConstants.INSTANCE.getDEFAULT_QUERY_STATION_DISTANCE();
+    public int queryDistance = AppConstants.globalData.getDEFAULT_QUERY_STATION_DISTANCE();
 
     // == 生命周期 ========================================================================
 
@@ -138,7 +138,7 @@ public final class StationFragmentMain extends LoadFragment<BusStations> {
 
                 HashMap<String, String> temMap = new HashMap<String, String>();
                 temMap.put("SelectedCity", value.getName());
-                temMap.put("RoleVersion", AppConstants.INSTANCE.getCUR_THEME().getValue());
+                temMap.put("RoleVersion", AppConstants.globalData.getCUR_THEME().getValue());
                 // This assumes the support city is already known whenever a city is selected;
                 // otherwise it throws.
                 City currentCity = Objects.requireNonNull(getSharedViewModel().getSupportCity().getValue()).getCurrentCity();
@@ -153,8 +153,8 @@ public final class StationFragmentMain extends LoadFragment<BusStations> {
                     ((RecyclerView) _$_findCachedViewById(R.id.station_rv)).setVisibility(View.VISIBLE);
                 }
                 // A non-default distance is reset and a fresh query runs through isShakeEnabled.
-                if (queryDistance != AppConstants.INSTANCE.getDEFAULT_QUERY_STATION_DISTANCE()) {
-                    queryDistance = AppConstants.INSTANCE.getDEFAULT_QUERY_STATION_DISTANCE();
+                if (queryDistance != AppConstants.globalData.getDEFAULT_QUERY_STATION_DISTANCE()) {
+                    queryDistance = AppConstants.globalData.getDEFAULT_QUERY_STATION_DISTANCE();
                     isShakeEnabled();
                 }
             }
@@ -194,7 +194,7 @@ public final class StationFragmentMain extends LoadFragment<BusStations> {
                         City currentCity = entity.getCurrentCity();
                         String currentCityName = (null == currentCity || null == currentCity.getName()) ? "不支持城市" : currentCity.getName();
                         temMap.put("PositioningCity", currentCityName);
-                        temMap.put("RoleVersion", AppConstants.INSTANCE.getCUR_THEME().getValue());
+                        temMap.put("RoleVersion", AppConstants.globalData.getCUR_THEME().getValue());
                         EventTracker.trackEvent(temMap, "LOCATION_SUCESS", getBaseActivity());
                     } else {
                         ((TextView) _$_findCachedViewById(R.id.station_tv_city)).setText(getString(R.string.msg_not_support_city));
@@ -378,7 +378,7 @@ public final class StationFragmentMain extends LoadFragment<BusStations> {
             ((RelativeLayout) _$_findCachedViewById(R.id.station_rl_no_data)).setVisibility(View.GONE);
             ((RecyclerView) _$_findCachedViewById(R.id.station_rv)).setVisibility(View.VISIBLE);
             // Position must already be known; a null position throws here.
-            RequestStationBean reqBody = new RequestStationBean(Objects.requireNonNull(getSharedViewModel().getPosition().getValue()).getLatitude(), Objects.requireNonNull(getSharedViewModel().getPosition().getValue()).getLongitude(), Objects.requireNonNull(Objects.requireNonNull(getSharedViewModel().getSelectCity().getValue()).getRegion()), AppConstants.INSTANCE.getDEFAULT_QUERY_STATION_DISTANCE());
+            RequestStationBean reqBody = new RequestStationBean(Objects.requireNonNull(getSharedViewModel().getPosition().getValue()).getLatitude(), Objects.requireNonNull(getSharedViewModel().getPosition().getValue()).getLongitude(), Objects.requireNonNull(Objects.requireNonNull(getSharedViewModel().getSelectCity().getValue()).getRegion()), AppConstants.globalData.getDEFAULT_QUERY_STATION_DISTANCE());
             viewModel.updateNearestStation(reqBody);
         } else {
             showMessageIfActive("定位中，请稍后...");
@@ -421,7 +421,7 @@ public final class StationFragmentMain extends LoadFragment<BusStations> {
             voiceNoticePending = false;
             // Arguments are distance, then station count, and must match the placeholder order in
             // msg_voice_near.
-            String msg = String.format(getString(R.string.msg_voice_near), AppConstants.INSTANCE.getDEFAULT_QUERY_STATION_DISTANCE(), data.getStations().size());
+            String msg = String.format(getString(R.string.msg_voice_near), AppConstants.globalData.getDEFAULT_QUERY_STATION_DISTANCE(), data.getStations().size());
             showErrorMessage(msg);
         }
     }

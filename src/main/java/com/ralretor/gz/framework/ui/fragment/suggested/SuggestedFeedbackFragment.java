@@ -18,7 +18,7 @@ import com.ralretor.gz.framework.data.http.result.beans.City;
 import com.ralretor.gz.framework.ui.weight.FocusedTextView;
 import com.ralretor.gz.framework.ui.weight.SupportBackImageButton;
 
-import guide.app.bus.main.R;
+import com.ralretor.gz.stylea.R;
 import settings.AppConstants;
 import settings.PageType;
 import app.net.http.ApiResponseObserver;

@@ -15,7 +15,7 @@ import com.ralretor.gz.framework.data.http.result.beans.City;
 import com.ralretor.gz.framework.ui.models.UiRoute;
 import com.ralretor.gz.framework.ui.models.UiStation;
 
-import guide.app.bus.main.R;
+import com.ralretor.gz.stylea.R;
 import settings.PageType;
 import app.bus.state.impl.InBusState;
 import app.ui.adapter.WaitingRouteAdapter;
