@@ -46,17 +46,17 @@ public final class BeaconScanner implements BeaconFilter {
             ScanListFilter listFilter = (ScanListFilter) filter;
             // 移除超过有效期未再扫描到的设备
             synchronized (listFilter) {
-                listFilter.handleDevices(listFilter.devices);
+                listFilter.sortDevices(listFilter.devices);
                 List devices = listFilter.devices;
                 ArrayList recentDevices = new ArrayList();
                 for (int index = 0; index < devices.size(); index++) {
                     // Keeps devices last seen at most maxAge ms ago. For example, with maxAge
                     // 5000, a device seen 4000 ms ago stays and one seen 6000 ms ago is removed.
-                    if (System.currentTimeMillis() - ((ScannedDevice) devices.get(index)).lastSeenTime <= listFilter.maxAge) {
+                    if (System.currentTimeMillis() - ((ScannedDevice) devices.get(index)).lastSeenTime <= listFilter.maxAgeMillis) {
                         recentDevices.add(devices.get(index));
                     }
                 }
-                listFilter.setDevices(recentDevices);
+                listFilter.devices = recentDevices;
             }
         }
         ArrayList<TBecon> beacons;

@@ -8,7 +8,6 @@ import com.ralretor.gz.framework.data.other.bean.TBecon;
 
 import java.util.List;
 
-import app.feedback.ShakeSensor;
 import app.shake.contract.ShakeDetector;
 import app.shake.source.BeaconFilter;
 import app.shake.source.LocationSource;
@@ -20,7 +19,7 @@ import app.shake.source.LocationSource;
 public final class ShakeDetectorImpl implements ShakeDetector {
     public final BeaconFilter beaconSource;
     public final LocationSource locationSource;
-    public ShakeSensor shakeListener;
+    public app.feedback.ShakeDetector shakeListener;
 
     public final UnPeekLiveData<Long> shakeTimeLiveData;
     // 两次触发的最小间隔（毫秒）

@@ -1,11 +1,11 @@
 package app.data.repository;
 
-import app.feedback.ShakeSensor;
+import app.feedback.ShakeDetector;
 
 /**
  * Passes on at most one shake per minIntervalMs, then has the detector publish the shake time.
  */
-public final class ShakeTriggerTask implements ShakeSensor.OnShakeListener {
+public final class ShakeTriggerTask implements ShakeDetector.OnShakeListener {
     public final ShakeDetectorImpl detector;
 
     public ShakeTriggerTask(ShakeDetectorImpl shakeDetectorImpl) {

@@ -6,8 +6,8 @@ import android.os.Parcelable;
 
 import com.ht.bletooth_scan.util.beacon.Beacon;
 
-import ble.scan.core.setting.ScanSettings;
-import ble.scan.core.setting.ScanType;
+import lib.beacon.core.util.BeaconType;
+import lib.beacon.core.util.ScanConfig;
 
 /**
  * 设备的封装，封装原先的BluetoothDevice
@@ -70,7 +70,7 @@ public class ScannedDevice implements Parcelable {
 		// Only for this exact UUID, and only when the scan type is not IBECON_TYPE, are major and
 		// minor rebuilt from raw bytes; otherwise the beacon's values stay. rawData must hold at
 		// least 29 bytes, since bytes 25 to 28 are read.
-		if (uuid.equals("7b1c1c64-077e-4d23-9f49-7e644a13b5a9")&&ScanSettings.scanType!=ScanType.IBECON_TYPE){
+		if (uuid.equals("7b1c1c64-077e-4d23-9f49-7e644a13b5a9")&&ScanConfig.scanType!=BeaconType.IBECON_TYPE){
 			for (int j = 0; j < 2; j++) {
 				b_8[j] = beacon.rawData[25 + j];
 				b_5[j] = beacon.rawData[27 + j];

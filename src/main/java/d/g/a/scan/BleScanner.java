@@ -187,6 +187,16 @@ public class BleScanner  {
     }
 
     /**
+     * At exit, after stopScan: ends advertising and drops the singleton, so the next getInstance
+     * starts afresh.
+     */
+    public void release() {
+        stopAdvertising();
+        advertiser = null;
+        instance = null;
+    }
+
+    /**
      * Returns null until the first startScan has created the filter, and requires that filter to
      * be a ScanListFilter.
      */

@@ -3,7 +3,7 @@ package com.ht.bletooth_scan.util.beacon;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ble.scan.core.setting.BeaconUtils;
+import lib.beacon.core.util.BeaconUtils;
 
 /**
  * BLE设备信标的封装
