@@ -9,14 +9,15 @@ import d.g.a.scan.BleScanner;
 
 /**
  * Registered for ACTION_STATE_CHANGED: when Bluetooth comes back on, scanning starts again. startScan
- * marks the delegate as scanning even when the adapter was off, so the flag is cleared first.
+ * marks the delegate as scanning even when the adapter was off, so the scan is stopped (the flag
+ * cleared) first.
  */
 public abstract class BleCallback extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         BleScanner scanner = BleScanner.instance;
         if (scanner != null && intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1) == BluetoothAdapter.STATE_ON) {
-            scanner.delegate.scanning = false;
+            scanner.stopScan();
             scanner.startScan();
         }
     }
