@@ -14,7 +14,7 @@ public final class BusLineRepository {
 
     public final SplashAdDao dao;
 
-    public long lastUpdated;
+    public long createTime;
 
     public BusLineRepository() {
         // The cast requires the shared instance to be the generated BusDatabase_Impl; any other

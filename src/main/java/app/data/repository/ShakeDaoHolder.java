@@ -8,5 +8,5 @@ public final class ShakeDaoHolder {
     /**
      * Takes the CollectDao from the BusDatabase instance when constructed.
      */
-    public final CollectDao dao = BusDatabase.Companion.getInstance(null).getCollectDao();
+    public final CollectDao collectDao = BusDatabase.Companion.getInstance(null).getCollectDao();
 }

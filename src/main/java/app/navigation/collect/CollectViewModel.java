@@ -15,7 +15,7 @@ import app.cache.db.dao.CollectDaoImpl;
 import app.cache.db.dao.CollectGroupLiveData;
 import app.data.repository.ShakeDaoHolder;
 
-import i.o.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,12 +43,12 @@ public final class CollectViewModel extends ViewModel {
         // If the check call returns normally, throw null raises a NullPointerException. Either
         // way, a null argument never reaches the query.
         if (region == null) {
-            h_2.h("region");
+            Intrinsics.checkNotNullParameter(region, "region");
             throw null;
         }
 
         if (routeCode == null) {
-            h_2.h("routeCode");
+            Intrinsics.checkNotNullParameter(routeCode, "routeCode");
             throw null;
         }
 
@@ -100,12 +100,12 @@ public final class CollectViewModel extends ViewModel {
 
     public final List<CollectBusRouteBean> queryCollectBusRouteByGroup(@NonNull CollectGroupBean group, @NonNull String region) {
         if (group == null) {
-            h_2.h("group");
+            Intrinsics.checkNotNullParameter(group, "group");
             throw null;
         }
 
         if (region == null) {
-            h_2.h("region");
+            Intrinsics.checkNotNullParameter(region, "region");
             throw null;
         }
 
@@ -150,7 +150,7 @@ public final class CollectViewModel extends ViewModel {
 
     public final void collect(@NonNull CollectBusRouteBean collectBusRouteBean) {
         if (collectBusRouteBean == null) {
-            h_2.h("collectBusRouteBean");
+            Intrinsics.checkNotNullParameter(collectBusRouteBean, "collectBusRouteBean");
             throw null;
         }
 
@@ -159,7 +159,7 @@ public final class CollectViewModel extends ViewModel {
         // throws, the transaction is rolled back.
         dao.database.beginTransaction();
         try {
-            dao.insertionAdapterOfCollectBusRouteBean.insert(collectBusRouteBean);
+            dao.routeInsertAdapter.insert(collectBusRouteBean);
             dao.database.setTransactionSuccessful();
         } finally {
             dao.database.endTransaction();
@@ -169,14 +169,14 @@ public final class CollectViewModel extends ViewModel {
     public final void insertCollectGroup(@NonNull CollectGroupBean collectGroup) {
 
         if (collectGroup == null) {
-            h_2.h("collectGroup");
+            Intrinsics.checkNotNullParameter(collectGroup, "collectGroup");
             throw null;
         }
 
         CollectDao dao = repository.collectDao;
         // Wraps the single group in an array because the DAO method takes an array.
         CollectGroupBean[] collectGroups = {collectGroup};
-        ((CollectDaoImpl) dao).insertCollectGroup(collectGroups);
+        ((CollectDaoImpl) dao).insertGroups(collectGroups);
     }
 
     public final void updateCollectGroup(CollectGroupBean collectGroup) {
@@ -185,7 +185,7 @@ public final class CollectViewModel extends ViewModel {
             CollectDaoImpl dao = (CollectDaoImpl) repository.collectDao;
             dao.database.beginTransaction();
             try {
-                dao.updateAdapterOfCollectGroupBean.handle(collectGroup);
+                dao.groupUpdateAdapter.handle(collectGroup);
                 dao.database.setTransactionSuccessful();
             } finally {
                 dao.database.endTransaction();
@@ -201,7 +201,7 @@ public final class CollectViewModel extends ViewModel {
             CollectDaoImpl dao = (CollectDaoImpl) repository.collectDao;
             dao.database.beginTransaction();
             try {
-                dao.deletionAdapterOfCollectGroupBean.handle(collectGroup);
+                dao.groupDeleteAdapter.handle(collectGroup);
                 dao.database.setTransactionSuccessful();
             } finally {
                 dao.database.endTransaction();
@@ -211,14 +211,14 @@ public final class CollectViewModel extends ViewModel {
 
     public final void deleteCollectItem(@NonNull CollectBusRouteBean collectBusRouteBean) {
         if (collectBusRouteBean == null) {
-            h_2.h("collectBusRouteBean");
+            Intrinsics.checkNotNullParameter(collectBusRouteBean, "collectBusRouteBean");
             throw null;
         }
 
         CollectDaoImpl dao = (CollectDaoImpl) repository.collectDao;
         dao.database.beginTransaction();
         try {
-            dao.deletionAdapterOfCollectBusRouteBean.handle(collectBusRouteBean);
+            dao.routeDeleteAdapter.handle(collectBusRouteBean);
             dao.database.setTransactionSuccessful();
         } finally {
             dao.database.endTransaction();

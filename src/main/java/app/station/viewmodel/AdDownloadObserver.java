@@ -21,12 +21,12 @@ public final class AdDownloadObserver<T> implements Observer {
 
   public final File file;
 
-  public final AdDownloadCallback adCallback;
+  public final BusLineRepository busLineRepository;
 
-  public AdDownloadObserver(Advertisement advertisement, File file, AdDownloadCallback adCallback) {
+  public AdDownloadObserver(Advertisement advertisement, File file, BusLineRepository busLineRepository) {
     this.advertisement = advertisement;
     this.file = file;
-    this.adCallback = adCallback;
+    this.busLineRepository = busLineRepository;
   }
 
   @Override
@@ -35,25 +35,23 @@ public final class AdDownloadObserver<T> implements Observer {
     Boolean it = (Boolean) o;
     if (it) {
       Logger.log("封面下载成功！");
-      final AdDownloadCallback adDownloadCallback = adCallback;
-      final BusLineRepository busLineRepository = adDownloadCallback.outer.busLineRepository;
       final Advertisement ad = new Advertisement(advertisement.getUrl(), advertisement.getVersion());
       final SplashAdDao dao = busLineRepository.dao;
       // The timestamp is set on the first success and then reused, so every later insert carries
       // the same value.
-      if (busLineRepository.lastUpdated == 0L) {
-        busLineRepository.lastUpdated = System.currentTimeMillis();
+      if (busLineRepository.createTime == 0L) {
+        busLineRepository.createTime = System.currentTimeMillis();
       }
-      final SplashAdBean bean = new SplashAdBean(busLineRepository.lastUpdated, ad.getVersion(), ad.getUrl());
+      final SplashAdBean bean = new SplashAdBean(busLineRepository.createTime, ad.getVersion(), ad.getUrl());
       final SplashAdDaoImpl daoImpl = (SplashAdDaoImpl) dao;
       // endTransaction in finally rolls back whenever insert throws before
       // setTransactionSuccessful.
-      daoImpl.database.beginTransaction();
+      daoImpl.db.beginTransaction();
       try {
-        daoImpl.insertionAdapter.insert(bean);
-        daoImpl.database.setTransactionSuccessful();
+        daoImpl.insertionAdapterOfSplashAdBean.insert(bean);
+        daoImpl.db.setTransactionSuccessful();
       } finally {
-        daoImpl.database.endTransaction();
+        daoImpl.db.endTransaction();
       }
     } else {
       Logger.log("封面下载失败！");

@@ -1,10 +1,20 @@
 package app.cache.db.dao;
 
 import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
+import androidx.room.Query;
+
+import com.ralretor.gz.framework.data.db.bean.AppConfigBean;
 
 /**
  * Declares no queries; AppConfigDaoImpl holds the insert statement for AppConfigBean.
  */
 @Dao
 public interface AppConfigDao {
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    void insertAppConfig(AppConfigBean appConfig);
+
+    @Query("SELECT * FROM AppConfigBean ORDER BY updateTime DESC LIMIT 1")
+    AppConfigBean loadConfig();
 }

@@ -1,7 +1,10 @@
 package app.cache.db.dao;
 
+import android.database.Cursor;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.ralretor.gz.framework.data.db.bean.AppConfigBean;
@@ -37,5 +40,33 @@ public final class AppConfigDaoImpl implements AppConfigDao {
         }
       }
     };
+  }
+
+  @Override
+  public void insertAppConfig(AppConfigBean appConfig) {
+    db.beginTransaction();
+    try {
+      insertionAdapterOfAppConfigBean.insert(appConfig);
+      db.setTransactionSuccessful();
+    } finally {
+      db.endTransaction();
+    }
+  }
+
+  @Override
+  public AppConfigBean loadConfig() {
+    final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM AppConfigBean ORDER BY updateTime DESC LIMIT 1", 0);
+    final Cursor cursor = db.query(query);
+    try {
+      if (cursor.moveToFirst()) {
+        return new AppConfigBean(cursor.getLong(cursor.getColumnIndexOrThrow("createTime")),
+            cursor.getLong(cursor.getColumnIndexOrThrow("updateTime")),
+            cursor.getString(cursor.getColumnIndexOrThrow("configJson")));
+      }
+      return null;
+    } finally {
+      cursor.close();
+      query.release();
+    }
   }
 }

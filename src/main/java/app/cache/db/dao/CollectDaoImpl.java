@@ -1,16 +1,22 @@
 package app.cache.db.dao;
 
+import android.database.Cursor;
+
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.ralretor.gz.framework.data.db.bean.CollectBusRouteBean;
 import com.ralretor.gz.framework.data.db.bean.CollectGroupBean;
 
+import java.util.ArrayList;
+import java.util.List;
+
 @SuppressWarnings("unchecked")
 public final class CollectDaoImpl implements CollectDao {
-  public final RoomDatabase db;
+  public final RoomDatabase database;
 
   public final EntityInsertionAdapter groupInsertAdapter;
 
@@ -27,7 +33,7 @@ public final class CollectDaoImpl implements CollectDao {
    * its SQL.
    */
   public CollectDaoImpl(RoomDatabase _db) {
-    this.db = _db;
+    this.database = _db;
     this.groupInsertAdapter = new EntityInsertionAdapter<CollectGroupBean>(_db) {
       @Override
       public String createQuery() {
@@ -203,15 +209,35 @@ public final class CollectDaoImpl implements CollectDao {
    * All groups are inserted in one transaction, so they are saved together or not at all. An empty
    * call opens and commits a transaction that writes nothing.
    */
+  @Override
   public void insertGroups(CollectGroupBean... groups) {
-    db.beginTransaction();
+    database.beginTransaction();
     try {
       groupInsertAdapter.insert(groups);
       // Reached only if every insert succeeded. If any insert throws, endTransaction rolls the
       // whole batch back.
-      db.setTransactionSuccessful();
+      database.setTransactionSuccessful();
     } finally {
-      db.endTransaction();
+      database.endTransaction();
+    }
+  }
+
+  @Override
+  public List<CollectGroupBean> getGroups() {
+    final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM CollectGroupBean", 0);
+    final Cursor cursor = database.query(query);
+    try {
+      final List<CollectGroupBean> groups = new ArrayList<CollectGroupBean>(cursor.getCount());
+      while (cursor.moveToNext()) {
+        groups.add(new CollectGroupBean(cursor.getLong(cursor.getColumnIndexOrThrow("id")),
+            cursor.getLong(cursor.getColumnIndexOrThrow("updateTime")),
+            cursor.getInt(cursor.getColumnIndexOrThrow("type")),
+            cursor.getString(cursor.getColumnIndexOrThrow("groupName"))));
+      }
+      return groups;
+    } finally {
+      cursor.close();
+      query.release();
     }
   }
 }

@@ -27,10 +27,10 @@ public class CollectGroupLiveData extends ComputableLiveData<List<CollectGroupBe
     public List<CollectGroupBean> compute() {
         if (observer == null) {
             observer = new QueryInvalidationObserver(this, "CollectGroupBean");
-            dao.db.getInvalidationTracker().addWeakObserver(observer);
+            dao.database.getInvalidationTracker().addWeakObserver(observer);
         }
         // Runs on the executor given to the constructor, not on the caller's thread.
-        final Cursor _cursor = dao.db.query(query);
+        final Cursor _cursor = dao.database.query(query);
         try {
             // Columns are looked up by name once, before the loop. If the query lacks one of them,
             // this throws.

@@ -41,4 +41,15 @@ public final class DebugDaoImpl implements DebugDao {
       }
     };
   }
+
+  @Override
+  public void saveDebug(DebugBean debug) {
+    db.beginTransaction();
+    try {
+      insertionAdapterOfDebugBean.insert(debug);
+      db.setTransactionSuccessful();
+    } finally {
+      db.endTransaction();
+    }
+  }
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import androidx.room.Database;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
-import androidx.room.TypeConverters;
 
 import com.ralretor.gz.framework.data.db.bean.AppConfigBean;
 import com.ralretor.gz.framework.data.db.bean.CollectBusRouteBean;
@@ -13,18 +12,18 @@ import com.ralretor.gz.framework.data.db.bean.CollectGroupBean;
 import com.ralretor.gz.framework.data.db.bean.DebugBean;
 import com.ralretor.gz.framework.data.db.bean.SplashAdBean;
 
-import app.cache.db.DatabaseHolder;
+import app.cache.db.dao.AppConfigDao;
 import app.cache.db.dao.CollectDao;
+import app.cache.db.dao.DebugDao;
 
-import i.o.c.f_2;
-import i.o.c.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The version must equal the end version of Migration1To2 and the version the generated open
  * helper is built with.
  */
 @Database(entities = {AppConfigBean.class, SplashAdBean.class, CollectBusRouteBean.class, DebugBean.class, CollectGroupBean.class}, version = 2, exportSchema = false)
-@TypeConverters(DatabaseHolder.class)
 public abstract class BusDatabase extends RoomDatabase {
 
     public static final Companion Companion = new Companion(null);
@@ -34,24 +33,28 @@ public abstract class BusDatabase extends RoomDatabase {
 
     public abstract CollectDao getCollectDao();
 
+    public abstract AppConfigDao getAppConfigDao();
+
+    public abstract DebugDao getDebugDao();
+
     public static final class Companion {
-        public Companion(f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
-        public final BusDatabase getDatabase(Context context) {
+        public final BusDatabase getInstance(Context context) {
             BusDatabase busDatabase = BusDatabase.instance;
             if (busDatabase != null) {
                 return busDatabase;
             }
             synchronized (this) {
                 if (context == null) {
-                    h_2.g();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 // Uses the application context so the singleton does not keep a caller's activity
                 // alive; allowMainThreadQueries permits DAO calls on the UI thread.
                 RoomDatabase build = Room.databaseBuilder(context.getApplicationContext(), BusDatabase.class, "ht_listen2bus.db").addMigrations(new Migration1To2(1, 2, context)).allowMainThreadQueries().build();
-                h_2.b(build, "Room.databaseBuilder(\n  \u2026                 .build()");
+                Intrinsics.checkExpressionValueIsNotNull(build, "Room.databaseBuilder(\n  \u2026                 .build()");
                 BusDatabase instance = (BusDatabase) build;
                 BusDatabase.instance = (BusDatabase) instance;
                 return instance;

@@ -11,9 +11,11 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.cache.db.dao.AppConfigDao;
+import app.cache.db.dao.AppConfigDaoImpl;
 import app.cache.db.dao.CollectDao;
 import app.cache.db.dao.CollectDaoImpl;
 import app.cache.db.dao.DebugDao;
+import app.cache.db.dao.DebugDaoImpl;
 import app.cache.db.dao.SplashAdDao;
 
 import java.util.Arrays;
@@ -28,7 +30,7 @@ import java.util.List;
 public final class BusDatabase_Impl extends BusDatabase {
     public volatile AppConfigDao _appConfigDao;
     public volatile DebugDao _debugDao;
-    public volatile SplashAdDao _splashAdDao;
+    public volatile SplashAdDao splashAdDao;
     public volatile CollectDao collectDao;
 
     @Override // androidx.room.RoomDatabase
@@ -228,5 +230,31 @@ public final class BusDatabase_Impl extends BusDatabase {
             collectDao2 = this.collectDao;
         }
         return collectDao2;
+    }
+
+    @Override // com.ralretor.gz.framework.data.db.BusDatabase
+    public AppConfigDao getAppConfigDao() {
+        if (this._appConfigDao != null) {
+            return this._appConfigDao;
+        }
+        synchronized (this) {
+            if (this._appConfigDao == null) {
+                this._appConfigDao = new AppConfigDaoImpl(this);
+            }
+            return this._appConfigDao;
+        }
+    }
+
+    @Override // com.ralretor.gz.framework.data.db.BusDatabase
+    public DebugDao getDebugDao() {
+        if (this._debugDao != null) {
+            return this._debugDao;
+        }
+        synchronized (this) {
+            if (this._debugDao == null) {
+                this._debugDao = new DebugDaoImpl(this);
+            }
+            return this._debugDao;
+        }
     }
 }

@@ -8,7 +8,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import app.resource.StringResourceIds;
 
-import i.o.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rebuilds CollectBusRouteBean with a composite primary key and a cascading foreign key to
@@ -26,12 +26,12 @@ public final class Migration1To2 extends Migration {
     public void migrate(SupportSQLiteDatabase supportSQLiteDatabase) {
         if (supportSQLiteDatabase != null) {
             supportSQLiteDatabase.execSQL("CREATE TABLE CollectBusRouteBean_new (id INTEGER NOT NULL, groupId INTEGER NOT NULL, region TEXT NOT NULL,routeCode TEXT NOT NULL,routeName TEXT NOT NULL,startStationName TEXT NOT NULL,endStationName TEXT NOT NULL,direction INTEGER NOT NULL, PRIMARY KEY(groupId,region,routeCode,direction),FOREIGN KEY(groupId) REFERENCES CollectGroupBean(id) ON DELETE CASCADE) ");
-            supportSQLiteDatabase.execSQL("CREATE INDEX index_CollectBusRouteBean_new_groupId ON CollectBusRouteBean_new (groupId)");
             // Rows that share groupId, region, routeCode and direction break the new primary key,
             // and the plain INSERT then fails the migration.
             supportSQLiteDatabase.execSQL("INSERT INTO CollectBusRouteBean_new (id, groupId, region,routeCode,routeName,startStationName,endStationName,direction) SELECT id, groupId, region,routeCode,routeName,startStationName,endStationName,direction FROM CollectBusRouteBean");
             supportSQLiteDatabase.execSQL("DROP TABLE CollectBusRouteBean");
             supportSQLiteDatabase.execSQL("ALTER TABLE CollectBusRouteBean_new RENAME TO CollectBusRouteBean");
+            supportSQLiteDatabase.execSQL("CREATE INDEX index_CollectBusRouteBean_groupId ON CollectBusRouteBean (groupId)");
             ContentValues contentValues = new ContentValues();
             // Id and updateTime both take the current time in milliseconds, so the default group's
             // id is a timestamp.
@@ -43,7 +43,7 @@ public final class Migration1To2 extends Migration {
             supportSQLiteDatabase.insert("CollectGroupBean", 5, contentValues);
             return;
         }
-        h_2.h("database");
+        Intrinsics.checkNotNullParameter(supportSQLiteDatabase, "database");
         throw null;
     }
 }
