@@ -3,4 +3,4 @@ package app.data.repository;
 /**
  * Declares no fields, methods or constructors of its own.
  */
-public final class RepositoryPlaceholder { }
+public final class QueryRepository { }

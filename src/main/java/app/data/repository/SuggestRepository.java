@@ -3,6 +3,6 @@ package app.data.repository;
 /**
  * Has no members; it carries no state or behavior.
  */
-public final class LegacyPlaceholder {
+public final class SuggestRepository {
 
 }
