@@ -18,14 +18,14 @@ import retrofit2.Response;
   <p>类说明: 下载文件流</p>
  */
 public final class FileDownloadCallback implements Callback<ResponseBody> {
-    public final FileHelper fileHelper;
+    public final BusLineRepository fileHelper;
     public final UnPeekLiveData<Boolean> resultLiveData;
     public final String filePath;
 
     /**
      * Writes a Retrofit download to filePath and reports true only when the whole body was copied.
      */
-    public FileDownloadCallback(FileHelper downloadHelper, UnPeekLiveData<Boolean> unPeekLiveData, String filePath) {
+    public FileDownloadCallback(BusLineRepository downloadHelper, UnPeekLiveData<Boolean> unPeekLiveData, String filePath) {
         this.fileHelper = downloadHelper;
         this.resultLiveData = unPeekLiveData;
         this.filePath = filePath;

@@ -11,12 +11,12 @@ import com.ralretor.gz.framework.data.http.result.beans.BusRoute;
 import app.data.repository.QueryRepository;
 import app.net.api.ApiClient;
 
-import d.e.a.j_2;
+import com.google.gson.Gson;
 
 import java.util.List;
 
-import k.d0;
-import k.v;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 public final class QueryViewModel extends ViewModel {
 
@@ -29,9 +29,9 @@ public final class QueryViewModel extends ViewModel {
     public final UnPeekLiveData<ApiResponse<List<BusRoute>>> queryRoute(@NonNull RequestRoute route) {
 
         ApiClient apiClient = ApiClient.Companion.getInstance();
-        // The route goes through j_2.e and is tagged with the "application/json" media type. A
+        // The route goes through Gson.toJson and is tagged with the "application/json" media type. A
         // fresh body is built on every call.
-        d0 requestBody = d0.c(v.b("application/json"), new j_2().e(route));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(route));
 
         // The LiveData comes straight from the shared ApiClient instance, and this method keeps no
         // reference to it.

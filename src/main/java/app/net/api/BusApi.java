@@ -1,10 +1,10 @@
 package app.net.api;
 
-import k.g0;
+import okhttp3.ResponseBody;
 
-import m.d_2;
-import m.l0.e;
-import m.l0.u;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 
 /**
  * Holder.INSTANCE is one shared object, and Holder.service stays null until assigned.
@@ -16,6 +16,6 @@ public interface BusApi {
     }
     Holder holder = Holder.INSTANCE;
 
-    @e
-    d_2<g0> fetchUrl(@u String url);
+    @GET
+    Call<ResponseBody> fetchUrl(@Url String url);
 }

@@ -7,15 +7,12 @@ import com.google.gson.Gson;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import k.p;
-
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.OkHttpClient;
-import okhttp3.internal.Util;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -29,6 +26,11 @@ public final class ApiClient {
    * Null until Companion.getInstance is first called.
    */
   public static ApiClient instance;
+  /**
+   * The app's server; the system property listen2bus.baseUrl (e.g. http://127.0.0.1:8080/) points
+   * the app at another one. Read when the Retrofit is first built.
+   */
+  public static String baseUrl = System.getProperty("listen2bus.baseUrl", "https://api.service.example/");
   public final long connectTimeout;
   public final long readTimeout;
   public final long writeTimeout;
@@ -36,7 +38,7 @@ public final class ApiClient {
   public final Lazy retrofitListen2bus;
   public final Lazy retrofitDownload;
 
-  public static final Companion companion = new Companion(null);
+  public static final Companion Companion = new Companion(null);
   public static final class Companion {
     public Companion(DefaultConstructorMarker defaultConstructorMarker) {
     }
@@ -50,7 +52,7 @@ public final class ApiClient {
       }
       ApiClient instance = ApiClient.instance;
       if (instance == null) {
-        Intrinsics.g();
+        Intrinsics.throwNpe();
         throw null;
       }
       return instance;
@@ -72,20 +74,20 @@ public final class ApiClient {
       public Retrofit invoke() {
           Retrofit.Builder builder = new Retrofit.Builder();
           // baseUrl throws unless the URL ends with '/'.
-          builder.baseUrl("https://api.service.example/");
+          builder.baseUrl(baseUrl);
           OkHttpClient.Builder clientBuilder = httpClientBuilder;
           if (clientBuilder == null) {
               throw null;
           }
-          builder.b = Objects.requireNonNull(
-                  Objects.requireNonNull(new OkHttpClient(clientBuilder), "client == null"), "factory == null");
+          builder.callFactory(Objects.requireNonNull(
+                  Objects.requireNonNull(clientBuilder.build(), "client == null"), "factory == null"));
           // With the LiveData adapter, service methods return UnPeekLiveData<ApiResponse<T>>, and
           // Gson converts the bodies.
           LiveDataCallAdapterFactory liveDataCallAdapterFactory = new LiveDataCallAdapterFactory();
-          builder.e.add(Objects.requireNonNull(liveDataCallAdapterFactory, "factory == null"));
+          builder.addCallAdapterFactory(Objects.requireNonNull(liveDataCallAdapterFactory, "factory == null"));
           Gson gson = new Gson();
-          GsonConverterFactory gsonConverterFactory = new GsonConverterFactory(gson);
-          builder.d.add(Objects.requireNonNull(gsonConverterFactory, "factory == null"));
+          GsonConverterFactory gsonConverterFactory = GsonConverterFactory.create(gson);
+          builder.addConverterFactory(Objects.requireNonNull(gsonConverterFactory, "factory == null"));
           return builder.build();
       }
     });
@@ -100,26 +102,26 @@ public final class ApiClient {
         if (clientBuilder == null) {
             throw null;
         }
-        builder.b = Objects.requireNonNull(
-                Objects.requireNonNull(new OkHttpClient(clientBuilder), "client == null"), "factory == null");
+        builder.callFactory(Objects.requireNonNull(
+                Objects.requireNonNull(clientBuilder.build(), "client == null"), "factory == null"));
         LiveDataCallAdapterFactory liveDataCallAdapterFactory = new LiveDataCallAdapterFactory();
-        builder.e.add(Objects.requireNonNull(liveDataCallAdapterFactory, "factory == null"));
+        builder.addCallAdapterFactory(Objects.requireNonNull(liveDataCallAdapterFactory, "factory == null"));
         Gson gson = new Gson();
-        GsonConverterFactory gsonConverterFactory = new GsonConverterFactory(gson);
-        builder.d.add(Objects.requireNonNull(gsonConverterFactory, "factory == null"));
+        GsonConverterFactory gsonConverterFactory = GsonConverterFactory.create(gson);
+        builder.addConverterFactory(Objects.requireNonNull(gsonConverterFactory, "factory == null"));
         return builder.build();
       }
     });
 
     // checkDuration throws IllegalArgumentException for a negative or out-of-range value, so a bad
     // timeout fails here in the constructor.
-    httpClientBuilder.t = Util.checkDuration("timeout", connectTimeout, TimeUnit.SECONDS);
-    httpClientBuilder.u = Util.checkDuration("timeout", readTimeout, TimeUnit.SECONDS);
-    httpClientBuilder.v = Util.checkDuration("timeout", writeTimeout, TimeUnit.SECONDS);
+    httpClientBuilder.connectTimeout(connectTimeout, TimeUnit.SECONDS);
+    httpClientBuilder.readTimeout(readTimeout, TimeUnit.SECONDS);
+    httpClientBuilder.writeTimeout(writeTimeout, TimeUnit.SECONDS);
 
     OkHttpClient.Builder httpClientBuilder = this.httpClientBuilder;
     // Set before either lazy Retrofit exists, so every client built from this builder gets it.
     NetworkEventListener networkEventListener = new NetworkEventListener();
-    httpClientBuilder.f = new p(networkEventListener);
+    httpClientBuilder.eventListener(networkEventListener);
   }
 }

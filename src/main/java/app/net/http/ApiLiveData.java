@@ -37,11 +37,11 @@ public final class ApiLiveData extends UnPeekLiveData {
                 @Override
                 public void onFailure(Call call, Throwable t) {
                     if (call == null) {
-                        Intrinsics.h("call");
+                        Intrinsics.checkNotNullParameter(call, "call");
                         throw null;
                     }
                     if (t == null) {
-                        Intrinsics.h("t");
+                        Intrinsics.checkNotNullParameter(t, "t");
                         throw null;
                     }
 
@@ -63,17 +63,17 @@ public final class ApiLiveData extends UnPeekLiveData {
                 @Override
                 public void onResponse(Call call, Response response) {
                     if (call == null) {
-                        Intrinsics.h("call");
+                        Intrinsics.checkNotNullParameter(call, "call");
                         throw null;
                     }
                     if (response == null) {
-                        Intrinsics.h("response");
+                        Intrinsics.checkNotNullParameter(response, "response");
                         throw null;
                     }
 
                     // There is no status check here, and ApiResponseObserver treats a null value
                     // as a network failure.
-                    postValue(response.b);
+                    postValue(response.body());
                 }
             });
         }

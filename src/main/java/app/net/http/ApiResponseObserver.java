@@ -24,7 +24,7 @@ abstract public class ApiResponseObserver<T> implements Observer {
 
     public void onClientError(String message) {
         if (message == null) {
-            Intrinsics.h("msg");
+            Intrinsics.checkNotNullParameter(message, "msg");
             throw null;
         }
 
@@ -36,7 +36,7 @@ abstract public class ApiResponseObserver<T> implements Observer {
 
     public void onServerError(String message) {
         if (message == null) {
-            Intrinsics.h("msg");
+            Intrinsics.checkNotNullParameter(message, "msg");
             throw null;
         }
 
@@ -53,7 +53,7 @@ abstract public class ApiResponseObserver<T> implements Observer {
     public void onChanged(Object o) {
         ApiResponse apiResponse = (ApiResponse) o;
         if (apiResponse == null) { // null 则网络异常，可能包括：device[未连接]、server[拒绝，错误]等
-            DebugGlobalHolder.failCount++;
+            DebugGlobalHolder.defaultGlobal.httpFailTime++;
             String errMsg;
             // Both branches report through onClientError, and only the message tells a device
             // failure from a service failure.
@@ -72,13 +72,13 @@ abstract public class ApiResponseObserver<T> implements Observer {
         // parseInt throws NumberFormatException for a null or non-numeric code. Only a code that
         // parses to 0 counts as success.
         if (Integer.parseInt(apiResponse.getCode()) == 0) {
-            DebugGlobalHolder.successCount++;
+            DebugGlobalHolder.defaultGlobal.httpSuccessTime++;
             onSuccess((T) apiResponse.getData());
             return;
         }
 
 
-        DebugGlobalHolder.failCount++;
+        DebugGlobalHolder.defaultGlobal.httpFailTime++;
         // Every non-zero code is logged before its specific callback runs.
         logRequestError(new Exception(apiResponse.getMessage()));
 
@@ -100,7 +100,7 @@ abstract public class ApiResponseObserver<T> implements Observer {
                 onServerError(apiResponse.getMessage());
                 // Code 4 is handled as a server error but also counted on its own.
                 if (response_code == 4) {
-                    DebugGlobalHolder.code4Count++;
+                    DebugGlobalHolder.defaultGlobal.httpTimeoutTime++;
                 }
                 break;
         }

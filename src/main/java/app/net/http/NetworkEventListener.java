@@ -13,17 +13,17 @@ import okhttp3.EventListener;
 public final class NetworkEventListener extends EventListener {
 
     @Override
-    public void a(Call call) {
-        DebugGlobalHolder.callStartCount++;
+    public void callStart(Call call) {
+        DebugGlobalHolder.defaultGlobal.httpPostTime++;
     }
 
     @Override
-    public void b(Call call) {
+    public void callEnd(Call call) {
         if (call == null) {
-            Intrinsics.h("call");
+            Intrinsics.checkNotNullParameter(call, "call");
             throw null;
         }
 
-        DebugGlobalHolder.callEndCount++;
+        DebugGlobalHolder.defaultGlobal.httpResponseTime++;
     }
 }

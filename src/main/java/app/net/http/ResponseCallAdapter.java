@@ -16,7 +16,7 @@ public final class ResponseCallAdapter<T> implements CallAdapter {
 
     public ResponseCallAdapter(Type responseType) {
         if (responseType == null) {
-            Intrinsics.h("responseType");
+            Intrinsics.checkNotNullParameter(responseType, "responseType");
             throw null;
         }
 
@@ -26,7 +26,7 @@ public final class ResponseCallAdapter<T> implements CallAdapter {
     @Override
     public Object adapt(Call call) {
         if (call == null) {
-            Intrinsics.h("call");
+            Intrinsics.checkNotNullParameter(call, "call");
             throw null;
         }
 

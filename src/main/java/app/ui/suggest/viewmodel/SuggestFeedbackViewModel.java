@@ -13,16 +13,18 @@ import com.ralretor.gz.framework.ui.models.UiSuggestItem;
 import app.data.repository.SuggestRepository;
 import app.net.api.ApiClient;
 
-import d.e.a.j_2;
+import app.common.CollectionUtils;
 
-import i.l.c;
+import com.google.gson.Gson;
+
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import k.d0;
-import k.v;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 public final class SuggestFeedbackViewModel extends ViewModel {
 
@@ -31,7 +33,7 @@ public final class SuggestFeedbackViewModel extends ViewModel {
   public final UnPeekLiveData<ApiResponse<Object>> appSuggestedFeedback(RequestSuggestAppBean suggest) {
     ApiClient client = ApiClient.Companion.getInstance();
     // The body is sent with media type application/json.
-    d0 body = d0.c(v.b("application/json"), new j_2().e(suggest));
+    RequestBody body = RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(suggest));
     return client.postAppSuggestion(body);
   }
 
@@ -40,16 +42,16 @@ public final class SuggestFeedbackViewModel extends ViewModel {
    * sends an empty list, and then a null route is never dereferenced.
    */
   public final UnPeekLiveData<ApiResponse<Object>> lineSuggestedFeedback(List<UiSuggestItem> selectData, BusRoute route) {
-    Collection contents = new ArrayList(g.a.a.b.g.j_2.j0(selectData, 10));
+    Collection contents = new ArrayList(CollectionUtils.sizeOrDefault(selectData, 10));
     for (UiSuggestItem item : selectData) {
       contents.add(new RequestSuggestLineContent(route.getRouteCode(), item.getName()));
     }
-    // The list passed to RequestSuggestLine is the one returned by c.l, not the buffer built
+    // The list passed to RequestSuggestLine is the one returned by toMutableList, not the buffer built
     // above.
-    List contentList = c.l(contents);
+    List contentList = CollectionsKt.toMutableList(contents);
     final RequestSuggestLine line = new RequestSuggestLine(contentList);
     ApiClient client = ApiClient.Companion.getInstance();
-    d0 body = d0.c(v.b("application/json"), new j_2().e(line));
+    RequestBody body = RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(line));
     return client.postLineSuggestion(body);
   }
 }

@@ -12,7 +12,7 @@ import com.ralretor.gz.architecture.bridge.callback.UnPeekLiveData;
 import app.network.NetworkChangeReceiver;
 import app.main.core.state.live.network.NetworkState;
 
-import i.o.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -26,6 +26,10 @@ public final class NetworkStateManager implements DefaultLifecycleObserver {
 
     public static final NetworkStateManager instance = new NetworkStateManager();
 
+    public static NetworkStateManager getInstance() {
+        return instance;
+    }
+
     public final UnPeekLiveData<NetworkState> networkState = new UnPeekLiveData<>();
 
     public NetworkChangeReceiver networkReceiver;
@@ -33,7 +37,7 @@ public final class NetworkStateManager implements DefaultLifecycleObserver {
     @Override
     public void onPause(LifecycleOwner lifecycleOwner) {
         if (lifecycleOwner == null) {
-            h_2.h("owner");
+            Intrinsics.checkNotNullParameter(lifecycleOwner, "owner");
             throw null;
         } else if (lifecycleOwner instanceof AppCompatActivity) {
             ((AppCompatActivity) lifecycleOwner).unregisterReceiver(networkReceiver);
@@ -47,7 +51,7 @@ public final class NetworkStateManager implements DefaultLifecycleObserver {
     @Override
     public void onResume(LifecycleOwner lifecycleOwner) {
         if (lifecycleOwner == null) {
-            h_2.h("owner");
+            Intrinsics.checkNotNullParameter(lifecycleOwner, "owner");
             throw null;
         }
         // A new receiver is made on every resume, and onPause unregisters only the last one
