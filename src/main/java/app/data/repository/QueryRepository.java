@@ -1,6 +1,7 @@
 package app.data.repository;
 
 /**
- * Declares no fields, methods or constructors of its own.
+ * The query screen's repository; QueryViewModel only holds one.
  */
-public final class QueryRepository { }
+public final class QueryRepository {
+}

@@ -1,8 +1,7 @@
 package app.data.repository;
 
 /**
- * Has no members; it carries no state or behavior.
+ * The feedback screens' repository; SuggestFeedbackViewModel only holds one.
  */
 public final class SuggestRepository {
-
 }
