@@ -26,14 +26,14 @@ class BusComingDialog(
 
 	init {
 		val contentView = View.inflate(context, LayoutIds.dialog_bus_comming, null).apply {
-			contentText = findViewById(IdRes.dialog_bus_comming_tv_content)
-			findViewById<Button>(IdRes.dialog_bus_comming_btn_board).setOnClickListener {
+			contentText = findViewById<TextView>(IdRes.dialog_bus_comming_tv_content)!!
+			findViewById<Button>(IdRes.dialog_bus_comming_btn_board)!!.setOnClickListener {
 				listener.onStart()
 				// dialog is assigned further down in init, but clicks only arrive after
 				// construction, so it is set by then.
 				dialog.dismiss()
 			}
-			findViewById<Button>(IdRes.dialog_bus_comming_btn_wait).setOnClickListener {
+			findViewById<Button>(IdRes.dialog_bus_comming_btn_wait)!!.setOnClickListener {
 				listener.onStop()
 				dialog.dismiss()
 			}

@@ -15,8 +15,8 @@ class LoadingDialog(private val context: Context) {
 
 	init {
 		val contentView = View.inflate(context, LayoutIds.dialog_loading, null).apply {
-			val contentText: TextView = findViewById(IdRes.dialog_loading_tv_content)
-			val bar: ContentLoadingProgressBar = findViewById(IdRes.dialog_loading_pb)
+			val contentText: TextView = findViewById<TextView>(IdRes.dialog_loading_tv_content)!!
+			val bar: ContentLoadingProgressBar = findViewById<ContentLoadingProgressBar>(IdRes.dialog_loading_pb)!!
 		}
 		dialog = AlertDialog.Builder(context, StyleRes.TransparentDialog)
 			.setView(contentView)
@@ -39,5 +39,10 @@ class LoadingDialog(private val context: Context) {
 	fun hide() {
 		if (dialog.isShowing) dialog.dismiss()
 	}
+
+	// The forms its callers use.
+	fun showLoading() = show()
+	fun hideLoading() = hide()
+	fun dismiss() = hide()
 
 }

@@ -26,7 +26,7 @@ public final class LineBusStatusView extends LinearLayout {
     public LineBusStatusView(Context context) {
         super(context);
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            throw new NullPointerException("context");
         }
         inflateLayout();
     }
@@ -34,7 +34,7 @@ public final class LineBusStatusView extends LinearLayout {
     public LineBusStatusView(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            throw new NullPointerException("context");
         }
         inflateLayout();
     }
@@ -158,7 +158,7 @@ public final class LineBusStatusView extends LinearLayout {
      */
     public final void setView(View view) {
         if (view == null) {
-            Intrinsics.throwParameterIsNullException("<set-?>");
+            throw new NullPointerException("<set-?>");
         }
         this.view = view;
     }
@@ -166,7 +166,7 @@ public final class LineBusStatusView extends LinearLayout {
     public LineBusStatusView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            throw new NullPointerException("context");
         }
         inflateLayout();
     }
