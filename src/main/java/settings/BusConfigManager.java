@@ -21,9 +21,8 @@ import app.speech.TtsSpeaker;
 import app.util.Logger;
 import app.util.Utils;
 
-import d.f.a.i_2;
-
-import g.a.a.b.g.j_2;
+import com.gyf.immersionbar.ImmersionBar;
+import com.tencent.bugly.crashreport.CrashReport;
 
 import kotlin.Lazy;
 
@@ -123,20 +122,20 @@ public final class BusConfigManager {
                 }
             }
             // reports are uploaded only from the main process
-            d.h.a.e.a strategy = new d.h.a.e.a();
+            CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(application);
             // A null name, for example when /proc could not be read, counts as the main process.
             boolean isMainProcess = processName == null || processName.equals(packageName);
             synchronized (strategy) {
-                strategy.g = isMainProcess;
+                strategy.setUploadProcess(isMainProcess);
             }
-            j_2.S0(application, "APP_ID_PLACEHOLDER", false, strategy);
+            CrashReport.initCrashReport(application, "APP_ID_PLACEHOLDER", false, strategy);
         }
         // This creates the shared database with the application before other code, such as
         // BusLineRepository, asks for it with null.
         BusDatabase.Companion.getInstance(application);
         AppConfigController controller = new AppConfigController();
         appConfigLocalRespository = controller;
-        controller.load();
+        controller.loadConfig();
         Application app = Utils.getApp();
         String packageName = app.getPackageName();
         // The speaker is built only once, but every init call sets the rate to 1.6 again.
@@ -172,44 +171,42 @@ public final class BusConfigManager {
         // n.a.b.k is created in init, so calling this earlier throws NullPointerException.
         n.a.b.k.c("normal", null, 2);
 
-        i_2 bar;
-        // Both branches style the bar the same way. SDK 19 and below also set bar.o.k to true.
+        ImmersionBar bar;
+        // Both branches style the bar the same way. SDK 19 and below also enable the KitKat navigation bar.
         if (Build.VERSION.SDK_INT <= 19) {
-            bar = i_2.o(activity);
-            bar.o.y = true;
-            if (bar.u == 0) {
-                bar.u = 4;
-            }
-            bar.m(false, 1.0F);
-            bar.h(false, 0.2F);
-            bar.l(ColorRes2.colorPrimary);
-            bar.g(ColorRes2.colorPrimary);
-            bar.o.k = true;
+            bar = ImmersionBar.with(activity);
+            bar.fitsSystemWindows(true);
+            bar.statusBarDarkFont(false, 1.0F);
+            bar.navigationBarDarkIcon(false, 0.2F);
+            bar.statusBarColor(ColorRes2.colorPrimary);
+            bar.navigationBarColor(ColorRes2.colorPrimary);
+            bar.navigationBarWithKitkatEnable(true);
         } else {
-            bar = i_2.o(activity);
-            bar.o.y = true;
-            if (bar.u == 0) {
-                bar.u = 4;
-            }
-            bar.m(false, 1.0F);
-            bar.h(false, 0.2F);
-            bar.l(ColorRes2.colorPrimary);
-            bar.g(ColorRes2.colorPrimary);
+            bar = ImmersionBar.with(activity);
+            bar.fitsSystemWindows(true);
+            bar.statusBarDarkFont(false, 1.0F);
+            bar.navigationBarDarkIcon(false, 0.2F);
+            bar.statusBarColor(ColorRes2.colorPrimary);
+            bar.navigationBarColor(ColorRes2.colorPrimary);
         }
-        bar.e();
+        bar.init();
     }
 
     public final void resetConfig() {
         // appConfigLocalRespository is set only in init, so calling this earlier throws
         // NullPointerException.
-        this.appConfigLocalRespository.save();
+        this.appConfigLocalRespository.saveConfig();
     }
 
     /**
      * getValue on this Lazy hands every caller the same manager, which BusConfigManagerInitializer
      * builds.
      */
-    public static final Lazy instance = j_2.g1(BusConfigManagerInitializer.INSTANCE);
+    public static final Lazy instance = kotlin.LazyKt.lazy(BusConfigManagerInitializer.INSTANCE);
+
+    public static BusConfigManager getInstance() {
+        return Companion.getInstance();
+    }
 
     public static final class Companion {
 

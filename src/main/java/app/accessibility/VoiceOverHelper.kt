@@ -18,6 +18,9 @@ import app.util.Logger
 
 class VoiceOverHelper {
     companion object Utils {
+        /** The name its callers reach the companion by. */
+        @JvmField val utils: Utils = this
+
         /**
          * True when accessibility is on and a spoken-feedback service is enabled in the
          * settings (API 26+) or currently running (older versions).

@@ -3,6 +3,7 @@ package app.feedback;
 import android.app.Activity;
 import android.os.Build;
 
+import app.speech.TtsSpeaker;
 import settings.BusConfigManager;
 
 import java.lang.ref.WeakReference;
@@ -40,34 +41,11 @@ public final class ActivityStack {
         }
         // requireNonNull throws before any speech cleanup or saving if the config manager is
         // absent.
-        BusConfigManager manager = Objects.requireNonNull(BusConfigManager.Companion.get());
+        BusConfigManager manager = Objects.requireNonNull(BusConfigManager.Companion.getInstance());
         // 释放语音识别与语音合成
-        j.a.a.d_2 speech = j.a.a.d_2.b();
-        synchronized (speech) {
-            if (speech.a_4 != null) {
-                // Each release step catches its own exception, so a failure stopping recognition
-                // does not skip the text-to-speech shutdown.
-                try {
-                    speech.a_4.stopListening();
-                } catch (Exception e) {
-                    j.a.a.c.c(speech.getClass().getSimpleName(), "Warning while de-initing speech recognizer", e);
-                }
-            }
-            if (speech.i != null) {
-                try {
-                    speech.j_3.clear();
-                    speech.i.stop();
-                    speech.i.shutdown();
-                } catch (Exception e) {
-                    j.a.a.c.c(speech.getClass().getSimpleName(), "Warning while de-initing text to speech", e);
-                }
-            }
-            speech.c_3 = null;
-            speech.b = null;
-            j.a.a.d_2.u = null;
-        }
+        TtsSpeaker.getInstance().shutdown();
         // Config is saved and the list cleared only after every activity has been asked to finish.
-        manager.appConfigLocalRespository.save();
+        manager.appConfigLocalRespository.saveConfig();
         activities.clear();
 
     }

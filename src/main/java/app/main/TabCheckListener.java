@@ -39,20 +39,20 @@ public final class TabCheckListener implements RadioGroup.OnCheckedChangeListene
                 VoiceOverHelper.Utils utils1= VoiceOverHelper.utils;
                 RadioButton rbStationPlatform = (RadioButton) activity.findCachedView(R.id.rb_stationPlatform);
                 RadioButton rbStationPlatform2 = (RadioButton) activity.findCachedView(R.id.rb_stationPlatform);
-                VoiceOverHelper.Utils.updateTabState(utils1, rbStationPlatform, rbStationPlatform2.getText().toString(), false, false,null,24);
+                utils1.announceChecked(rbStationPlatform, rbStationPlatform2.getText().toString(), false, false, null);
                 VoiceOverHelper.Utils utils2 = VoiceOverHelper.utils;
                 RadioButton rbCollection = (RadioButton) activity.findCachedView(R.id.rb_collection);
                 RadioButton rbCollection2 = (RadioButton) activity.findCachedView(R.id.rb_collection);
                 // The collection tab is the one marked selected here.
-                VoiceOverHelper.Utils.updateTabState(utils2, rbCollection, rbCollection2.getText().toString(), true, false,null,24);
+                utils2.announceChecked(rbCollection, rbCollection2.getText().toString(), true, false, null);
                 VoiceOverHelper.Utils utils13 = VoiceOverHelper.utils;
                 RadioButton rbWaitingForBus = (RadioButton) activity.findCachedView(R.id.rb_waitingForBus);
                 RadioButton rbWaitingForBus2 = (RadioButton) activity.findCachedView(R.id.rb_waitingForBus);
-                VoiceOverHelper.Utils.updateTabState(utils13, rbWaitingForBus, rbWaitingForBus2.getText().toString(), false, false,null,24);
+                utils13.announceChecked(rbWaitingForBus, rbWaitingForBus2.getText().toString(), false, false, null);
                 VoiceOverHelper.Utils utils14 = VoiceOverHelper.utils;
                 RadioButton rbQuery5 = (RadioButton) activity.findCachedView(R.id.rb_query);
                 RadioButton rbQuery6 = (RadioButton) activity.findCachedView(R.id.rb_query);
-                VoiceOverHelper.Utils.updateTabState(utils14, rbQuery5, rbQuery6.getText().toString(), false, false,null,24);
+                utils14.announceChecked(rbQuery5, rbQuery6.getText().toString(), false, false, null);
                 return;
             case R.id.rb_query:
                 // Same pop-or-navigate rule as the collection tab, applied to the query
@@ -65,20 +65,20 @@ public final class TabCheckListener implements RadioGroup.OnCheckedChangeListene
                 VoiceOverHelper.Utils utils3 = VoiceOverHelper.utils;
                 RadioButton rbStationPlatform3 = (RadioButton) activity.findCachedView(R.id.rb_stationPlatform);
                 RadioButton rbStationPlatform4 = (RadioButton) activity.findCachedView(R.id.rb_stationPlatform);
-                VoiceOverHelper.Utils.updateTabState(utils3, rbStationPlatform3, rbStationPlatform4.getText().toString(), false, false,null,24);
+                utils3.announceChecked(rbStationPlatform3, rbStationPlatform4.getText().toString(), false, false, null);
                 VoiceOverHelper.Utils utils4 = VoiceOverHelper.utils;
                 RadioButton rbCollection3 = (RadioButton) activity.findCachedView(R.id.rb_collection);
                 RadioButton rbCollection4 = (RadioButton) activity.findCachedView(R.id.rb_collection);
-                VoiceOverHelper.Utils.updateTabState(utils4, rbCollection3, rbCollection4.getText().toString(), false, false,null,24);
+                utils4.announceChecked(rbCollection3, rbCollection4.getText().toString(), false, false, null);
                 VoiceOverHelper.Utils utils5 = VoiceOverHelper.utils;
                 RadioButton rbWaitingForBus5 = (RadioButton) activity.findCachedView(R.id.rb_waitingForBus);
                 RadioButton rbWaitingForBus6 = (RadioButton) activity.findCachedView(R.id.rb_waitingForBus);
-                VoiceOverHelper.Utils.updateTabState(utils5, rbWaitingForBus5, rbWaitingForBus6.getText().toString(), false, false,null,24);
+                utils5.announceChecked(rbWaitingForBus5, rbWaitingForBus6.getText().toString(), false, false, null);
                 VoiceOverHelper.Utils utils6 = VoiceOverHelper.utils;
                 RadioButton rbQuery = (RadioButton) activity.findCachedView(R.id.rb_query);
                 RadioButton rbQuery2 = (RadioButton) activity.findCachedView(R.id.rb_query);
                 // The query tab is the one marked selected here.
-                VoiceOverHelper.Utils.updateTabState(utils6, rbQuery, rbQuery2.getText().toString(), true, false,null,24);
+                utils6.announceChecked(rbQuery, rbQuery2.getText().toString(), true, false, null);
                 return;
             case R.id.rb_stationPlatform:
                 // Unlike the other tabs, this one has no navigate fallback. If stationFragmentMain
@@ -90,19 +90,19 @@ public final class TabCheckListener implements RadioGroup.OnCheckedChangeListene
                 RadioButton rbStationPlatform7 = (RadioButton) activity.findCachedView(R.id.rb_stationPlatform);
                 RadioButton rbStationPlatform8 = (RadioButton) activity.findCachedView(R.id.rb_stationPlatform);
                 // The station platform tab is the one marked selected here.
-                VoiceOverHelper.Utils.updateTabState(utils7, rbStationPlatform7, rbStationPlatform8.getText().toString(), true, false,null,24);
+                utils7.announceChecked(rbStationPlatform7, rbStationPlatform8.getText().toString(), true, false, null);
                 VoiceOverHelper.Utils utils8 = VoiceOverHelper.utils;
                 RadioButton rbCollection5 = (RadioButton) activity.findCachedView(R.id.rb_collection);
                 RadioButton rbCollection6 = (RadioButton) activity.findCachedView(R.id.rb_collection);
-                VoiceOverHelper.Utils.updateTabState(utils8, rbCollection5, rbCollection6.getText().toString(), false, false,null,24);
+                utils8.announceChecked(rbCollection5, rbCollection6.getText().toString(), false, false, null);
                 VoiceOverHelper.Utils utils15 = VoiceOverHelper.utils;
                 RadioButton rbWaitingForBus7 = (RadioButton) activity.findCachedView(R.id.rb_waitingForBus);
                 RadioButton rbWaitingForBus8 = (RadioButton) activity.findCachedView(R.id.rb_waitingForBus);
-                VoiceOverHelper.Utils.updateTabState(utils15, rbWaitingForBus7, rbWaitingForBus8.getText().toString(), false, false,null,24);
+                utils15.announceChecked(rbWaitingForBus7, rbWaitingForBus8.getText().toString(), false, false, null);
                 VoiceOverHelper.Utils utils16 = VoiceOverHelper.utils;
                 RadioButton rbQuery7 = (RadioButton) activity.findCachedView(R.id.rb_query);
                 RadioButton rbQuery8 = (RadioButton) activity.findCachedView(R.id.rb_query);
-                VoiceOverHelper.Utils.updateTabState(utils16, rbQuery7, rbQuery8.getText().toString(), false, false,null,24);
+                utils16.announceChecked(rbQuery7, rbQuery8.getText().toString(), false, false, null);
                 return;
             case R.id.rb_waitingForBus:
                 // Same pop-or-navigate rule, applied to the waiting-for-bus destination.
@@ -114,20 +114,20 @@ public final class TabCheckListener implements RadioGroup.OnCheckedChangeListene
                 VoiceOverHelper.Utils utils9 = VoiceOverHelper.utils;
                 RadioButton rbStationPlatform11 = (RadioButton) activity.findCachedView(R.id.rb_stationPlatform);
                 RadioButton rbStationPlatform12 = (RadioButton) activity.findCachedView(R.id.rb_stationPlatform);
-                VoiceOverHelper.Utils.updateTabState(utils9, rbStationPlatform11, rbStationPlatform12.getText().toString(), false, false,null,24);
+                utils9.announceChecked(rbStationPlatform11, rbStationPlatform12.getText().toString(), false, false, null);
                 VoiceOverHelper.Utils utils10 = VoiceOverHelper.utils;
                 RadioButton rbCollection11 = (RadioButton) activity.findCachedView(R.id.rb_collection);
                 RadioButton rbCollection12 = (RadioButton) activity.findCachedView(R.id.rb_collection);
-                VoiceOverHelper.Utils.updateTabState(utils10, rbCollection11, rbCollection12.getText().toString(), false, false,null,24);
+                utils10.announceChecked(rbCollection11, rbCollection12.getText().toString(), false, false, null);
                 VoiceOverHelper.Utils utils11 = VoiceOverHelper.utils;
                 RadioButton rbWaitingForBus11 = (RadioButton) activity.findCachedView(R.id.rb_waitingForBus);
                 RadioButton rbWaitingForBus12 = (RadioButton) activity.findCachedView(R.id.rb_waitingForBus);
                 // The waiting-for-bus tab is the one marked selected here.
-                VoiceOverHelper.Utils.updateTabState(utils11, rbWaitingForBus11, rbWaitingForBus12.getText().toString(), true, false,null,24);
+                utils11.announceChecked(rbWaitingForBus11, rbWaitingForBus12.getText().toString(), true, false, null);
                 VoiceOverHelper.Utils utils12 = VoiceOverHelper.utils;
                 RadioButton rbQuery4 = (RadioButton) activity.findCachedView(R.id.rb_query);
                 RadioButton rbQuery3 = (RadioButton) activity.findCachedView(R.id.rb_query);
-                VoiceOverHelper.Utils.updateTabState(utils12, rbQuery4, rbQuery3.getText().toString(), false, false,null,24);
+                utils12.announceChecked(rbQuery4, rbQuery3.getText().toString(), false, false, null);
                 return;
             // Any other ID leaves navigation and tab states unchanged.
             default:

@@ -104,10 +104,9 @@ public abstract class BaseSplashActivity extends BaseActivity {
                 // check sd card if cover file exists
                 AppConstants.debugEnabled = true;
                 File f = new File(AppConstants.coverDir);
-                if(f.exists()){
-                    // decodeFile returns null for an unreadable image, which leaves the view
-                    // without a bitmap.
-                    Bitmap bm = BitmapFactory.decodeFile(AppConstants.coverDir);
+                // decodeFile returns null for an unreadable image, which then shows splash_bg.
+                Bitmap bm = f.exists() ? BitmapFactory.decodeFile(AppConstants.coverDir) : null;
+                if(bm != null){
                     ((ImageView) this.findCachedView(IdRes.splash_iv)).setImageBitmap(bm);
                 }else {
                     ((ImageView) this.findCachedView(IdRes.splash_iv)).setImageResource(DrawableRes.splash_bg);

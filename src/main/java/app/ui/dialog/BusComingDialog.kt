@@ -19,7 +19,7 @@ class BusComingDialog(
 	private val listener: LifecycleListener
 ) {
 
-	private val dialog: AlertDialog
+	val dialog: AlertDialog
 	val contentText: TextView
 
 	val isShowing get() = dialog.isShowing

@@ -26,7 +26,7 @@ import settings.PageType
 import app.ui.dialog.LoadingDialog
 import app.util.Logger
 import com.ralretor.gz.architecture.data.manager.NetworkStateManager
-import d.f.a.r
+import com.gyf.immersionbar.ImmersionBar
 import java.util.ArrayList
 
 abstract class BaseFragment : Fragment() {
@@ -77,6 +77,8 @@ abstract class BaseFragment : Fragment() {
         return rootView
     }
 
+    fun shouldIgnoreClick() = isFastClick()
+
     fun isFastClick(): Boolean {
         var flag = true
         val currentClickTime = System.currentTimeMillis()
@@ -96,6 +98,12 @@ abstract class BaseFragment : Fragment() {
     lateinit var sharedViewModel: SharedViewModel
     lateinit var loadingDialog: LoadingDialog
 
+    fun getBaseActivity() = mActivity
+
+    open fun `_$_findCachedViewById`(id: Int): View? = view?.findViewById(id)
+
+    open fun `_$_clearFindViewByIdCache`() {}
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host must be a BusBaseActivity, or this cast throws ClassCastException.
@@ -112,7 +120,7 @@ abstract class BaseFragment : Fragment() {
             Logger.printLog(4, Logger.Format.TAGGED, TAG, "netChange:${netState!!}")
         })
         loadingDialog = LoadingDialog(mActivity)
-        Logger.i(getCurPage().pageName, "onCreate----->")
+        Logger.i(getCurPage().label, "onCreate----->")
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -122,7 +130,7 @@ abstract class BaseFragment : Fragment() {
         // logged.
         sharedViewModel.curPage.value?.let {
             if (it != getCurPage()) {
-                Logger.i(it.pageName, "---onPageEnd---")
+                Logger.i(it.label, "---onPageEnd---")
             }
         }
         sharedViewModel.setCurPage(getCurPage())
@@ -199,6 +207,10 @@ abstract class BaseFragment : Fragment() {
     /**
      * 通过ID显示一个提示信息
      */
+    open fun showMessage(message: String) = showMessageIfActive(message)
+
+    fun setStatusBarColor(@ColorRes colorId: Int) = showLoadingDialog(colorId)
+
     fun showMessageById(@StringRes messageId: Int) {
         // Unlike showMessageIfActive, this shows even when the page is not current.
         val message = mActivity.getString(messageId)
@@ -221,20 +233,12 @@ abstract class BaseFragment : Fragment() {
      * 按指定颜色资源配置并初始化
      */
     fun showLoadingDialog(@ColorRes colorId: Int) {
-        val retriever = r.b.a
-        r.a(this, "fragment is null")
-        r.a(activity, "fragment.getActivity() is null")
-        if ((this as Any) is DialogFragment) {
-            r.a((this as Any as DialogFragment).dialog, "fragment.getDialog() is null")
-        }
-        // identityHashCode makes the tag differ for each fragment instance.
-        val fragmentTag = retriever.a + System.identityHashCode(this)
-        val barSettings = retriever.b(childFragmentManager, fragmentTag).get(this)
-        barSettings.m(false, 1.0f)
-        barSettings.h(false, 0.2f)
-        barSettings.o.d_3 = ContextCompat.getColor(barSettings.d_3, colorId)
-        barSettings.o.e = ContextCompat.getColor(barSettings.d_3, colorId)
-        barSettings.e()
+        val barSettings = ImmersionBar.with(this)
+        barSettings.statusBarDarkFont(false, 1.0f)
+        barSettings.navigationBarDarkIcon(false, 0.2f)
+        barSettings.statusBarColorInt(ContextCompat.getColor(mActivity, colorId))
+        barSettings.navigationBarColorInt(ContextCompat.getColor(mActivity, colorId))
+        barSettings.init()
     }
 
     var gpsPermissions =

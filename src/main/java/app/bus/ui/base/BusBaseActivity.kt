@@ -51,18 +51,18 @@ import com.ralretor.gz.framework.ui.models.UiStation
 import com.ralretor.gz.stylea.LtbApplication
 import com.ralretor.gz.stylea.MainActivity
 import com.google.gson.Gson
-import speech.tts.TtsSpeaker
+import app.speech.TtsSpeaker
 import util.tracker.Tracker
 import java.util.HashMap
 
 /**
  * Base for screens that handle bus arrival and station events. Most members use routeDialog or
- * busService, which exist only after busConnection has connected.
+ * mService, which exist only after busConnection has connected.
  */
 abstract class BusBaseActivity : BaseActivity(), BusQueryListener, StationListener {
     private var toast: Toast? = null
     private var resumed = false
-    private var currentStation: UiStation? = null
+    @JvmField var currentStation: UiStation? = null
     private val tag: String = "BaseSupportSkinFragmentActivity"
     /**
      * On these pages, back needs a second press within 1000 ms to exit the app. On every other
@@ -76,15 +76,15 @@ abstract class BusBaseActivity : BaseActivity(), BusQueryListener, StationListen
         PageType.GO_LOGIN
     )
     lateinit var sharedViewModel: SharedViewModel
-    private lateinit var busService: BusService
-    protected var routeStation: RouteStation? = null
-    protected val eventLiveData = UnPeekLiveData<Long>()
+    lateinit var mService: BusService
+    var routeStation: RouteStation? = null
+    @JvmField val eventLiveData = UnPeekLiveData<Long>()
     /**
-     * Throws if called before busConnection has connected, because busService is not set until
+     * Throws if called before busConnection has connected, because mService is not set until
      * then.
      */
     fun getBusStateLiveData(): LiveData<BusState> {
-        return busService.busStateViewModel!!.curState
+        return mService.busStateViewModel!!.curState
     }
 
     /**
@@ -171,7 +171,7 @@ abstract class BusBaseActivity : BaseActivity(), BusQueryListener, StationListen
         soundPlayer.soundPool!!.play(soundPlayer.soundIds!![1], sound, sound, 0, 0, 1.0f)
     }
 
-    private var routeDialog: BusComingDialog? = null
+    @JvmField var routeDialog: BusComingDialog? = null
     override fun onStationsLoaded(lineNames: HashMap<BusRoute, UiStation>) {
         sharedViewModel.waitingBusListener.onStationsLoaded(lineNames)
     }
@@ -184,8 +184,8 @@ abstract class BusBaseActivity : BaseActivity(), BusQueryListener, StationListen
      * Speaks only in the full-voice theme and only while the screen reader is off, so the two
      * voices do not overlap. TTS failures are swallowed.
      */
-    protected fun speak(text: String) {
-        if (AppConstants.globalData.CUR_THEME === ThemeEnum.DISABLED && !VoiceOverHelper.isActive(this)) {
+    fun speak(text: String) {
+        if (AppConstants.globalData.CUR_THEME === ThemeEnum.DISABLED && !VoiceOverHelper.isVoiceOverEnabled(this)) {
             try {
                 TtsSpeaker.getInstance().speak(text)
             } catch (e: Exception) {
@@ -225,7 +225,7 @@ abstract class BusBaseActivity : BaseActivity(), BusQueryListener, StationListen
     /**
      * 上车提醒
      */
-    protected fun onBoardBus(row: UiStation) {
+    fun onBoardBus(row: UiStation) {
         Logger.log(tag, "上车后状态:", Gson().toJson(row))
         showToast(BusMessages.buildArrivalMessage(this, row, routeStation))
         speak(BusMessages.buildArrivalMessage(this, row, routeStation))
@@ -244,14 +244,14 @@ abstract class BusBaseActivity : BaseActivity(), BusQueryListener, StationListen
             val activity = this as MainActivity
             if (System.currentTimeMillis() - activity.lastExitTime < 1000) {
                 // exited stops a third quick press from running the teardown again.
-                if (!activity.exited) {
+                if (!activity.hasInitialized) {
                     // 退出程序：保存当前页面，停止蓝牙扫描与定位后延时结束进程
-                    val lastPage = activity.lastPage
+                    val lastPage = activity.page
                     if (lastPage != null) {
                         Tracker.record(activity, lastPage.name)
                     }
                     activity.finish()
-                    activity.exited = true
+                    activity.hasInitialized = true
                     BleScanner.getInstance(activity).stopScan()
                     val scanner = BleScanner.getInstance(activity)
                     Log.v("BleScan", "destory")
@@ -289,28 +289,28 @@ abstract class BusBaseActivity : BaseActivity(), BusQueryListener, StationListen
         }
     }
 
-    private val busConnection: ServiceConnection = object : ServiceConnection {
+    @JvmField val busConnection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName, binder: IBinder) {
-            busService = (binder as BusService.BusBinder).service
+            mService = (binder as BusService.BusBinder).service
 
             // The view model is scoped to the service, not to this activity, so bus state lives as
             // long as the service does.
-            busService.busStateViewModel =
-                ViewModelProvider(busService, ViewModelFactory(
+            mService.busStateViewModel =
+                ViewModelProvider(mService, ViewModelFactory(
                     sharedViewModel.position,
                     sharedViewModel.tbecons,
                     sharedViewModel.selectCity))
                     .get(Persion4BusStateViewModel::class.java)
-            busService.busStateViewModel!!.curState
-                .observe(busService, BusStateObserver(busService))
-            busService.busStateViewModel!!.waitingBusListener =
-                BusQueryForwarder(busService)
-            busService.busStateViewModel!!.inBusListener =
-                StationForwarder(busService)
-            busService.busStateViewModel!!.iots.observe(busService, WaitingItemObserver(busService, sharedViewModel.selectCity))
-            sharedViewModel.listener = busService
-            busService.mapHelper = this@BusBaseActivity
-            busService.dataHelper = this@BusBaseActivity
+            mService.busStateViewModel!!.curState
+                .observe(mService, BusStateObserver(mService))
+            mService.busStateViewModel!!.setWaitingBusListener(
+                BusQueryForwarder(mService))
+            mService.busStateViewModel!!.setInBusListener(
+                StationForwarder(mService))
+            mService.busStateViewModel!!.getIots().observe(mService, WaitingItemObserver(mService, sharedViewModel.selectCity))
+            sharedViewModel.listener = mService
+            mService.mapHelper = this@BusBaseActivity
+            mService.dataHelper = this@BusBaseActivity
 
             soundPlayer = SoundPlayer(this@BusBaseActivity)
             // Double-checked locking creates one VibratorHelper per process. Later activities
@@ -329,13 +329,13 @@ abstract class BusBaseActivity : BaseActivity(), BusQueryListener, StationListen
                     // Both dialog outcomes clear the tag. This stops onResume from reopening the
                     // dialog for the same arrival.
                     override fun onStart() {
-                        busService.goBus()
+                        mService.goBus()
                         sharedViewModel.clearWaiting()
                         routeDialog!!.contentText.setTag(R.id.tag_specifics, null)
                     }
 
                     override fun onStop() {
-                        busService.waiteNextBus()
+                        mService.waiteNextBus()
                         routeDialog!!.contentText.setTag(R.id.tag_specifics, null)
                     }
 
@@ -374,7 +374,7 @@ abstract class BusBaseActivity : BaseActivity(), BusQueryListener, StationListen
                     )
                     sendBeaconForRoute()
                 } else {
-                    busService.waiteNextBus()
+                    mService.waiteNextBus()
                 }
             }
         }
@@ -383,9 +383,9 @@ abstract class BusBaseActivity : BaseActivity(), BusQueryListener, StationListen
     /**
      * 全语音模式下提醒用户：读屏开启时展示Toast，否则语音播报
      */
-    protected fun notifyUser(msg: String) {
+    fun notifyUser(msg: String) {
         if (AppConstants.globalData.CUR_THEME === ThemeEnum.DISABLED) {
-            if (VoiceOverHelper.isActive(this)) {
+            if (VoiceOverHelper.isVoiceOverEnabled(this)) {
                 showToast(msg)
             } else {
                 try {
@@ -407,13 +407,13 @@ abstract class BusBaseActivity : BaseActivity(), BusQueryListener, StationListen
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        lifecycle.addObserver(NetworkStateManager.getInstance())
+        lifecycle.addObserver(NetworkStateManager.instance)
     }
 
     /**
      * 展示一个Toast，长度为0，全语音模式支持
      */
-    protected fun showToast(msg: String) {
+    fun showToast(msg: String) {
         // Empty messages are dropped, including their speech.
         if (TextUtils.isEmpty(msg)) {
             return
@@ -433,7 +433,7 @@ abstract class BusBaseActivity : BaseActivity(), BusQueryListener, StationListen
         toast = Toast.makeText(this, "", Toast.LENGTH_SHORT)
         toast!!.setText(msg)
         toast!!.show()
-        if (AppConstants.globalData.CUR_THEME === ThemeEnum.DISABLED && !VoiceOverHelper.isActive(this)) {
+        if (AppConstants.globalData.CUR_THEME === ThemeEnum.DISABLED && !VoiceOverHelper.isVoiceOverEnabled(this)) {
             try {
                 TtsSpeaker.getInstance().speak(msg)
             } catch (e: Exception) {

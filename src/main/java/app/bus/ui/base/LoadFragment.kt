@@ -58,8 +58,8 @@ abstract class LoadFragment<T : Any> : BaseFragment() {
      * This is the empty-data layout: the content root is hidden and both buttons and the second
      * line are removed.
      */
-    open fun showMessage(msg: String) {
-        getLoadingDialog().hideLoading()
+    override fun showMessage(msg: String) {
+        loadingDialog.hideLoading()
         requireView().findViewById<FrameLayout>(IdRes.exception_fragment_root).visibility = View.GONE
         requireView().findViewById<ScrollView>(IdRes.fragment_exception).visibility = View.VISIBLE
         requireView().findViewById<TextView>(IdRes.fragment_exception_tv_msg1).text = msg
@@ -71,7 +71,7 @@ abstract class LoadFragment<T : Any> : BaseFragment() {
     }
 
    open fun showNetworkError(msg: String) {
-        getLoadingDialog().hideLoading()
+        loadingDialog.hideLoading()
         requireView().findViewById<FrameLayout>(IdRes.exception_fragment_root).visibility = View.GONE
         requireView().findViewById<ScrollView>(IdRes.fragment_exception).visibility = View.VISIBLE
         requireView().findViewById<Button>(IdRes.fragment_exception_btn_first).visibility = View.VISIBLE
@@ -101,7 +101,7 @@ abstract class LoadFragment<T : Any> : BaseFragment() {
     }
 
     open fun showServiceError(msg: String) {
-        getLoadingDialog().hideLoading()
+        loadingDialog.hideLoading()
         requireView().findViewById<FrameLayout>(IdRes.exception_fragment_root).visibility = View.GONE
         requireView().findViewById<ScrollView>(IdRes.fragment_exception).visibility = View.VISIBLE
         requireView().findViewById<Button>(IdRes.fragment_exception_btn_first).visibility = View.VISIBLE
@@ -122,7 +122,7 @@ abstract class LoadFragment<T : Any> : BaseFragment() {
             override fun onClick(v: View?) {
                 // The loading dialog stays up until the next callback hides it through
                 // showContent() or a show* method.
-                getLoadingDialog().showLoading()
+                loadingDialog.showLoading()
                 refreshNetData()
             }
         })
@@ -154,7 +154,7 @@ abstract class LoadFragment<T : Any> : BaseFragment() {
         if (requireView().findViewById<ScrollView>(IdRes.fragment_exception).visibility != View.GONE) {
             requireView().findViewById<ScrollView>(IdRes.fragment_exception).visibility = View.GONE
         }
-        getLoadingDialog().hideLoading()
+        loadingDialog.hideLoading()
     }
 
     fun openNetSetting() {
@@ -173,7 +173,7 @@ abstract class LoadFragment<T : Any> : BaseFragment() {
             when (kind) {
                 0 -> owner.openNetSetting()
                 1 -> {
-                    owner.getLoadingDialog().showLoading()
+                    owner.loadingDialog.showLoading()
                     owner.refreshNetData()
                 }
                 else -> throw  NullPointerException()

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import app.util.Logger
 import app.net.api.ApiClient
-import app.bus.guide.core.data.repository.ShakeDetector
+import app.shake.contract.ShakeDetector
 import app.data.repository.ShakeDetectorImpl
 import app.data.repository.ShakeTriggerTask
 import app.bus.listener.BusQueryListener
@@ -15,7 +15,7 @@ import app.bus.listener.WaitingBusListener
 import settings.AppConstants
 import settings.BusConfigManager
 import settings.PageType
-import app.bus.guide.core.shake.ShakeListener
+import app.feedback.ShakeDetector as ShakeListener
 import com.ralretor.gz.architecture.bridge.callback.UnPeekLiveData
 import com.ralretor.gz.framework.data.db.bean.CollectGroupBean
 import com.ralretor.gz.framework.data.http.request.bean.RequestIot
@@ -368,7 +368,7 @@ class SharedViewModel : ViewModel() {
         // Only the first call creates the repository and starts both polling loops. Later calls do
         // nothing.
         if (respository == null) {
-            ShakeDetectorImpl(BusConfigManager.instance.bluetoothProx, BusConfigManager.instance.locationProx).let {
+            ShakeDetectorImpl(BusConfigManager.getInstance().beaconFilter, BusConfigManager.getInstance().locationSource).let {
                 respository = it
 
                 val listener = ShakeListener()

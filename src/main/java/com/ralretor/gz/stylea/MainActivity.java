@@ -47,6 +47,9 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.common.CollectionUtils;
+import app.main.BeaconScanner;
+import app.main.PageObserver;
+import app.main.TabCheckListener;
 
 import listener.LocationListener;
 
@@ -106,7 +109,7 @@ public final class MainActivity extends BusBaseActivity {
         BeaconConfig.beaconType = beaconType;
         // A failure to register the Bluetooth state receiver is printed, and startup continues.
         try {
-            beaconScanner.context.registerReceiver(beaconScanner.fallbackCallback, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
+            beaconScanner.context.registerReceiver(beaconScanner.receiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -144,8 +147,12 @@ public final class MainActivity extends BusBaseActivity {
         this.locationEngine = locationClients;
         Context applicationContext = getApplicationContext();
         Intrinsics.checkExpressionValueIsNotNull(applicationContext, "this.applicationContext");
-        locationClients.mLocationClientSingle = new AMapLocationClient(applicationContext);
-        locationClients.mLocationClientContinue = new AMapLocationClient(applicationContext);
+        try {
+            locationClients.mLocationClientSingle = new AMapLocationClient(applicationContext);
+            locationClients.mLocationClientContinue = new AMapLocationClient(applicationContext);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         final AMapLocationClientOption aMapLocationClientOption = new AMapLocationClientOption();
         //设置定位模式为AMapLocationMode.Hight_Accuracy，高精度模式。
         aMapLocationClientOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
@@ -208,12 +215,12 @@ public final class MainActivity extends BusBaseActivity {
         }
         // The config manager shares this same LocationClients instance, assigned only after both
         // clients have started.
-        instance.settingsStore = locationClients2;
+        instance.locationSource = locationClients2;
 
         BusConfigManager instance2 = BusConfigManager.Companion.getInstance();
         // Wraps the scanner already started above, so the config manager reaches the same
         // BleScanner instance.
-        instance2.cacheManager = new BeaconScanner(beaconScanner);
+        instance2.beaconFilter = new BeaconScanner(beaconScanner);
         // Scoped to this activity, so the model survives configuration changes and is shared with
         // fragments that ask the activity for it.
         ViewModel viewModel = new ViewModelProvider(this).get(SharedViewModel.class);

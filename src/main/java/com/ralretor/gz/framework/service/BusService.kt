@@ -25,9 +25,9 @@ import com.ralretor.gz.framework.data.http.result.beans.BusRoute
 import com.ralretor.gz.framework.data.http.result.beans.RouteStation
 
 class BusService: LifecycleService(),  ViewModelStoreOwner, BusState {
-    var dataHelper: StationListener? = null
-    var mapHelper: BusQueryListener? = null
-    var busStateViewModel: Persion4BusStateViewModel? = null
+    @JvmField var dataHelper: StationListener? = null
+    @JvmField var mapHelper: BusQueryListener? = null
+    @JvmField var busStateViewModel: Persion4BusStateViewModel? = null
     private var store: ViewModelStore? = null
 
     // 配合实现viewModel，首次访问时创建
@@ -44,12 +44,14 @@ class BusService: LifecycleService(),  ViewModelStoreOwner, BusState {
     /**
      * One fixed id, so each notify replaces the single notification and onDestroy can cancel it.
      */
-    private val notificationId  = 0x0001
+    @JvmField val notificationId  = 0x0001
 
 
     private val binder = BusBinder()
 
-    inner class BusBinder : Binder()
+    inner class BusBinder : Binder() {
+        val service: BusService get() = this@BusService
+    }
 
 
     override fun onCreate() {
@@ -104,7 +106,7 @@ class BusService: LifecycleService(),  ViewModelStoreOwner, BusState {
     /**
      *  显示通知
      */
-    private fun showNotification(contentTitle: String, contentText: String, bigText: String) {
+    fun showNotification(contentTitle: String, contentText: String, bigText: String) {
         val mBuilder = NotificationCompat.Builder(this, channelId)
             .setSmallIcon(R.drawable.logo) // 设置状态栏中的小图片
             .setContentTitle(contentTitle) // 设置标题
@@ -130,7 +132,7 @@ class BusService: LifecycleService(),  ViewModelStoreOwner, BusState {
     }
 
     override fun setTopic(destination: RouteStation?) { //设置目的地
-        busStateViewModel?.setTopic(destination)
+        busStateViewModel?.setTopic(destination!!)
     }
 
     override fun addWaitingBus(vararg bus: BusRoute) { //添加等待的公交(s)
@@ -138,15 +140,15 @@ class BusService: LifecycleService(),  ViewModelStoreOwner, BusState {
 
         // Notifies only if the view model is present and now in the waiting state; a null view
         // model skips everything.
-        if (busStateViewModel?.let { it.curState.value == it.getStateWaitingBus() } == true){
+        if (busStateViewModel?.let { it.curState.value == it.stateWaitingBus } == true){
             val moreRouteInfo = StringBuilder()
-            busStateViewModel!!.getStateWaitingBus().waitingRoutes.forEach {
+            busStateViewModel!!.stateWaitingBus.waitingRoutes.forEach {
                 // Each route adds a line, e.g. two routes give two lines after the heading.
                 moreRouteInfo.append("\n${it.routeName},开往 ${it.endStationName}")
             }
             showNotification(
                 "等候车辆中",
-                "您正在等候:${busStateViewModel!!.getStateWaitingBus().waitingRoutes.size}条公交线路",
+                "您正在等候:${busStateViewModel!!.stateWaitingBus.waitingRoutes.size}条公交线路",
                 "等候中线路包括：" + moreRouteInfo
             )
         }

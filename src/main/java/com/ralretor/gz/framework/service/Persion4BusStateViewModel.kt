@@ -23,7 +23,7 @@ import app.bus.state.impl.InBusState
 import app.bus.state.impl.NormalState
 import app.bus.state.impl.WaitingBusState
 import app.util.Logger
-import d.e.a.j_2
+import com.google.gson.Gson
 
  /**
   * Forwards each BusState action to whichever state curState holds; the four state objects are
@@ -84,7 +84,7 @@ import d.e.a.j_2
 
 
     override fun addWaitingBus(vararg bus: BusRoute) {
-        Logger.info(TAG,"等车操作：",curState.javaClass.name,j_2().e(bus))
+        Logger.info(TAG,"等车操作：",curState.javaClass.name,Gson().toJson(bus))
         curState.value?.addWaitingBus(*bus)
     }
 
@@ -108,7 +108,7 @@ import d.e.a.j_2
     override fun setTopic(station: RouteStation) {
         // Saved before forwarding so that goBus can replay it on the next state.
         topicStation = station
-        Logger.info(TAG,"设置目的地:",curState.javaClass.name,j_2().e(station))
+        Logger.info(TAG,"设置目的地:",curState.javaClass.name,Gson().toJson(station))
         curState.value?.setTopic(station)
     }
 
