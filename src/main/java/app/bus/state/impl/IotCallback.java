@@ -8,7 +8,7 @@ import app.util.Logger;
  * Logs the outcome of the IOT request under the host's tag. The response data is ignored.
  */
 public final class IotCallback extends ApiResponseObserver<Object> {
-    public final IotCallbackHost holder;
+    public final WaitingBusState holder;
 
     @Override
     public void onSuccess(final Object data) {
@@ -20,7 +20,7 @@ public final class IotCallback extends ApiResponseObserver<Object> {
         Logger.w(holder.tag, "等待IOT失败！");
     }
 
-    public IotCallback(final IotCallbackHost holder) {
+    public IotCallback(final WaitingBusState holder) {
         this.holder = holder;
     }
 }

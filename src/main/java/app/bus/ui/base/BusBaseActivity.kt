@@ -256,7 +256,7 @@ abstract class BusBaseActivity : BaseActivity(), BusQueryListener, StationListen
                     val scanner = BleScanner.getInstance(activity)
                     Log.v("BleScan", "destory")
                     scanner.stopScan()
-                    val filter = (scanner.scanDelegate as ThreadedScanDelegate).filter
+                    val filter = (scanner.delegate as ThreadedScanDelegate).filter
                     if (filter != null) {
                         (filter as ScanListFilter).devices.clear()
                     }
@@ -264,7 +264,7 @@ abstract class BusBaseActivity : BaseActivity(), BusQueryListener, StationListen
                     // unregisterReceiver throws if the receiver is not registered. The exception
                     // is caught so the rest of the shutdown still runs.
                     try {
-                        scanner.context.unregisterReceiver(scanner.receiver)
+                        scanner.context.unregisterReceiver(scanner.fallbackCallback)
                     } catch (e: IllegalArgumentException) {
                         e.printStackTrace()
                     }

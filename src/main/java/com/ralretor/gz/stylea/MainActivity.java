@@ -109,7 +109,7 @@ public final class MainActivity extends BusBaseActivity {
         BeaconConfig.beaconType = beaconType;
         // A failure to register the Bluetooth state receiver is printed, and startup continues.
         try {
-            beaconScanner.context.registerReceiver(beaconScanner.receiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
+            beaconScanner.context.registerReceiver(beaconScanner.fallbackCallback, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
         } catch (Exception e) {
             e.printStackTrace();
         }
