@@ -16,7 +16,7 @@ public class ActionGoLoginFragmentToWebFragment implements NavDirections {
 
   @SuppressWarnings("unchecked")
   public ActionGoLoginFragmentToWebFragment(@NonNull String title,
-      @NonNull String urlChangePar) {
+      @NonNull String urlChangePar, Void marker) {
     // Nulls are rejected here, so for any instance built through this constructor the @NonNull
     // getters never return null.
     if (title == null) {

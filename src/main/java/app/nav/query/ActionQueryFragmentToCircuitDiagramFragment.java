@@ -21,7 +21,7 @@ public class ActionQueryFragmentToCircuitDiagramFragment implements NavDirection
 
   @SuppressWarnings("unchecked")
   public ActionQueryFragmentToCircuitDiagramFragment(@NonNull City selectCity,
-      @NonNull UiRoute uiRoute) {
+      @NonNull UiRoute uiRoute, QueryArgsMarker marker) {
     // Both arguments are rejected on null, so the getters return non-null for any instance built
     // here.
     if (selectCity == null) {

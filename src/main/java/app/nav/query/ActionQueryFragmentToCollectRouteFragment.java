@@ -19,7 +19,7 @@ public class ActionQueryFragmentToCollectRouteFragment implements NavDirections 
   public final HashMap argumentMap = new HashMap();
 
   @SuppressWarnings("unchecked")
-  public ActionQueryFragmentToCollectRouteFragment(@NonNull CollectBusRouteBean collectItem) {
+  public ActionQueryFragmentToCollectRouteFragment(@NonNull CollectBusRouteBean collectItem, QueryArgsMarker marker) {
     // The argument is rejected on null, so getCollectItem returns non-null for any instance built
     // here.
     if (collectItem == null) {

@@ -16,7 +16,7 @@ public class ActionSettingFragmentMainToWebFragment implements NavDirections {
 
   @SuppressWarnings("unchecked")
   public ActionSettingFragmentMainToWebFragment(@NonNull String title,
-      @NonNull String urlChangePar) {
+      @NonNull String urlChangePar, Void marker) {
     // Nulls are rejected here, so the @NonNull getters hold for any instance built through this
     // constructor.
     if (title == null) {

@@ -12,7 +12,7 @@ import app.net.http.ApiResponseObserver;
 
 import app.util.Logger;
 
-import g.a.a.b.g.j_2;
+import app.common.CollectionUtils;
 
 import java.util.ArrayList;
 
@@ -47,11 +47,11 @@ public final class LineLoadCallback extends ApiResponseObserver {
         ));
         // One UI item per station of the line
         Iterable<RouteStation> routeStations = line.getRouteStations();
-        ArrayList<UiLine> uiLines = new ArrayList<>(j_2.j0(routeStations, 10));
+        ArrayList<UiLine> uiLines = new ArrayList<>(CollectionUtils.sizeOrDefault(routeStations, 10));
         for (RouteStation routeStation : routeStations) {
             // Each item starts with only its station set. The other constructor values are fixed
             // defaults.
-            uiLines.add(new UiLine(null, routeStation, null, 0, 8, null));
+            uiLines.add(new UiLine(null, routeStation, null, 0));
         }
         viewModel.getLineDynamicLines().setValue(uiLines);
         LiveData<Latlng> liveData = viewModel.locationLiveData;

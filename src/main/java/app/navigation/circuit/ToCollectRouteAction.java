@@ -20,7 +20,7 @@ import java.util.HashMap;
 public class ToCollectRouteAction implements NavDirections {
     public final HashMap arguments = new HashMap();
 
-    public ToCollectRouteAction(@NonNull CollectBusRouteBean collectItem) {
+    public ToCollectRouteAction(@NonNull CollectBusRouteBean collectItem, CircuitDirections marker) {
         if (collectItem == null) {
             throw new IllegalArgumentException("Argument \"collectItem\" is marked as non-null but was passed a null value.");
         }

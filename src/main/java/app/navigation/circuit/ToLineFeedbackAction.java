@@ -25,7 +25,7 @@ public class ToLineFeedbackAction implements NavDirections {
      * A null uiRoute throws here, so the key is always present and getUiRoute returns the stored
      * instance.
      */
-    public ToLineFeedbackAction(@NonNull UiRoute uiRoute) {
+    public ToLineFeedbackAction(@NonNull UiRoute uiRoute, CircuitDirections marker) {
         if (uiRoute == null) {
             throw new IllegalArgumentException("Argument \"uiRoute\" is marked as non-null but was passed a null value.");
         }

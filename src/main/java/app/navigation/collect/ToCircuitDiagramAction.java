@@ -28,7 +28,7 @@ public class ToCircuitDiagramAction implements NavDirections {
      */
     @SuppressWarnings("all")
     public ToCircuitDiagramAction(@NonNull City selectCity,
-                                  @NonNull UiRoute uiRoute) {
+                                  @NonNull UiRoute uiRoute, SelectDirections marker) {
         if (selectCity == null) {
             throw new IllegalArgumentException("Argument \"selectCity\" is marked as non-null but was passed a null value.");
         }

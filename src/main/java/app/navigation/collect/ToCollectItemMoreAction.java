@@ -21,7 +21,7 @@ public class ToCollectItemMoreAction implements NavDirections {
      * The id is stored boxed as a Long and the name is checked for null. Both keys are always set
      * after construction.
      */
-    public ToCollectItemMoreAction(long collectGroupId, @NonNull String collectGroupName) {
+    public ToCollectItemMoreAction(long collectGroupId, @NonNull String collectGroupName, CollectDirections marker) {
         this.arguments.put("collect_group_id", collectGroupId);
         if (collectGroupName == null) {
             throw new IllegalArgumentException("Argument \"collect_group_name\" is marked as non-null but was passed a null value.");

@@ -2,7 +2,7 @@ package app.station.viewmodel;
 
 import com.ralretor.gz.framework.data.http.result.beans.Bus;
 
-import g.a.a.b.g.j_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -30,6 +30,6 @@ public final class BusStopComparator<T> implements Comparator<T> {
         } else {
             index2 = bus2.getAdType() * 100 + 100;
         }
-        return j_2.k0(boxedIndex1, index2);
+        return ComparisonsKt.compareValues(boxedIndex1, (Integer) index2);
     }
 }

@@ -9,6 +9,7 @@ import app.resource.LayoutIds;
 import app.resource.StringResourceIds;
 
 import com.ralretor.gz.framework.ui.models.UiRoute;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.Arrays;
@@ -19,29 +20,28 @@ import kotlin.jvm.internal.Intrinsics;
  * Renders a UiRoute row with its name, direction, distance and status. It also sets a combined
  * content description for screen readers.
  */
-public final class BusLineProvider extends d.d.a.c.a.a {
+public final class BusLineProvider extends BaseQuickAdapter<UiRoute, BaseViewHolder> {
     @Override
-    public void b(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, UiRoute item) {
         UiRoute routeItem = (UiRoute)item;
         // A null item throws the Kotlin null-parameter exception instead of rendering an empty
         // row.
         if(routeItem == null) {
-            Intrinsics.throwParameterIsNullException("item");
-            throw null;
+            throw new NullPointerException("Parameter specified as non-null is null: parameter item");
         } else {
             UiRoute route = routeItem;
             helper.setText(IdRes.bus_line_tv_name, TextUtils.isEmpty(route.getRoute().getRouteName())?"":route.getRoute().getRouteName());
             int detailId = IdRes.bus_line_tv_detail;
             // Direction is the msg_boundFor prefix plus the end station, or "" when the end
             // station is null or empty.
-            String detailText = TextUtils.isEmpty(route.getRoute().getEndStationName())?"":d().getString(StringResourceIds.msg_boundFor)+ route.getRoute().getEndStationName();
+            String detailText = TextUtils.isEmpty(route.getRoute().getEndStationName())?"":getContext().getString(StringResourceIds.msg_boundFor)+ route.getRoute().getEndStationName();
             helper.setText(detailId, detailText);
             TextView distanceView = (TextView)helper.getView(IdRes.bus_line_distance);
             String distanceText;
             // Distance appears only with a recent bus and a distance > 0. Zero or negative hides
             // the view, and the description gets "".
             if(route.getRecentBus() != null && !(route.getRecentBus().getDistance() <= 0)) {
-                String distanceFormat = d().getString(StringResourceIds.busstation_distance);
+                String distanceFormat = getContext().getString(StringResourceIds.busstation_distance);
                 Intrinsics.checkExpressionValueIsNotNull(distanceFormat, "context.getString(R.string.busstation_distance)");
                 Object[] distanceArgs = new Object[]{Double.valueOf(route.getRecentBus().getDistance())};
                 distanceText = String.format(distanceFormat, Arrays.copyOf(distanceArgs, 1));
@@ -73,7 +73,7 @@ public final class BusLineProvider extends d.d.a.c.a.a {
                         helper.setText(IdRes.bus_line_status, StringResourceIds.bus_isArriving);
                         break;
                     default:
-                        String stopText = d().getString(StringResourceIds.bus_num);
+                        String stopText = getContext().getString(StringResourceIds.bus_num);
                         Intrinsics.checkExpressionValueIsNotNull(stopText, "context.getString(R.string.bus_num)");
                         Object[] stopArgs = new Object[]{route.getRecentBus().getBusStop()};
                         stopText = String.format(stopText, Arrays.copyOf(stopArgs, 1));
@@ -91,6 +91,6 @@ public final class BusLineProvider extends d.d.a.c.a.a {
     }
 
     public BusLineProvider() {
-        super(LayoutIds.bus_line_item, null, 2);
+        super(LayoutIds.bus_line_item);
     }
 }

@@ -7,6 +7,7 @@ import app.resource.LayoutIds;
 import app.resource.StringResourceIds;
 
 import com.ralretor.gz.framework.data.http.result.beans.StationMerge;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.Arrays;
@@ -16,24 +17,23 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Renders a StationMerge row with its name, the number of merged stations and the distance.
  */
-public final class BusStationProvider extends d.d.a.c.a.a {
+public final class BusStationProvider extends BaseQuickAdapter<StationMerge, BaseViewHolder> {
     @Override
-    public void b(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, StationMerge item) {
         StationMerge stationItem = (StationMerge)item;
         if(stationItem == null) {
-            Intrinsics.throwParameterIsNullException("item");
-            throw null;
+            throw new NullPointerException("Parameter specified as non-null is null: parameter item");
         } else {
             StationMerge station = stationItem;
             helper.setText(IdRes.busstation_tv_name, station.getStationName());
-            String countText = this.d().getString(StringResourceIds.busstation_num);
+            String countText = this.getContext().getString(StringResourceIds.busstation_num);
             Intrinsics.checkExpressionValueIsNotNull(countText, "context.getString(R.string.busstation_num)");
             // A null or empty station list counts as 0.
             Object[] formatArgs = new Object[]{station.getStations() != null && !station.getStations().isEmpty()?station.getStations().size():0};
             countText = String.format(countText, Arrays.copyOf(formatArgs, 1));
             Intrinsics.checkExpressionValueIsNotNull(countText, "java.lang.String.format(format, *args)");
             helper.setText(IdRes.busstation_tv_num, countText);
-            String distanceFormat = this.d().getString(StringResourceIds.busstation_distance);
+            String distanceFormat = this.getContext().getString(StringResourceIds.busstation_distance);
             Intrinsics.checkExpressionValueIsNotNull(distanceFormat, "context.getString(R.string.busstation_distance)");
             String distanceText = distanceFormat;
             // Distance is always shown, including 0, unlike BusLineProvider.
@@ -50,6 +50,6 @@ public final class BusStationProvider extends d.d.a.c.a.a {
     }
 
     public BusStationProvider() {
-        super(LayoutIds.bus_station_item, null, 2);
+        super(LayoutIds.bus_station_item);
     }
 }

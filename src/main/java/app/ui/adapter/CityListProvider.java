@@ -4,6 +4,7 @@ import app.resource.IdRes;
 import app.resource.LayoutIds;
 
 import com.ralretor.gz.framework.data.http.result.beans.City;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -12,20 +13,19 @@ import kotlin.jvm.internal.Intrinsics;
  * Shows only the city name. A null item throws the Kotlin null-parameter exception rather than
  * leaving the row blank.
  */
-public final class CityListProvider extends d.d.a.c.a.a {
+public final class CityListProvider extends BaseQuickAdapter<City, BaseViewHolder> {
     @Override
-    public void b(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, City item) {
         City cityItem = (City)item;
         if(cityItem != null) {
             City city = cityItem;
             helper.setText(IdRes.city_list_item_tv_city_name, city.getName());
         } else {
-            Intrinsics.throwParameterIsNullException("item");
-            throw null;
+            throw new NullPointerException("Parameter specified as non-null is null: parameter item");
         }
     }
 
     public CityListProvider() {
-        super(LayoutIds.city_list_item, null, 2);
+        super(LayoutIds.city_list_item);
     }
 }

@@ -7,18 +7,19 @@ import app.resource.LayoutIds;
 import app.accessibility.VoiceOverHelper;
 
 import com.ralretor.gz.framework.data.db.bean.CollectGroupBean;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class CollectGroupItemProvider extends d.d.a.c.a.a {
+public final class CollectGroupItemProvider extends BaseQuickAdapter<CollectGroupBean, BaseViewHolder> {
     /**
      * Defaults to 0, so the first row shows as selected until this is set.
      */
     public int selectedPosition;
 
     @Override
-    public void b(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, CollectGroupBean item) {
         CollectGroupBean groupItem = (CollectGroupBean)item;
         if(groupItem != null) {
             CollectGroupBean group = groupItem;
@@ -26,20 +27,19 @@ public final class CollectGroupItemProvider extends d.d.a.c.a.a {
             // The check icon appears on the selected row only. The same comparison drives the
             // announced state.
             helper.setVisible(IdRes.bus_collect_item_iv2, this.selectedPosition == helper.getLayoutPosition());
-            VoiceOverHelper.Utils utils = VoiceOverHelper.utils;
+            VoiceOverHelper.Utils utils = VoiceOverHelper.Utils;
             View view = helper.itemView;
             Intrinsics.checkExpressionValueIsNotNull(view, "holder.itemView");
             String groupName = group.getGroupName();
             boolean isSelected = this.selectedPosition == helper.getLayoutPosition();
             // mask 24: the last two arguments take their default values
-            VoiceOverHelper.Utils.announceCheckedWithDefaults(utils, view, groupName, isSelected, false, null, 24);
+            utils.announceChecked(view, groupName, isSelected, false, null);
         } else {
-            Intrinsics.throwParameterIsNullException("item");
-            throw null;
+            throw new NullPointerException("Parameter specified as non-null is null: parameter item");
         }
     }
 
     public CollectGroupItemProvider() {
-        super(LayoutIds.bus_collcet_item2, null, 2);
+        super(LayoutIds.bus_collcet_item2);
     }
 }

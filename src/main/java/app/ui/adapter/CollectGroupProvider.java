@@ -8,11 +8,12 @@ import app.resource.StringResourceIds;
 import app.accessibility.VoiceOverHelper;
 
 import com.ralretor.gz.framework.data.db.bean.CollectGroupBean;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class CollectGroupProvider extends d.d.a.c.a.a {
+public final class CollectGroupProvider extends BaseQuickAdapter<CollectGroupBean, BaseViewHolder> {
     /**
      * -1 selects no row, since layout positions start at 0.
      */
@@ -25,7 +26,7 @@ public final class CollectGroupProvider extends d.d.a.c.a.a {
     public Integer[] waitTexts;
 
     @Override
-    public void b(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, CollectGroupBean item) {
         CollectGroupBean group = (CollectGroupBean)item;
         if(group != null) {
             // wait_all is visible in mode 0, or in mode 1 only when the group type is > -1.
@@ -36,27 +37,26 @@ public final class CollectGroupProvider extends d.d.a.c.a.a {
                 groupHolder.setText(waitAllId, this.waitTexts[this.waitMode].intValue());
             }
 
-            VoiceOverHelper.Utils utils =  VoiceOverHelper.utils;
+            VoiceOverHelper.Utils utils = VoiceOverHelper.Utils;
             View view = helper.itemView;
             Intrinsics.checkExpressionValueIsNotNull(view, "holder.itemView");
             String groupName = group.getGroupName();
             // The announced checked state uses the same position comparison as selectedPosition.
             boolean isSelected = this.selectedPosition == helper.getLayoutPosition();
             // mask 16: the last argument takes its default value
-            VoiceOverHelper.Utils.announceCheckedWithDefaults(utils, view, groupName, isSelected, true, null, 16);
+            utils.announceChecked(view, groupName, isSelected, true, null);
         } else {
-            Intrinsics.throwParameterIsNullException("item");
-            throw null;
+            throw new NullPointerException("Parameter specified as non-null is null: parameter item");
         }
     }
 
     public CollectGroupProvider(int waitMode) {
-        super(LayoutIds.bus_collcet_item, null, 2);
+        super(LayoutIds.bus_collcet_item);
         this.waitMode = waitMode;
         this.selectedPosition = -1;
         this.waitTexts = new Integer[]{StringResourceIds.msg_waiting_all, StringResourceIds.msg_delete};
         if(this.waitMode > -1) {
-            this.a(IdRes.bus_collect_wait_all);
+            this.addChildClickViewIds(IdRes.bus_collect_wait_all);
         }
 
     }

@@ -7,6 +7,7 @@ import app.resource.LayoutIds;
 import app.resource.StringResourceIds;
 
 import com.ralretor.gz.framework.data.db.bean.CollectBusRouteBean;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -14,17 +15,16 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Renders a saved route as name and direction. The content description joins them with a comma.
  */
-public final class CollectRouteProvider extends d.d.a.c.a.a {
+public final class CollectRouteProvider extends BaseQuickAdapter<CollectBusRouteBean, BaseViewHolder> {
     @Override
-    public void b(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, CollectBusRouteBean item) {
         CollectBusRouteBean routeItem = (CollectBusRouteBean)item;
         if(routeItem == null) {
-            Intrinsics.throwParameterIsNullException("item");
-            throw null;
+            throw new NullPointerException("Parameter specified as non-null is null: parameter item");
         } else {
             CollectBusRouteBean route = routeItem;
             // The msg_boundFor prefix is always added, even when the end station is empty.
-            String direction = d().getString(StringResourceIds.msg_boundFor) + route.getEndStationName();
+            String direction = getContext().getString(StringResourceIds.msg_boundFor) + route.getEndStationName();
             helper.setText(IdRes.route_line_item_tv_name,route.getRouteName()).setText(IdRes.route_line_item_tv_direction, direction);
             View itemView = helper.itemView;
             Intrinsics.checkExpressionValueIsNotNull(itemView, "holder.itemView");
@@ -33,7 +33,7 @@ public final class CollectRouteProvider extends d.d.a.c.a.a {
     }
 
     public CollectRouteProvider() {
-        super(LayoutIds.route_line_item, null, 2);
-        a(IdRes.route_line_item_btn_cancel_collect);
+        super(LayoutIds.route_line_item);
+        addChildClickViewIds(IdRes.route_line_item_btn_cancel_collect);
     }
 }

@@ -13,10 +13,10 @@ class LineIconAdapter : BaseQuickAdapter<UiLine, BaseViewHolder>(LayoutIds.line_
 	override fun convert(baseViewHolder: BaseViewHolder, item: UiLine) {
 		// Views are recycled, so all four are cleared first. Otherwise a row with fewer buses
 		// keeps the previous row's icons.
-		baseViewHolder.getView<LineBusStatusView>(IdRes.line_item_bus1).setStatus(false)
-		baseViewHolder.getView<LineBusStatusView>(IdRes.line_item_bus2).setStatus(false)
-		baseViewHolder.getView<LineBusStatusView>(IdRes.line_item_bus3).setStatus(false)
-		baseViewHolder.getView<LineBusStatusView>(IdRes.line_item_bus4).setStatus(false)
+		LineBusStatusView.setStatusVisibility(baseViewHolder.getView(IdRes.line_item_bus1), false, true, false, false, 0)
+		LineBusStatusView.setStatusVisibility(baseViewHolder.getView(IdRes.line_item_bus2), false, true, false, false, 0)
+		LineBusStatusView.setStatusVisibility(baseViewHolder.getView(IdRes.line_item_bus3), false, true, false, false, 0)
+		LineBusStatusView.setStatusVisibility(baseViewHolder.getView(IdRes.line_item_bus4), false, true, false, false, 0)
 		// Only the first four buses get a view; later indexes map to null and are skipped. A null
 		// list leaves all four off.
 		item.buses?.forEachIndexed { index, bus ->
@@ -39,7 +39,7 @@ class LineIconAdapter : BaseQuickAdapter<UiLine, BaseViewHolder>(LayoutIds.line_
 				val small = (bus.facility == 2) or (bus.facility == 9)
 				val lowFloor = (bus.facility == 0)
 				val accessibilityVehicle = (bus.facility == 9)
-				setStatus(true, small = small, accessible = lowFloor or accessibilityVehicle)
+				LineBusStatusView.setStatusVisibility(this, true, true, small, lowFloor or accessibilityVehicle, 0)
 			}
 		}
 	}

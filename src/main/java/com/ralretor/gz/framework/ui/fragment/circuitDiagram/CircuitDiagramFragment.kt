@@ -16,7 +16,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.accessibility.EventTracker
 import app.bus.ui.base.BaseFragment
-import app.bus.guide.core.ui.page.circuit.CircuitDiagramViewModel
+import app.navigation.circuit.CircuitDiagramViewModel
 import app.navigation.circuit.ToCollectRouteAction
 import app.navigation.circuit.ToLineFeedbackAction
 import app.resource.ColorRes2
