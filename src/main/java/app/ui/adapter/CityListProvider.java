@@ -7,8 +7,6 @@ import com.ralretor.gz.framework.data.http.result.beans.City;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Shows only the city name. A null item throws the Kotlin null-parameter exception rather than
  * leaving the row blank.
