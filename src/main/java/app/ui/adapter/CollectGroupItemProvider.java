@@ -27,7 +27,7 @@ public final class CollectGroupItemProvider extends BaseQuickAdapter<CollectGrou
             // The check icon appears on the selected row only. The same comparison drives the
             // announced state.
             helper.setVisible(IdRes.bus_collect_item_iv2, this.selectedPosition == helper.getLayoutPosition());
-            VoiceOverHelper.Utils utils = VoiceOverHelper.Utils;
+            VoiceOverHelper.Utils utils = VoiceOverHelper.utils;
             View view = helper.itemView;
             Intrinsics.checkExpressionValueIsNotNull(view, "holder.itemView");
             String groupName = group.getGroupName();

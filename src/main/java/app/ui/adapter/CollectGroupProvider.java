@@ -37,7 +37,7 @@ public final class CollectGroupProvider extends BaseQuickAdapter<CollectGroupBea
                 groupHolder.setText(waitAllId, this.waitTexts[this.waitMode].intValue());
             }
 
-            VoiceOverHelper.Utils utils = VoiceOverHelper.Utils;
+            VoiceOverHelper.Utils utils =  VoiceOverHelper.utils;
             View view = helper.itemView;
             Intrinsics.checkExpressionValueIsNotNull(view, "holder.itemView");
             String groupName = group.getGroupName();

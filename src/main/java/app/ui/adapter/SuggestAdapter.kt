@@ -18,7 +18,7 @@ class SuggestAdapter : BaseQuickAdapter<UiSuggestItem, BaseViewHolder>(LayoutIds
 		(baseViewHolder.itemView as TextView).run {
 			text = item.name
 
-			VoiceOverHelper.announceChecked(baseViewHolder.itemView, text.toString(), selectedPositions.contains(baseViewHolder.layoutPosition), true)
+			VoiceOverHelper.utils.announceChecked(baseViewHolder.itemView, text.toString(), selectedPositions.contains(baseViewHolder.layoutPosition), true)
 		}
 	}
 
