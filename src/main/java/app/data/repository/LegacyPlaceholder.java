@@ -1,8 +1,0 @@
-package app.data.repository;
-
-/**
- * Has no members; it carries no state or behavior.
- */
-public final class LegacyPlaceholder {
-
-}
