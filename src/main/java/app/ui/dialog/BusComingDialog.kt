@@ -20,7 +20,7 @@ class BusComingDialog(
 ) {
 
 	val dialog: AlertDialog
-	val contentText: TextView
+	@JvmField val contentText: TextView
 
 	val isShowing get() = dialog.isShowing
 

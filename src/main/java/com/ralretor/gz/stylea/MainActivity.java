@@ -27,8 +27,8 @@ import androidx.navigation.NavGraph;
 
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
-import com.beacon.sdk.config.BeaconConfig;
-import com.beacon.sdk.config.BeaconType;
+import lib.beacon.core.util.BeaconType;
+import lib.beacon.core.util.ScanConfig;
 import d.g.a.scan.BleScanner;
 import d.g.a.scan.LoggingAdvertiseCallback;
 import app.util.Logger;
@@ -104,9 +104,9 @@ public final class MainActivity extends BusBaseActivity {
 
         //开启蓝牙扫描
         final BleScanner beaconScanner = BleScanner.getInstance(this);
-        // The beacon type is set globally on BeaconConfig before scanning starts.
+        // The beacon type is set globally on ScanConfig before scanning starts.
         BeaconType beaconType = BeaconType.TBECON_TYPE;
-        BeaconConfig.beaconType = beaconType;
+        ScanConfig.scanType = beaconType;
         // A failure to register the Bluetooth state receiver is printed, and startup continues.
         try {
             beaconScanner.context.registerReceiver(beaconScanner.fallbackCallback, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
@@ -147,6 +147,9 @@ public final class MainActivity extends BusBaseActivity {
         this.locationEngine = locationClients;
         Context applicationContext = getApplicationContext();
         Intrinsics.checkExpressionValueIsNotNull(applicationContext, "this.applicationContext");
+        // The served AMap SDK builds no client before the privacy notice is shown and agreed to.
+        AMapLocationClient.updatePrivacyShow(applicationContext, true, true);
+        AMapLocationClient.updatePrivacyAgree(applicationContext, true);
         try {
             locationClients.mLocationClientSingle = new AMapLocationClient(applicationContext);
             locationClients.mLocationClientContinue = new AMapLocationClient(applicationContext);
