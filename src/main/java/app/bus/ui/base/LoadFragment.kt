@@ -21,7 +21,7 @@ abstract class LoadFragment<T : Any> : BaseFragment() {
      * Every outcome hides the loading dialog. Each reply must arrive while the view exists,
      * because every handler calls requireView(), which throws once the view is gone.
      */
-    val callback = object : ApiResponseObserver<T>() {
+    @JvmField val callback = object : ApiResponseObserver<T>() {
         override fun onSuccess(data: T?) {
             showContent()
             // showContent() runs before the null check, so a null body briefly reveals the content
