@@ -3,18 +3,21 @@ package launch;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.ralretor.gz.framework.service.BusService;
 import com.ralretor.gz.stylea.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -44,14 +47,24 @@ public class Launcher {
             Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
             save(splash, 1);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-            Intent next = shadowOf(splash).getNextStartedActivity();
-            Activity main = Robolectric.buildActivity(
-                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            Activity main = next(splash);
             save(main, 2);
         } finally {
             server.stop();
         }
+    }
+
+    /** Starts the activity that {@code from} asked for, with BusService ready to be bound as Android would. */
+    public static Activity next(Activity from) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent service = new Intent(app, BusService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(service.getComponent(),
+                Robolectric.buildService(BusService.class, service).create().get().onBind(service));
+        Intent next = shadowOf(from).getNextStartedActivity();
+        Activity activity = Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return activity;
     }
 
     private static void save(Activity activity, int n) throws Exception {
