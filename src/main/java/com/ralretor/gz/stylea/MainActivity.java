@@ -147,15 +147,8 @@ public final class MainActivity extends BusBaseActivity {
         this.locationEngine = locationClients;
         Context applicationContext = getApplicationContext();
         Intrinsics.checkExpressionValueIsNotNull(applicationContext, "this.applicationContext");
-        // The served AMap SDK builds no client before the privacy notice is shown and agreed to.
-        AMapLocationClient.updatePrivacyShow(applicationContext, true, true);
-        AMapLocationClient.updatePrivacyAgree(applicationContext, true);
-        try {
-            locationClients.mLocationClientSingle = new AMapLocationClient(applicationContext);
-            locationClients.mLocationClientContinue = new AMapLocationClient(applicationContext);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        locationClients.mLocationClientSingle = new AMapLocationClient(applicationContext);
+        locationClients.mLocationClientContinue = new AMapLocationClient(applicationContext);
         final AMapLocationClientOption aMapLocationClientOption = new AMapLocationClientOption();
         //设置定位模式为AMapLocationMode.Hight_Accuracy，高精度模式。
         aMapLocationClientOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
