@@ -8,9 +8,8 @@ import androidx.lifecycle.ViewModel
 import androidx.room.RoomSQLiteQuery
 import app.cache.db.dao.SplashAdDaoImpl
 import app.net.http.ApiResponseObserver
-import app.data.net.RetrofitManager
-import app.data.net.api.ApiClient
-import app.data.net.api.DownloadApi
+import app.net.api.ApiClient
+import app.net.api.BusApi
 import app.data.repository.BusLineApi
 import app.data.repository.BusLineRepository
 import app.data.repository.FileDownloadCallback
@@ -36,6 +35,7 @@ import okhttp3.MediaType
 import okhttp3.RequestBody
 import java.io.File
 import java.util.ArrayList
+import retrofit2.Retrofit
 
 /**
  * 站台相关的业务viewmodel
@@ -222,7 +222,7 @@ class StationViewModel2(val tbecons: LiveData<MutableList<TBecon>>, val selectCi
             Logger.d(logTag, "站台刷新中---->")
             ApiClient.instance.requestStationList(RequestBody.create(MediaType.parse("application/json"),
                     Gson().toJson(requestStationBean))).observeForever {
-                if (it.data != null) {
+                if (it?.data != null) {
                     (nearestStations as UnPeekLiveData<ApiResponse<BusStations>>).value = it
                     // stationSpecifics is rebuilt only when data arrives. Stops without labelMajor
                     // are left out because beacon matching needs it.
@@ -232,7 +232,7 @@ class StationViewModel2(val tbecons: LiveData<MutableList<TBecon>>, val selectCi
                     })
                 } else {
                     (nearestStations as UnPeekLiveData<ApiResponse<BusStations>>).value =
-                            ApiResponse(it.code, null, it.message)
+                            ApiResponse(it?.code ?: "-999", null, it?.message ?: "") as ApiResponse<BusStations>
                 }
                 // The baseline is reset even when the response carries no data. Latlng takes
                 // longitude first, while RequestStationBean takes latitude first.
@@ -250,7 +250,7 @@ class StationViewModel2(val tbecons: LiveData<MutableList<TBecon>>, val selectCi
         if (!is_update_city) {
             is_update_city = true
             ApiClient.instance.requestSupportCitys(RequestBody.create(MediaType.parse("application/json"),
-                    Gson().toJson(latlng))).observeForever(Observer {
+                    Gson().toJson(latlng))).observeForever(Observer<ApiResponse<SupportCity>> {
                 (supportCitys as UnPeekLiveData<ApiResponse<SupportCity>>).value = it
                 is_update_city = false
             })
@@ -306,15 +306,15 @@ class StationViewModel2(val tbecons: LiveData<MutableList<TBecon>>, val selectCi
                                 return
                             }
                         }
-                        val data = UnPeekLiveData<File>()
+                        val data = UnPeekLiveData<Boolean>()
                         // The download service is created lazily and shared through
                         // DownloadApi.instance.
-                        if (DownloadApi.instance == null) {
-                            DownloadApi.instance = RetrofitManager.instance.retrofit.create(DownloadApi::class.java)
+                        if (BusApi.Holder.service == null) {
+                            BusApi.Holder.service = (app.net.http.ApiClient.instance.retrofitDownload.value as Retrofit).create(BusApi::class.java)
                         }
-                        DownloadApi.instance!!.download(it.url)
+                        BusApi.Holder.service!!.fetchUrl(it.url)
                                 .enqueue(FileDownloadCallback(splashAdRepository, data, AppConstants.coverDir))
-                        data.observeForever(AdDownloadObserver(it, coverDirFile, this))
+                        data.observeForever(AdDownloadObserver<Boolean>(it, coverDirFile, splashAdRepository))
                     }
                 }
 

@@ -27,6 +27,8 @@ import settings.AppConstants
 import settings.PageType
 import app.ui.adapter.LineIconAdapter
 import app.ui.adapter.LineStationAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.ralretor.gz.architecture.bridge.callback.UnPeekLiveData
 import com.ralretor.gz.framework.config.ThemeEnum
 import com.ralretor.gz.framework.data.db.bean.CollectBusRouteBean
@@ -87,8 +89,8 @@ class CircuitDiagramFragment : BaseFragment() {
 
         setAccessibilityTitle(requireView().findViewById<FocusedTextView>(IdRes.top_tv_title), requireView().findViewById<SupportBackImageButton>(IdRes.top_btn_back))
 
-        lineAdapter.f = object : d.d.a.c.a.b.c {
-            override fun a(adapter: d.d.a.c.a.a<*, *>, view: View, position: Int) {
+        lineAdapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 if (viewModel.curStation.value == null) {
                     showMessageIfActive(getString(StringResourceIds.msg_station_not_found))
                     return
@@ -102,7 +104,7 @@ class CircuitDiagramFragment : BaseFragment() {
                 // Searches from the end, so the last entry whose stationID matches wins. After
                 // previous() returns an element, nextIndex() is that element's own index; with 5
                 // items and a match at 3, index becomes 3.
-                val iterator: ListIterator<UiLine> = lineAdapter.a.listIterator(lineAdapter.a.size)
+                val iterator: ListIterator<UiLine> = lineAdapter.data.listIterator(lineAdapter.data.size)
                 var index = -1
                 while (iterator.hasPrevious()) {
                     if (iterator.previous().station.stationID == viewModel.curStation.value!!.routeStation.stationID) {
@@ -115,20 +117,20 @@ class CircuitDiagramFragment : BaseFragment() {
                 if (position <= index){
                     showMessageById(StringResourceIds.msg_remind_station_error)
                 }else{
-                    lineAdapter.setTopic(lineAdapter.a[position].station.stationID, position)
-                    showMessageIfActive(String.format(getString(StringResourceIds.msg_remind_topic_select, lineAdapter.a[position].station.routeStationName)))
+                    lineAdapter.setTopic(lineAdapter.data[position].station.stationID, position)
+                    showMessageIfActive(String.format(getString(StringResourceIds.msg_remind_topic_select, lineAdapter.data[position].station.routeStationName)))
 
                     //传递当前选择的routeStation
                     val baseActivity = getBaseActivity()
                     // The chosen station is pushed to the service, the activity and the ViewModel
                     // together so they stay in step.
-                    baseActivity.mService.setTopic(lineAdapter.a[position].station)
-                    baseActivity.routeStation = lineAdapter.a[position].station
+                    baseActivity.mService.setTopic(lineAdapter.data[position].station)
+                    baseActivity.routeStation = lineAdapter.data[position].station
 
-                    viewModel.setTopicStationID(lineAdapter.a[position].station.stationID)
+                    viewModel.setTopicStationID(lineAdapter.data[position].station.stationID)
                 }
             }
-        }
+        })
 
         //rightbutton设置为反馈键
         requireView().findViewById<Button>(IdRes.top_btn_right).text = getString(StringResourceIds.msg_feedback)
@@ -172,7 +174,7 @@ class CircuitDiagramFragment : BaseFragment() {
     }
 
     override fun isShakeEnabled(): Boolean {
-        return if (!lineAdapter.a.isNullOrEmpty()) {
+        return if (!lineAdapter.data.isNullOrEmpty()) {
             // A shake repositions to the current station only once stations are loaded.
             requireView().findViewById<Button>(IdRes.circuit_diagram_btn_reposition).callOnClick()
             true
@@ -205,8 +207,8 @@ class CircuitDiagramFragment : BaseFragment() {
                         RequestLineBean(
                             fragment.selectCity.region, fragment.uiRoute.route.routeCode, fragment.direction)
                     )
-                    fragment.lineAdapter.g(null)
-                    fragment.lineIconAdapter.g(null)
+                    fragment.lineAdapter.setList(null)
+                    fragment.lineIconAdapter.setList(null)
                 }
             }
         }
@@ -279,29 +281,29 @@ class CircuitDiagramFragment : BaseFragment() {
             //更新数据
             val current = it.toMutableList()
             if (it.isNotEmpty()) {
-                if (lineAdapter.a.isNullOrEmpty()) {
-                    lineAdapter.h(current)
+                if (lineAdapter.data.isNullOrEmpty()) {
+                    lineAdapter.setNewInstance(current)
                     // On the first fill, restores the topic highlight from the station stored on
                     // the activity at 119, if that station is present in the new list.
                     val routeStation = getBaseActivity().routeStation
                     if (routeStation != null) {
-                        val index = lineAdapter.a.indexOfFirst { line -> line.station.stationID == routeStation.stationID }
+                        val index = lineAdapter.data.indexOfFirst { line -> line.station.stationID == routeStation.stationID }
                         if (index > -1) {
                             lineAdapter.setTopic(routeStation.stationID, index)
                         }
                     }
-                } else if (lineAdapter.a[0].curStationID != current[0].curStationID){
-                    lineAdapter.g(current)
+                } else if (lineAdapter.data[0].curStationID != current[0].curStationID){
+                    lineAdapter.setList(current)
                     //触发自动重定位
                     requireView().findViewById<Button>(IdRes.circuit_diagram_btn_reposition).callOnClick()
                 }
 
-                val isNoLineIcon = lineIconAdapter.a.isNullOrEmpty()
+                val isNoLineIcon = lineIconAdapter.data.isNullOrEmpty()
 
                 if (isNoLineIcon) {
-                    lineIconAdapter.h(current)
+                    lineIconAdapter.setNewInstance(current)
                 } else {
-                    lineIconAdapter.g(current)
+                    lineIconAdapter.setList(current)
                 }
             }
 
@@ -429,7 +431,7 @@ class CircuitDiagramFragment : BaseFragment() {
                     }
 
                     //滚动到当前站点
-                    val iterator: ListIterator<UiLine> = fragment.lineAdapter.a.listIterator(fragment.lineAdapter.a.size)
+                    val iterator: ListIterator<UiLine> = fragment.lineAdapter.data.listIterator(fragment.lineAdapter.data.size)
                     var index :UiLine? = null
                     while (iterator.hasPrevious()) {
                         val current = iterator.previous()
@@ -441,7 +443,7 @@ class CircuitDiagramFragment : BaseFragment() {
 
                     if (index != null){
                         // indexOf returns the first element equal to the found one.
-                        val position = fragment.lineAdapter.a.indexOf(index)
+                        val position = fragment.lineAdapter.data.indexOf(index)
 
                         if (position >= 0) {
                             fragment.requireView().findViewById<RecyclerView>(IdRes.circuit_diagram_rv_line_bus_icon).smoothScrollToPosition(position)
@@ -543,7 +545,7 @@ class CircuitDiagramFragment : BaseFragment() {
                             // 500 gives "500m". Exactly 1000 still shows as "1000m" because the
                             // test is strict. The format follows the default locale's decimal
                             // separator.
-                            val distanceFloat = (routeStation.distance - distance)
+                            val distanceFloat = (routeStation.distance!! - distance)
                             var textDistance = ""
                             if (distanceFloat > 1000) {
                                 textDistance = String.format("%.1f", (distanceFloat / 1000)) + "km"

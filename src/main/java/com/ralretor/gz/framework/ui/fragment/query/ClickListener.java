@@ -35,11 +35,10 @@ public final class ClickListener implements View.OnClickListener {
                 // An empty query makes the button do nothing, not even open the permission page.
                 if (!TextUtils.isEmpty((CharSequence) editText.getText().toString())) {
                     if (((QueryFragment) target).gpsPermissionIsAllow()) {
-                        ((QueryFragment) target).getLoadingDialog().show();
                         editText = (EditText) ((QueryFragment) target)._$_findCachedViewById(IdRes.line_query_edit);
                         String name = editText.getText().toString();
-                        // If no city is selected or its region is empty, no request is sent, even
-                        // though the loading dialog is already showing.
+                        // If no city is selected or its region is empty, no request is sent and
+                        // no loading dialog is shown.
                         if (((QueryFragment) target).getSharedViewModel().getSelectCity().getValue() != null) {
                             City selectCity = (City) ((QueryFragment) target).getSharedViewModel().getSelectCity().getValue();
 
@@ -50,6 +49,7 @@ public final class ClickListener implements View.OnClickListener {
 
                                 String region = city.getRegion();
 
+                                ((QueryFragment) target).getLoadingDialog().show();
                                 RequestRoute request = new RequestRoute(name, region);
                                 UnPeekLiveData routeData = queryViewModel.queryRoute(request);
                                 LifecycleOwner owner = ((QueryFragment) target).getViewLifecycleOwner();

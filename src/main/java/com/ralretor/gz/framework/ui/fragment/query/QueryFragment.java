@@ -110,7 +110,6 @@ public final class QueryFragment extends LoadFragment {
                 if (handled && gpsPermissionIsAllow()) {
                     EditText line_query_edit = (EditText) _$_findCachedViewById(IdRes.line_query_edit);
                     if (!TextUtils.isEmpty((CharSequence) line_query_edit.getText().toString())) {
-                        getLoadingDialog().show();
                         QueryFragment fragment = QueryFragment.this;
                         EditText queryEdit = (EditText) fragment._$_findCachedViewById(IdRes.line_query_edit);
                         String name = queryEdit.getText().toString();
@@ -124,6 +123,7 @@ public final class QueryFragment extends LoadFragment {
 
                                 String region = city.getRegion();
 
+                                getLoadingDialog().show();
                                 RequestRoute request = new RequestRoute(name, region);
                                 UnPeekLiveData routeData = queryViewModel.queryRoute(request);
                                 LifecycleOwner owner = fragment.getViewLifecycleOwner();
@@ -190,21 +190,21 @@ public final class QueryFragment extends LoadFragment {
             lineQueryRv1.setAdapter(routeAdapter);
             // toList hands the adapter a new list, so later changes to the caller's list do not
             // alter what is shown.
-            routeAdapter.submitList(CollectionsKt.toList(data));
+            routeAdapter.setList(CollectionsKt.toList(data));
             routeAdapter.setOnItemClickListener(new OnItemClickListener() {
                 public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                     if (!isFastClick()) {
                         NavController navController = FragmentKt.findNavController(QueryFragment.this);
                         City selectCity = (City) getSharedViewModel().getSelectCity().getValue();
 
-                        NavDirections navDirections = new ActionQueryFragmentToCircuitDiagramFragment(selectCity, new UiRoute((BusRoute) routeAdapter.getData().get(position), null, null, 4, null), null);
+                        NavDirections navDirections = new ActionQueryFragmentToCircuitDiagramFragment(selectCity, new UiRoute((BusRoute) routeAdapter.getData().get(position), null, null), null);
                         navController.navigate(navDirections);
                     }
 
                 }
             });
         } else {
-            routeAdapter.updateList(CollectionsKt.toList(data));
+            routeAdapter.setList(CollectionsKt.toList(data));
         }
 
         hideSoftInput();

@@ -18,8 +18,10 @@ import app.ui.adapter.BusLineProvider
 import com.ralretor.gz.framework.data.http.result.beans.City
 import com.ralretor.gz.framework.data.http.result.beans.StationMerge
 import com.ralretor.gz.framework.ui.models.UiRoute
-import kotlinx.android.synthetic.main.fragment_top.*
-import kotlinx.android.synthetic.main.station_fragment_detail.*
+import android.widget.Button
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.ralretor.gz.stylea.R
 
 class StationFragmentDetail: LoadFragment<List<UiRoute>>() {
 
@@ -29,6 +31,11 @@ class StationFragmentDetail: LoadFragment<List<UiRoute>>() {
 
 
     val busLineAdapter: BusLineProvider = BusLineProvider()
+
+    private val top_tv_title get() = requireView().findViewById<TextView>(R.id.top_tv_title)
+    private val top_btn_back get() = requireView().findViewById<View>(R.id.top_btn_back)
+    private val top_btn_right get() = requireView().findViewById<Button>(R.id.top_btn_right)
+    private val bus_station_detail_rv get() = requireView().findViewById<RecyclerView>(R.id.bus_station_detail_rv)
 
     override fun getCurPage(): PageType {
         return PageType.STATION_PAGE_DETAIL
@@ -65,7 +72,7 @@ class StationFragmentDetail: LoadFragment<List<UiRoute>>() {
         }
 
         // The view model needs the station list before the first refresh below.
-        viewModel.stations = stationMerge.stations
+        viewModel.setStations(stationMerge.stations)
 
         // The adapter is a field, so its data outlives a recreated view. In that case it is
         // refreshed with flashDtNow instead of being reloaded.
@@ -75,7 +82,7 @@ class StationFragmentDetail: LoadFragment<List<UiRoute>>() {
         else
             viewModel.flashDtNow()
 
-        bus_station_detail_rv.layoutManager = LinearLayoutManager(baseActivity)
+        bus_station_detail_rv.layoutManager = LinearLayoutManager(mActivity)
         bus_station_detail_rv.adapter = busLineAdapter
 
         viewModel.stationsAllRoutes.observe(viewLifecycleOwner, Observer {collections->

@@ -36,9 +36,9 @@ import app.station.viewmodel.StationViewModel2;
 import app.accessibility.EventTracker;
 import app.accessibility.VoiceOverHelper;
 
-import d.e.a.j;
+import com.google.gson.Gson;
 
-import i.l.c;
+import kotlin.collections.CollectionsKt;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -67,7 +67,7 @@ public final class StationFragmentMain extends LoadFragment<BusStations> {
     @Override
     public void initUi() {
         showLoadingDialog(R.color.colorPrimary);
-        VoiceOverHelper.INSTANCE.describe((ImageButton) _$_findCachedViewById(R.id.station_user_icon), VoiceOverHelper.DescriptionType.BTN_NORMAL, getString(R.string.voiceover_personal_center));
+        VoiceOverHelper.Utils.describe((ImageButton) _$_findCachedViewById(R.id.station_user_icon), VoiceOverHelper.DescriptionType.BTN_NORMAL, getString(R.string.voiceover_personal_center));
         //无障碍服务
         setAccessibilityTitle((TextView) _$_findCachedViewById(R.id.station_tv_city), null);
     }
@@ -102,17 +102,17 @@ public final class StationFragmentMain extends LoadFragment<BusStations> {
 
         ((RecyclerView) _$_findCachedViewById(R.id.station_rv)).setLayoutManager(new LinearLayoutManager(getBaseActivity()));
         ((RecyclerView) _$_findCachedViewById(R.id.station_rv)).setAdapter(stationAdapter);
-        stationAdapter.f = (adapter, view, position) -> {
+        stationAdapter.setOnItemClickListener((adapter, view, position) -> {
             // A tap is ignored during the fast-click window and on entries with no stations, so
             // the detail page never opens empty.
-            if (!isFastClick() && !stationAdapter.a.get(position).getStations().isEmpty()) {
+            if (!isFastClick() && !stationAdapter.getData().get(position).getStations().isEmpty()) {
                 // This throws if no city is selected; a tapped entry implies a city was chosen.
                 City city = Objects.requireNonNull(getSharedViewModel().getSelectCity().getValue());
-                StationMerge entity = stationAdapter.a.get(position);
+                StationMerge entity = stationAdapter.getData().get(position);
                 StationMainToDetailDirections directions = new StationMainToDetailDirections(city, entity, null);
                 FragmentKt.findNavController(this).navigate(directions);
             }
-        };
+        });
 
 
         // ** 城市 **
@@ -148,8 +148,8 @@ public final class StationFragmentMain extends LoadFragment<BusStations> {
                 saveSelectCity = value;
             } else {
                 ((TextView) _$_findCachedViewById(R.id.station_tv_city)).setText(value.getName());
-                Logger.log("selectCity:", String.valueOf(stationAdapter.a.size()));
-                if (stationAdapter.a.size() > 0) {
+                Logger.log("selectCity:", String.valueOf(stationAdapter.getData().size()));
+                if (stationAdapter.getData().size() > 0) {
                     ((RecyclerView) _$_findCachedViewById(R.id.station_rv)).setVisibility(View.VISIBLE);
                 }
                 // A non-default distance is reset and a fresh query runs through isShakeEnabled.
@@ -244,7 +244,7 @@ public final class StationFragmentMain extends LoadFragment<BusStations> {
             }
         });
 
-        viewModel.getNearestStations().observe(getViewLifecycleOwner(), nearestObserver);
+        viewModel.getNearestStations().observe(getViewLifecycleOwner(), callback);
 
         ((RelativeLayout) _$_findCachedViewById(R.id.station_rl_city)).setOnClickListener(new ClickHandler(0, this));
         ((Button) _$_findCachedViewById(R.id.station_check_city)).setOnClickListener(new ClickHandler(1, this));
@@ -325,14 +325,14 @@ public final class StationFragmentMain extends LoadFragment<BusStations> {
         // position.
         if (gpsPermissionIsAllow()) {
             if (city != null && !TextUtils.isEmpty(city.getRegion( ))) {
-                Logger.log("look->" + new j().e(city));
+                Logger.log("look->" + new Gson().toJson(city));
                 ((TextView) _$_findCachedViewById(R.id.station_tv_city)).setText(city.getName( ));
-                VoiceOverHelper.INSTANCE.describe((RelativeLayout) _$_findCachedViewById(R.id.station_rl_city), VoiceOverHelper.DescriptionType.BTN_NORMAL, Objects.requireNonNull(city.getName( )));
+                VoiceOverHelper.Utils.describe((RelativeLayout) _$_findCachedViewById(R.id.station_rl_city), VoiceOverHelper.DescriptionType.BTN_NORMAL, Objects.requireNonNull(city.getName( )));
                 // Only open cities are queried. Others show the no-data panel with the city name
                 // still displayed.
                 if (Objects.requireNonNull(getSharedViewModel().getSupportCity( ).getValue( )).getOpenCitys( ).contains(city)) {
                     //请求最近站点
-                    stationAdapter.g(null);
+                    stationAdapter.setList(null);
                     requestNearestStations( );
                 } else {
                     ((RelativeLayout) _$_findCachedViewById(R.id.station_rl_no_data)).setVisibility(View.VISIBLE);
@@ -398,7 +398,7 @@ public final class StationFragmentMain extends LoadFragment<BusStations> {
     public void showMessage(@NonNull String msg) {
         // Existing entries stay visible. The incoming msg is not shown and a generic notice is
         // used instead.
-        if (stationAdapter.a.size() > 0) {
+        if (stationAdapter.getData().size() > 0) {
             showMessageIfActive("服务器数据异常...");
             Logger.error("服务器数据异常...");
         } else {
@@ -410,10 +410,10 @@ public final class StationFragmentMain extends LoadFragment<BusStations> {
     @Override
     public void loadSucess(BusStations data) {
         // 列表为空时整体设置数据，否则更新已有数据
-        if (null == stationAdapter.a || stationAdapter.a.isEmpty()) {
-            stationAdapter.h(c.l(data.getStations()));
+        if (null == stationAdapter.getData() || stationAdapter.getData().isEmpty()) {
+            stationAdapter.setNewInstance(CollectionsKt.toMutableList(data.getStations()));
         } else {
-            stationAdapter.g(data.getStations());
+            stationAdapter.setList(data.getStations());
         }
 
         /*播报最近站点信息*/

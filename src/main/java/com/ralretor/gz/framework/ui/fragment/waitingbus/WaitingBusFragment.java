@@ -11,6 +11,8 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.ralretor.gz.framework.data.http.result.beans.City;
 import com.ralretor.gz.framework.ui.models.UiRoute;
 import com.ralretor.gz.framework.ui.models.UiStation;
@@ -66,7 +68,7 @@ public final class WaitingBusFragment extends LoadFragment<Object> {
         // The list is filled at start only when nearby routes exist and the state is not
         // InBusState. Otherwise the empty message is shown.
         if (!(value == null || value.isEmpty()) && !(getBaseActivity().getBusStateLiveData().getValue() instanceof InBusState)) {
-            adapter.h(CollectionsKt.toMutableList(getSharedViewModel().getNearBus().getValue()));
+            adapter.setNewInstance(CollectionsKt.toMutableList(getSharedViewModel().getNearBus().getValue()));
         } else {
             String string = getString(R.string.msg_empty_waitting_bus);
             showMessage(string);
@@ -119,7 +121,8 @@ public final class WaitingBusFragment extends LoadFragment<Object> {
                     // Example: old [A, B] and new [B, C] give diff [C], so only C is announced. An
                     // unchanged or shrunk list leaves the adapter and oldVoice as they are.
                     if (!diff.isEmpty()) {
-                        adapter.h(CollectionsKt.toMutableList(routes));
+                        adapter.setNewInstance(CollectionsKt.toMutableList(routes));
+                        showContent();
                         StringBuilder append = new StringBuilder();
                         Iterator iterator = diff.iterator();
                         while (iterator.hasNext()) {
@@ -159,8 +162,8 @@ public final class WaitingBusFragment extends LoadFragment<Object> {
         RecyclerView fragment_waiting_bus_rv = (RecyclerView) _$_findCachedViewById(R.id.fragment_waiting_bus_rv);
         fragment_waiting_bus_rv.setLayoutManager(new LinearLayoutManager(getContext()));
         fragment_waiting_bus_rv.setAdapter(adapter);
-        adapter.f = new d.d.a.c.a.b.c() {
-            @Override public final void a(d.d.a.c.a.a<?, ?> adapter, View view, int position) {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 if (isFastClick()) {
                     return;
                 } else {
@@ -171,11 +174,11 @@ public final class WaitingBusFragment extends LoadFragment<Object> {
                         throw new NullPointerException();
                     }
                     City city = (City) value;
-                    UiRoute route = WaitingBusFragment.this.adapter.a.get(position);
+                    UiRoute route = WaitingBusFragment.this.adapter.getData().get(position);
                     navController.navigate(new WaitingBusToCircuitDiagramDirections(city, route, null));
                 }
             }
-        };
+        });
         TextView fragment_waiting_bus_tv_title = (TextView) _$_findCachedViewById(R.id.fragment_waiting_bus_tv_title);
         setAccessibilityTitle(fragment_waiting_bus_tv_title, null);
     }
