@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
@@ -19,20 +18,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CollectViewModelTest {
     private CollectViewModel model;
 
     @Before
-    public void open() {
-        BusDatabase.instance = null;
+    public void freshDatabase() {
+        // BusDatabase.instance outlives a test; this test's start opened or reused one.
+        if (BusDatabase.instance != null) {
+            BusDatabase.instance.close();
+            BusDatabase.instance = null;
+        }
+        RuntimeEnvironment.getApplication().deleteDatabase("ht_listen2bus.db");
         BusDatabase.Companion.getInstance(RuntimeEnvironment.getApplication());
         model = new CollectViewModel();
     }

@@ -2,7 +2,6 @@ package app.station.viewmodel;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.database.Cursor;
 
 import com.ralretor.gz.framework.data.db.BusDatabase;
@@ -14,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 
@@ -22,12 +20,16 @@ import app.cache.db.dao.SplashAdDaoImpl;
 import app.data.repository.BusLineRepository;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AdDownloadObserverTest {
 
     @Before
-    public void open() {
-        BusDatabase.instance = null;
+    public void freshDatabase() {
+        // BusDatabase.instance outlives a test; this test's start opened or reused one.
+        if (BusDatabase.instance != null) {
+            BusDatabase.instance.close();
+            BusDatabase.instance = null;
+        }
+        RuntimeEnvironment.getApplication().deleteDatabase("ht_listen2bus.db");
         BusDatabase.Companion.getInstance(RuntimeEnvironment.getApplication());
     }
 

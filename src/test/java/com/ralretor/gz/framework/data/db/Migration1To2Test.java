@@ -10,11 +10,11 @@ import com.ralretor.gz.framework.data.db.bean.CollectBusRouteBean;
 import com.ralretor.gz.framework.data.db.bean.CollectGroupBean;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 import java.util.List;
@@ -23,8 +23,17 @@ import app.navigation.collect.CollectViewModel;
 import app.resource.StringResourceIds;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class Migration1To2Test {
+
+    @Before
+    public void noDatabase() {
+        // BusDatabase.instance outlives a test; this test's start opened or reused one.
+        if (BusDatabase.instance != null) {
+            BusDatabase.instance.close();
+            BusDatabase.instance = null;
+        }
+        RuntimeEnvironment.getApplication().deleteDatabase("ht_listen2bus.db");
+    }
 
     @After
     public void close() {

@@ -1,0 +1,115 @@
+package app.data.repository;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+
+import android.app.Application;
+import android.database.Cursor;
+
+import com.google.gson.Gson;
+import com.ralretor.gz.framework.config.ThemeEnum;
+import com.ralretor.gz.framework.data.db.BusDatabase;
+import com.ralretor.gz.framework.data.db.bean.CollectGroupBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import app.resource.StringResourceIds;
+import settings.AppConstants;
+import settings.DebugGlobal;
+import settings.DebugGlobalHolder;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppConfigControllerTest {
+
+    @Before
+    public void noDatabase() {
+        // BusDatabase.instance outlives a test; this test's start opened or reused one.
+        BusDatabase.instance.close();
+        BusDatabase.instance = null;
+        RuntimeEnvironment.getApplication().deleteDatabase("ht_listen2bus.db");
+    }
+
+    @After
+    public void close() {
+        BusDatabase.instance.close();
+        BusDatabase.instance = null;
+    }
+
+    /** A new process: default settings, then the database and the controller as BusConfigManager.init makes them
+     *  (the application's start has given BusConfigManager its context). */
+    private static AppConfigController start() {
+        if (BusDatabase.instance != null) {
+            BusDatabase.instance.close();
+            BusDatabase.instance = null;
+        }
+        AppConstants.globalData.setCUR_THEME(ThemeEnum.DISABLED);
+        AppConstants.globalData.setOPEN_SHAKING_SOUND(true);
+        AppConstants.globalData.setFIRST_TIME_OPEN(true);
+        AppConstants.globalData.setDEFAULT_QUERY_STATION_DISTANCE(300);
+        BusDatabase.Companion.getInstance(RuntimeEnvironment.getApplication());
+        AppConfigController controller = new AppConfigController();
+        controller.loadConfig();
+        return controller;
+    }
+
+    @Test
+    public void changedSettingsComeBackAfterANewStartButNotADistanceOf100() {
+        AppConfigController controller = start();
+        AppConstants.globalData.setCUR_THEME(ThemeEnum.NORMAL);
+        AppConstants.globalData.setOPEN_SHAKING_SOUND(false);
+        AppConstants.globalData.setFIRST_TIME_OPEN(false);
+        AppConstants.globalData.setDEFAULT_QUERY_STATION_DISTANCE(500);
+        controller.saveConfig();
+
+        controller = start();
+        assertEquals(ThemeEnum.NORMAL, AppConstants.globalData.getCUR_THEME());
+        assertFalse(AppConstants.globalData.getOPEN_SHAKING_SOUND());
+        assertFalse(AppConstants.globalData.getFIRST_TIME_OPEN());
+        assertEquals(500, AppConstants.globalData.getDEFAULT_QUERY_STATION_DISTANCE());
+
+        AppConstants.globalData.setDEFAULT_QUERY_STATION_DISTANCE(100);
+        controller.saveConfig();
+        start();
+        assertEquals(300, AppConstants.globalData.getDEFAULT_QUERY_STATION_DISTANCE());
+        assertFalse(AppConstants.globalData.getOPEN_SHAKING_SOUND());
+    }
+
+    @Test
+    public void firstOpenSeedsTheThreeGroupsOnce() {
+        start();
+        start();
+        Application app = RuntimeEnvironment.getApplication();
+        List<CollectGroupBean> groups = BusDatabase.instance.getCollectDao().getGroups();
+        assertEquals(3, groups.size());
+        assertEquals(app.getString(StringResourceIds.msg_collect_workLine), groups.get(0).getGroupName());
+        assertEquals(app.getString(StringResourceIds.msg_collect_goHomeLine), groups.get(1).getGroupName());
+        assertEquals(app.getString(StringResourceIds.msg_collect_otherLine), groups.get(2).getGroupName());
+        assertEquals(-1, groups.get(2).getType());
+    }
+
+    @Test
+    public void logStatsWritesTheNetworkCounters() {
+        AppConfigController controller = start();
+        DebugGlobalHolder.defaultGlobal.httpPostTime = 5;
+        DebugGlobalHolder.defaultGlobal.httpFailTime = 2;
+        controller.logStats();
+
+        Cursor row = BusDatabase.instance.query("SELECT type, versionCode, configJson FROM DebugBean", null);
+        row.moveToFirst();
+        assertEquals("DEBUG_NET", row.getString(0));
+        assertEquals(2, row.getInt(1));
+        DebugGlobal saved = new Gson().fromJson(row.getString(2), DebugGlobal.class);
+        row.close();
+        assertEquals(5, saved.httpPostTime);
+        assertEquals(2, saved.httpFailTime);
+        assertNotEquals("", saved.timeEndStr);
+    }
+}
