@@ -219,6 +219,16 @@ public class NetworkCallsTest {
         assertEquals(fails + 1, stats.httpFailTime);
         assertEquals(successes + 1, stats.httpSuccessTime);
         assertTrue(stats.httpPostTime >= posts + 2 && stats.httpResponseTime >= 2);
+        // codes the stand-in never sends, and no reply at all
+        Outcome<Object> direct = new Outcome<>();
+        direct.onChanged(new ApiResponse<>("3", null, "m"));
+        assertEquals("three", direct.callback);
+        int timeouts = stats.httpTimeoutTime;
+        direct.onChanged(new ApiResponse<>("4", null, "超时"));
+        assertEquals("server", direct.callback);
+        assertEquals(timeouts + 1, stats.httpTimeoutTime);
+        direct.onChanged(null);
+        assertEquals("service:x0000", direct.value);
 
         int port = server.port();
         server.stop();
