@@ -1,0 +1,249 @@
+package com.ralretor.gz.framework.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralretor.gz.framework.service.BusService;
+import com.ralretor.gz.framework.ui.fragment.circuitDiagram.CircuitDiagramFragment;
+import com.ralretor.gz.framework.ui.fragment.query.QueryFragment;
+import com.ralretor.gz.framework.ui.fragment.station.StationFragmentDetail;
+import com.ralretor.gz.framework.ui.fragment.station.StationFragmentMain;
+import com.ralretor.gz.framework.ui.fragment.waitingbus.WaitingBusFragment;
+import com.ralretor.gz.stylea.MainActivity;
+import com.ralretor.gz.stylea.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import app.net.StubServer;
+import app.speech.TtsSpeaker;
+import settings.AppConstants;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreensTest {
+
+    /** MainActivity after a launch that is not the first, with location permission and a fix at lat, lon. */
+    static MainActivity start(double lat, double lon) throws Exception {
+        StubServer.start();
+        AppConstants.globalData.setFIRST_TIME_OPEN(false);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Intent service = new Intent(app, BusService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(service.getComponent(),
+                Robolectric.buildService(BusService.class, service).create().get().onBind(service));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Location gps = new Location(LocationManager.GPS_PROVIDER);
+        gps.setLatitude(lat);
+        gps.setLongitude(lon);
+        gps.setAccuracy(5f);
+        gps.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(gps);
+        idle(6);
+        return main;
+    }
+
+    static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    static Fragment shown(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.content).getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void stationsNearAPosition() throws Exception {
+        MainActivity main = start(23.149, 113.257);
+        StationFragmentMain station = (StationFragmentMain) shown(main);
+        StubServer.await(() -> !station.stationAdapter.getData().isEmpty());
+        View root = station.requireView();
+        assertEquals("广州市", text(root, R.id.station_tv_city));
+        assertEquals("广州火车站", station.stationAdapter.getData().get(0).getStationName());
+        assertEquals(2, station.stationAdapter.getData().get(0).getStations().size());
+        RecyclerView list = root.findViewById(R.id.station_rv);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals("附近300米内有1个站台", spoken());
+    }
+
+    static String spoken() {
+        return shadowOf(TtsSpeaker.getInstance().textToSpeech).getLastSpokenText();
+    }
+
+    static void tapRow(View root, int listId, int position) {
+        idle(1);
+        RecyclerView list = root.findViewById(listId);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle(1);
+    }
+
+    /** From the station list at 广州火车站, the first station's detail. */
+    static StationFragmentDetail detail(MainActivity main) throws Exception {
+        StationFragmentMain station = (StationFragmentMain) shown(main);
+        StubServer.await(() -> !station.stationAdapter.getData().isEmpty());
+        tapRow(station.requireView(), R.id.station_rv, 0);
+        StationFragmentDetail detail = (StationFragmentDetail) shown(main);
+        StubServer.await(() -> detail.getBusLineAdapter().getData().size() > 0
+                && detail.getBusLineAdapter().getData().get(0).getRecentBus() != null);
+        return detail;
+    }
+
+    static String status(View root, int listId, int position) {
+        RecyclerView list = root.findViewById(listId);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        return text(row, R.id.bus_line_tv_name) + " " + text(row, R.id.bus_line_status);
+    }
+
+    @Test
+    public void stationLinesWithTheirStatuses() throws Exception {
+        StationFragmentDetail detail = detail(start(23.149, 113.257));
+        View root = detail.requireView();
+        assertEquals("广州火车站", text(root, R.id.top_tv_title));
+        assertEquals(1, detail.getBusLineAdapter().getData().size());
+        idle(1);
+        assertEquals("1路 未发车", status(root, R.id.bus_station_detail_rv, 0));
+        // The other platform of the merged station.
+        root.findViewById(R.id.top_btn_right).performClick();
+        StubServer.await(() -> detail.getBusLineAdapter().getData().get(0).getRoute().getDirection() == 1
+                && detail.getBusLineAdapter().getData().get(0).getRecentBus() != null);
+        idle(1);
+        assertEquals("1路 还有3站", status(root, R.id.bus_station_detail_rv, 0));
+    }
+
+    @Test
+    public void noStationsInRange() throws Exception {
+        StationFragmentMain station = (StationFragmentMain) shown(start(23.5, 113.5));
+        StubServer.await(() -> "附近300米内有0个站台".equals(spoken()));
+        assertEquals("广州市", text(station.requireView(), R.id.station_tv_city));
+        assertTrue(station.stationAdapter.getData().isEmpty());
+    }
+
+    @Test
+    public void outsideTheCitiesASearchLeavesNoLoadingDialog() throws Exception {
+        MainActivity main = start(39.9, 116.4);
+        StationFragmentMain station = (StationFragmentMain) shown(main);
+        StubServer.await(() -> station.getSharedViewModel().getSupportCity().getValue() != null);
+        View root = station.requireView();
+        assertEquals("当前城市暂不支持", text(root, R.id.station_tv_city));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.station_rl_no_data).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.station_rv).getVisibility());
+
+        ((RadioButton) main.findViewById(R.id.rb_query)).performClick();
+        idle(1);
+        QueryFragment query = (QueryFragment) shown(main);
+        ((EditText) query.requireView().findViewById(R.id.line_query_edit)).setText("1");
+        query.requireView().findViewById(R.id.line_query_btn_search).performClick();
+        idle(1);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
+    }
+
+    @Test
+    public void serverFailingShowsTheNetworkPanelAndRefreshRecovers() throws Exception {
+        int port = StubServer.start().port();
+        StubServer.server.stop();
+        MainActivity main;
+        try {
+            main = start(23.149, 113.257);
+            StationFragmentMain station = (StationFragmentMain) shown(main);
+            View root = station.requireView();
+            StubServer.await(() -> root.findViewById(R.id.fragment_exception).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, root.findViewById(R.id.exception_fragment_root).getVisibility());
+            assertEquals("", text(root, R.id.station_tv_city));
+        } finally {
+            StubServer.server.start(port);
+        }
+        StationFragmentMain station = (StationFragmentMain) shown(main);
+        station.requireView().findViewById(R.id.fragment_exception_btn_second).performClick();
+        StubServer.await(() -> !station.stationAdapter.getData().isEmpty());
+        assertEquals(View.VISIBLE, station.requireView().findViewById(R.id.exception_fragment_root).getVisibility());
+        assertEquals(View.GONE, station.requireView().findViewById(R.id.fragment_exception).getVisibility());
+    }
+
+    @Test
+    public void lineDiagramWithAChosenDestination() throws Exception {
+        MainActivity main = start(23.149, 113.257);
+        StationFragmentDetail detail = detail(main);
+        tapRow(detail.requireView(), R.id.bus_station_detail_rv, 0);
+        CircuitDiagramFragment diagram = (CircuitDiagramFragment) shown(main);
+        StubServer.await(() -> !diagram.getLineAdapter().getData().isEmpty());
+        idle(1);
+        View root = diagram.requireView();
+        assertEquals("运营时间:06:00-23:00", text(root, R.id.circuit_diagram_tv_operating));
+        assertEquals("广州火车站开往东山口", text(root, R.id.circuit_diagram_tv_topic));
+        assertEquals("下一站:越秀公园", text(root, R.id.circuit_diagram_tv_next_station));
+        assertEquals("最近一辆:未发车", text(root, R.id.circuit_diagram_tv_next_bus));
+        assertEquals("当前站:广州火车站", text(root, R.id.circuit_diagram_btn_cur_station));
+        tapRow(root, R.id.circuit_diagram_rv_line_content, 0);
+        assertEquals("不能选择当前站及之前的站点", spoken());
+        assertNull(main.getRouteStation());
+        tapRow(root, R.id.circuit_diagram_rv_line_content, 3);
+        assertEquals("GZ04A", main.getRouteStation().getStationID());
+        assertEquals("已将公园前设为目的站", spoken());
+    }
+
+    @Test
+    public void waitingListAfterAddingALine() throws Exception {
+        MainActivity main = start(23.149, 113.257);
+        StationFragmentDetail detail = detail(main);
+        tapRow(detail.requireView(), R.id.bus_station_detail_rv, 0);
+        CircuitDiagramFragment diagram = (CircuitDiagramFragment) shown(main);
+        StubServer.await(() -> !diagram.getLineAdapter().getData().isEmpty());
+        diagram.requireView().findViewById(R.id.circuit_diagram_btn_waiting).performClick();
+        ((RadioButton) main.findViewById(R.id.rb_waitingForBus)).performClick();
+        idle(1);
+        WaitingBusFragment waiting = (WaitingBusFragment) shown(main);
+        StubServer.await(() -> !waiting.adapter.getData().isEmpty());
+        assertEquals("1路", waiting.adapter.getData().get(0).getRoute().getRouteName());
+        assertEquals("1路,开往东山口,在广州火车站候车,车辆已到站\n", spoken());
+    }
+
+    @Test
+    public void searchByName() throws Exception {
+        MainActivity main = start(23.149, 113.257);
+        StationFragmentMain station = (StationFragmentMain) shown(main);
+        StubServer.await(() -> !station.stationAdapter.getData().isEmpty());
+        ((RadioButton) main.findViewById(R.id.rb_query)).performClick();
+        idle(1);
+        QueryFragment query = (QueryFragment) shown(main);
+        EditText edit = query.requireView().findViewById(R.id.line_query_edit);
+        edit.setText("1");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StubServer.await(() -> !query.routeAdapter.getData().isEmpty());
+        assertEquals(6, query.routeAdapter.getData().size());
+        assertEquals("1路", query.routeAdapter.getData().get(0).getRouteName());
+    }
+}
