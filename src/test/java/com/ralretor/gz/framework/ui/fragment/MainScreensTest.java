@@ -11,8 +11,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -23,6 +26,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralretor.gz.framework.data.db.BusDatabase;
+import com.ralretor.gz.framework.data.http.result.beans.BusRoute;
 import com.ralretor.gz.framework.service.BusService;
 import com.ralretor.gz.framework.ui.fragment.circuitDiagram.CircuitDiagramFragment;
 import com.ralretor.gz.framework.ui.fragment.query.QueryFragment;
@@ -39,9 +44,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.time.Duration;
 
 import app.net.StubServer;
+import app.net.api.BusApi;
+import retrofit2.Retrofit;
 import app.speech.TtsSpeaker;
 import settings.AppConstants;
 
@@ -81,7 +89,13 @@ public class MainScreensTest {
     }
 
     @Test
-    public void stationsNearAPosition() throws Exception {
+    public void stationsNearAPositionAndTheSplashCover() throws Exception {
+        File cover = new File(AppConstants.coverDir);
+        cover.delete();
+        AppConstants.debugEnabled = true; // as the splash sets it when it may read the cover
+        // On Android, Retrofit answers on the main thread (its platform's executor); on the JVM it would not.
+        BusApi.Holder.service = ((Retrofit) app.net.http.ApiClient.Companion.getInstance().retrofitDownload.getValue()).newBuilder()
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post).build().create(BusApi.class);
         MainActivity main = start(23.149, 113.257);
         StationFragmentMain station = (StationFragmentMain) shown(main);
         StubServer.await(() -> !station.stationAdapter.getData().isEmpty());
@@ -92,6 +106,13 @@ public class MainScreensTest {
         RecyclerView list = root.findViewById(R.id.station_rv);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals("附近300米内有1个站台", spoken());
+        // The region's ad is downloaded to the cover the splash shows next time, and its version kept.
+        StubServer.await(() -> BitmapFactory.decodeFile(AppConstants.coverDir) != null);
+        idle(1);
+        try (Cursor row = BusDatabase.instance.getOpenHelper().getReadableDatabase().query("SELECT version FROM SplashAdBean")) {
+            assertTrue(row.moveToFirst());
+            assertEquals("2", row.getString(0));
+        }
     }
 
     static String spoken() {
@@ -213,6 +234,9 @@ public class MainScreensTest {
         tapRow(root, R.id.circuit_diagram_rv_line_content, 3);
         assertEquals("GZ04A", main.getRouteStation().getStationID());
         assertEquals("已将公园前设为目的站", spoken());
+        root.findViewById(R.id.circuit_diagram_ibt_switch_direction).performClick();
+        StubServer.await(() -> "东山口开往广州火车站".equals(text(root, R.id.circuit_diagram_tv_topic)));
+        assertEquals("东山口", diagram.getLineAdapter().getData().get(0).getStation().getRouteStationName());
     }
 
     @Test
@@ -229,6 +253,16 @@ public class MainScreensTest {
         StubServer.await(() -> !waiting.adapter.getData().isEmpty());
         assertEquals("1路", waiting.adapter.getData().get(0).getRoute().getRouteName());
         assertEquals("1路,开往东山口,在广州火车站候车,车辆已到站\n", spoken());
+        // Emptied, the list gives way to the message; a line added again brings the content back.
+        BusRoute route = waiting.adapter.getData().get(0).getRoute();
+        main.getSharedViewModel().clearWaiting();
+        idle(1);
+        View root = waiting.requireView();
+        assertEquals("暂无候车线路", text(root, R.id.fragment_exception_tv_msg1));
+        assertEquals(View.GONE, root.findViewById(R.id.exception_fragment_root).getVisibility());
+        main.getSharedViewModel().addWaittingBusRoute(route);
+        StubServer.await(() -> root.findViewById(R.id.exception_fragment_root).getVisibility() == View.VISIBLE);
+        assertEquals(1, waiting.adapter.getData().size());
     }
 
     @Test
