@@ -126,7 +126,7 @@ public final class CollectFragment extends LoadFragment<Object> {
                     groupAdapter.setNewData(null);
                     showMessage(getString(StringResourceIds.msg_empty_collect_group));
                 } else {
-                    hideMessage();
+                    showContent();
                     RecyclerView groupList = (RecyclerView) _$_findCachedViewById(IdRes.collect_rv_top);
                     // The adapter stays unset until the first non-empty emission, so dismissing
                     // the dialog and selecting a default group happen once per view.
@@ -159,7 +159,7 @@ public final class CollectFragment extends LoadFragment<Object> {
         });
         this.groupAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public final void onItemChildClick(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int position) {
+            public final void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 if (shouldIgnoreClick()) {
                     return;
                 }
@@ -199,9 +199,9 @@ public final class CollectFragment extends LoadFragment<Object> {
                             map.put("PositioningCity", name);
                             map.put("SelectedCity", getSharedViewModel().getSelectCity().getValue().getName());
                             map.put("RoleVersion", AppConstants.globalData.getCUR_THEME().getValue());
-                            EventTracker.track(map, "AddAllLine", getMActivity());
+                            EventTracker.trackEvent(map, "AddAllLine", getMActivity());
                         }
-                        announce(StringResourceIds.msg_waiting_add);
+                        showMessageById(StringResourceIds.msg_waiting_add);
                     }
                 }
             }

@@ -129,11 +129,11 @@ public final class CollectItemMoreFragment extends LoadFragment<List<? extends C
         routeList.setAdapter(this.routeAdapter);
         this.routeAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public final void onItemChildClick(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int position) {
+            public final void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // The name and end station are read from the adapter before the delete and reload
                 // replace its data.
                 if (view.getId() == IdRes.route_line_item_btn_cancel_collect) {
-                    announceText(getString(StringResourceIds.msg_collect_remove)
+                    showMessageIfActive(getString(StringResourceIds.msg_collect_remove)
                             + routeAdapter.getData().get(position).getRouteName() + ","
                             + getString(StringResourceIds.msg_boundFor)
                             + routeAdapter.getData().get(position).getEndStationName());
@@ -154,7 +154,7 @@ public final class CollectItemMoreFragment extends LoadFragment<List<? extends C
                     // The city may be null here; it is passed on as read.
                     UiRoute route = new UiRoute(new BusRoute(bean.getDirection(), bean.getEndStationName(),
                             bean.getRouteCode(), bean.getRouteName(), bean.getStartStationName(), null, null, null),
-                            null, null, 4, null);
+                            null, null);
                     controller.navigate(new ToCircuitDiagramAction(city, route, null));
                 }
             }
@@ -222,7 +222,7 @@ public final class CollectItemMoreFragment extends LoadFragment<List<? extends C
                                         null, null));
                             }
                             sharedViewModel.addWaittingBusRoute(busRoutes);
-                            announce(StringResourceIds.msg_waiting_add);
+                            showMessageById(StringResourceIds.msg_waiting_add);
                         }
                     });
                 }

@@ -23,10 +23,10 @@ import app.resource.LayoutIds
 import app.resource.StringResourceIds
 import settings.PageType
 import app.accessibility.VoiceOverHelper
-import d.d.a.c.a.a
-import d.d.a.c.a.b.c
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import app.util.Logger
-import d.e.a.j_2
+import com.google.gson.Gson
 
 /**
  * 收藏路线的目标组选择
@@ -44,7 +44,7 @@ class CollectRouteFragment : BaseFragment() {
         // The "collectItem" argument is required; if it is absent or of another type, the cast
         // throws and the page cannot open.
         collectItem = arguments?.getSerializable("collectItem") as CollectBusRouteBean
-        Logger.debug("收藏：->", j_2().e(collectItem))
+        Logger.debug("收藏：->", Gson().toJson(collectItem))
     }
 
 
@@ -90,7 +90,7 @@ class CollectRouteFragment : BaseFragment() {
             // The new record's id is collectItem.id plus the selected row index. Its group id
             // comes from the row at selectedPosition, which must exist in the loaded group list.
             viewModel.collect(CollectBusRouteBean(collectItem.id+adapter.selectedPosition,
-                adapter.a[adapter.selectedPosition].id,
+                adapter.data[adapter.selectedPosition].id,
                 collectItem.region,
                 collectItem.routeCode,
                 collectItem.routeName,
@@ -126,7 +126,7 @@ class CollectRouteFragment : BaseFragment() {
 
     // 仅在未开启读屏时提示
     private fun showNoVoiceMsg(message: String) {
-        if (!VoiceOverHelper.utils.isVoiceOverAccessibilityEnabled(mActivity)) {
+        if (!VoiceOverHelper.utils.isVoiceOverEnabled(mActivity)) {
             mActivity.showToast(message)
         }
     }
@@ -134,26 +134,26 @@ class CollectRouteFragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         viewModel = ViewModelProvider(this).get(CollectViewModel::class.java)
-        viewModel.queryCollectGroup().observe(viewLifecycleOwner, object : Observer<Any> {
-            override fun onChanged(it: Any?) {
+        viewModel.queryCollectGroup().observe(viewLifecycleOwner, object : Observer<List<CollectGroupBean>> {
+            override fun onChanged(it: List<CollectGroupBean>) {
                 // The observed value is cast to List<CollectGroupBean>, and a mutable copy is
                 // handed to the adapter.
                 var list = it as List<CollectGroupBean>
-                adapter.h(list.toMutableList())
+                adapter.setNewInstance(list.toMutableList())
 
             }
         })
 
 
-        adapter.f = object : c {
-            override fun a(baseAdapter: a<*, *>?, view: View?, position: Int) {
+        adapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(baseAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 adapter.selectedPosition=position
 
                 // Redraws every row, so the earlier selection's row is refreshed along with the
                 // new one.
                 adapter.notifyDataSetChanged()
             }
-        }
+        })
     }
 
     override fun getCurPage() = PageType.COLLECT_ROUTE_PAGE
