@@ -8,7 +8,7 @@ import androidx.room.Query;
 import com.ralretor.gz.framework.data.db.bean.AppConfigBean;
 
 /**
- * Declares no queries; AppConfigDaoImpl holds the insert statement for AppConfigBean.
+ * Saves and loads the AppConfigBean row; AppConfigDaoImpl holds the statements.
  */
 @Dao
 public interface AppConfigDao {

@@ -10,7 +10,7 @@ import com.ralretor.gz.framework.data.db.bean.CollectGroupBean;
 import java.util.List;
 
 /**
- * Declares no queries; CollectDaoImpl holds the group and route statements.
+ * Lists and inserts groups; CollectDaoImpl holds the group and route statements.
  */
 @Dao
 public interface CollectDao {

@@ -7,7 +7,7 @@ import androidx.room.OnConflictStrategy;
 import com.ralretor.gz.framework.data.db.bean.DebugBean;
 
 /**
- * Declares no queries; DebugDaoImpl holds the insert statement for DebugBean.
+ * Saves a DebugBean; DebugDaoImpl holds the insert statement.
  */
 @Dao
 public interface DebugDao {
