@@ -23,6 +23,7 @@ import java.util.List;
 
 import app.resource.StringResourceIds;
 import settings.AppConstants;
+import settings.BusConfigManager;
 import settings.DebugGlobal;
 import settings.DebugGlobalHolder;
 
@@ -43,8 +44,8 @@ public class AppConfigControllerTest {
         BusDatabase.instance = null;
     }
 
-    /** A new process: default settings, then the database and the controller as BusConfigManager.init makes them
-     *  (the application's start has given BusConfigManager its context). */
+    // A new process: default settings, then the database and the controller as BusConfigManager.init
+    // makes them (the application's own start has given BusConfigManager its context).
     private static AppConfigController start() {
         if (BusDatabase.instance != null) {
             BusDatabase.instance.close();
@@ -56,27 +57,28 @@ public class AppConfigControllerTest {
         AppConstants.globalData.setDEFAULT_QUERY_STATION_DISTANCE(300);
         BusDatabase.Companion.getInstance(RuntimeEnvironment.getApplication());
         AppConfigController controller = new AppConfigController();
+        BusConfigManager.Companion.getInstance().appConfigLocalRespository = controller;
         controller.loadConfig();
         return controller;
     }
 
     @Test
     public void changedSettingsComeBackAfterANewStartButNotADistanceOf100() {
-        AppConfigController controller = start();
+        start();
         AppConstants.globalData.setCUR_THEME(ThemeEnum.NORMAL);
         AppConstants.globalData.setOPEN_SHAKING_SOUND(false);
         AppConstants.globalData.setFIRST_TIME_OPEN(false);
         AppConstants.globalData.setDEFAULT_QUERY_STATION_DISTANCE(500);
-        controller.saveConfig();
+        BusConfigManager.Companion.getInstance().resetConfig();
 
-        controller = start();
+        start();
         assertEquals(ThemeEnum.NORMAL, AppConstants.globalData.getCUR_THEME());
         assertFalse(AppConstants.globalData.getOPEN_SHAKING_SOUND());
         assertFalse(AppConstants.globalData.getFIRST_TIME_OPEN());
         assertEquals(500, AppConstants.globalData.getDEFAULT_QUERY_STATION_DISTANCE());
 
         AppConstants.globalData.setDEFAULT_QUERY_STATION_DISTANCE(100);
-        controller.saveConfig();
+        BusConfigManager.Companion.getInstance().resetConfig();
         start();
         assertEquals(300, AppConstants.globalData.getDEFAULT_QUERY_STATION_DISTANCE());
         assertFalse(AppConstants.globalData.getOPEN_SHAKING_SOUND());
