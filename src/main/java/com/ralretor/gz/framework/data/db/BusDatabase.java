@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.room.Database;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
+import androidx.room.TypeConverters;
 
 import com.ralretor.gz.framework.data.db.bean.AppConfigBean;
 import com.ralretor.gz.framework.data.db.bean.CollectBusRouteBean;
@@ -12,6 +13,7 @@ import com.ralretor.gz.framework.data.db.bean.CollectGroupBean;
 import com.ralretor.gz.framework.data.db.bean.DebugBean;
 import com.ralretor.gz.framework.data.db.bean.SplashAdBean;
 
+import app.cache.db.DatabaseHolder;
 import app.cache.db.dao.AppConfigDao;
 import app.cache.db.dao.CollectDao;
 import app.cache.db.dao.DebugDao;
@@ -24,6 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
  * helper is built with.
  */
 @Database(entities = {AppConfigBean.class, SplashAdBean.class, CollectBusRouteBean.class, DebugBean.class, CollectGroupBean.class}, version = 2, exportSchema = false)
+@TypeConverters(DatabaseHolder.class)
 public abstract class BusDatabase extends RoomDatabase {
 
     public static final Companion Companion = new Companion(null);
