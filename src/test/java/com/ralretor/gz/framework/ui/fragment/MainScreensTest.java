@@ -24,10 +24,14 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.navigation.ActivityKt;
+import androidx.navigation.NavController;
 import androidx.fragment.app.FragmentFactory;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralretor.gz.architecture.bridge.callback.UnPeekLiveData;
 import com.ralretor.gz.framework.data.db.BusDatabase;
+import com.ralretor.gz.framework.data.other.bean.TBecon;
 import com.ralretor.gz.framework.data.http.result.beans.BusRoute;
 import com.ralretor.gz.framework.service.BusService;
 import com.ralretor.gz.framework.ui.fragment.circuitDiagram.CircuitDiagramFragment;
@@ -47,8 +51,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.List;
 import java.time.Duration;
 
+import app.bus.state.impl.WaitingBusState;
 import app.net.StubServer;
 import app.net.api.BusApi;
 import retrofit2.Retrofit;
@@ -60,10 +67,14 @@ public class MainScreensTest {
 
     /** MainActivity after a launch that is not the first, with location permission and a fix at lat, lon. */
     static MainActivity start(double lat, double lon) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        return startAsGranted(lat, lon);
+    }
+
+    static MainActivity startAsGranted(double lat, double lon) throws Exception {
         StubServer.start();
         AppConstants.globalData.setFIRST_TIME_OPEN(false);
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Intent service = new Intent(app, BusService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(service.getComponent(),
                 Robolectric.buildService(BusService.class, service).create().get().onBind(service));
@@ -131,6 +142,47 @@ public class MainScreensTest {
 
     static String spoken() {
         return shadowOf(TtsSpeaker.getInstance().textToSpeech).getLastSpokenText();
+    }
+
+    @Test
+    public void aStationBeaconMovesTheQueryCentreOnAShake() throws Exception {
+        MainActivity main = start(23.149, 113.257);
+        StationFragmentMain station = (StationFragmentMain) shown(main);
+        StubServer.await(() -> !station.stationAdapter.getData().isEmpty());
+        // A main beacon (major 1) of 中山纪念堂's platform is heard.
+        ((UnPeekLiveData<List<TBecon>>) main.getSharedViewModel().getTbecons()).setValue(
+                Collections.singletonList(new TBecon("1", "1005", null, null, null, -60, System.currentTimeMillis())));
+        main.eventLiveData.setValue(System.currentTimeMillis());
+        StubServer.await(() -> "中山纪念堂".equals(station.stationAdapter.getData().get(0).getStationName()));
+    }
+
+    @Test
+    public void theStationScreensButtons() throws Exception {
+        MainActivity main = start(23.149, 113.257);
+        StubServer.await(() -> !((StationFragmentMain) shown(main)).stationAdapter.getData().isEmpty());
+        NavController nav = ActivityKt.findNavController(main, R.id.content);
+        shown(main).requireView().findViewById(R.id.station_user_icon).performClick();
+        assertEquals(R.id.settingFragmentMain, nav.getCurrentDestination().getId());
+        nav.popBackStack();
+        idle(1);
+        Thread.sleep(1000); // a second tap within a second is ignored
+        shown(main).requireView().findViewById(R.id.station_check_city).performClick();
+        assertEquals(R.id.citySelectionFragment, nav.getCurrentDestination().getId());
+        nav.popBackStack();
+        idle(1);
+        // Refused while waiting for a bus.
+        main.getSharedViewModel().addWaittingBusRoute(new BusRoute(0, "东山口", "GZ001", "1路", "广州火车站", "06:00", "23:00", 7));
+        StubServer.await(() -> main.getBusStateLiveData().getValue() instanceof WaitingBusState);
+        Thread.sleep(1000);
+        shown(main).requireView().findViewById(R.id.station_rl_city).performClick();
+        assertEquals(R.id.stationFragmentMain, nav.getCurrentDestination().getId());
+        assertEquals("候车中不能切换城市", spoken());
+    }
+
+    @Test
+    public void withoutLocationPermissionThePermissionPage() throws Exception {
+        MainActivity main = startAsGranted(23.149, 113.257);
+        assertEquals(R.id.permissionFragment, ActivityKt.findNavController(main, R.id.content).getCurrentDestination().getId());
     }
 
     static void tapRow(View root, int listId, int position) {
@@ -266,7 +318,8 @@ public class MainScreensTest {
         WaitingBusFragment waiting = (WaitingBusFragment) shown(main);
         StubServer.await(() -> !waiting.adapter.getData().isEmpty());
         assertEquals("1路", waiting.adapter.getData().get(0).getRoute().getRouteName());
-        assertEquals("1路,开往东山口,在广州火车站候车,车辆已到站\n", spoken());
+        // The line spoken (unless the arrival dialog is up at that moment).
+        assertEquals(Collections.singletonList("1路,开往东山口,在广州火车站候车,车辆已到站"), waiting.getOldVoice());
         // Emptied, the list gives way to the message; a line added again brings the content back.
         BusRoute route = waiting.adapter.getData().get(0).getRoute();
         main.getSharedViewModel().clearWaiting();
