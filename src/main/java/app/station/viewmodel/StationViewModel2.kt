@@ -232,7 +232,7 @@ class StationViewModel2(val tbecons: LiveData<MutableList<TBecon>>, val selectCi
                     })
                 } else {
                     (nearestStations as UnPeekLiveData<ApiResponse<BusStations>>).value =
-                            it?.let { ApiResponse(it.code, null, it.message) as ApiResponse<BusStations> }
+                            it?.let { ApiResponse<BusStations>(it.code, null, it.message) }
                 }
                 // The baseline is reset even when the response carries no data. Latlng takes
                 // longitude first, while RequestStationBean takes latitude first.

@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralretor.gz.architecture.bridge.callback.UnPeekLiveData;
 import com.ralretor.gz.framework.data.db.BusDatabase;
+import com.ralretor.gz.framework.data.db.bean.CollectBusRouteBean;
 import com.ralretor.gz.framework.data.other.bean.TBecon;
 import com.ralretor.gz.framework.data.http.result.beans.BusRoute;
 import com.ralretor.gz.framework.service.BusService;
@@ -300,9 +301,18 @@ public class MainScreensTest {
         tapRow(root, R.id.circuit_diagram_rv_line_content, 3);
         assertEquals("GZ04A", main.getRouteStation().getStationID());
         assertEquals("已将公园前设为目的站", spoken());
+        root.findViewById(R.id.circuit_diagram_btn_reposition).performClick();
+        assertTrue(spoken().startsWith("当前站:广州火车站"));
         root.findViewById(R.id.circuit_diagram_ibt_switch_direction).performClick();
         StubServer.await(() -> "东山口开往广州火车站".equals(text(root, R.id.circuit_diagram_tv_topic)));
         assertEquals("东山口", diagram.getLineAdapter().getData().get(0).getStation().getRouteStationName());
+        // Favourite the line as shown: the other direction.
+        Thread.sleep(1000); // a second tap within a second is ignored
+        root.findViewById(R.id.circuit_diagram_ll_collect).performClick();
+        NavController nav = ActivityKt.findNavController(main, R.id.content);
+        assertEquals(R.id.collectRouteFragment, nav.getCurrentDestination().getId());
+        CollectBusRouteBean favourite = (CollectBusRouteBean) nav.getCurrentBackStackEntry().getArguments().getSerializable("collectItem");
+        assertEquals("GZ001 1 东山口", favourite.getRouteCode() + " " + favourite.getDirection() + " " + favourite.getStartStationName());
     }
 
     @Test
