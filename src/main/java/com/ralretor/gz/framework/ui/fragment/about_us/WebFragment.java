@@ -18,10 +18,10 @@ import settings.PageType;
 import app.bus.ui.base.LoadFragment;
 import com.ralretor.gz.framework.ui.weight.FocusedTextView;
 import com.ralretor.gz.framework.ui.weight.SupportBackImageButton;
-import g.a.a.b.g.j_2;
+import app.common.CollectionUtils;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
-import m.f0;
+import retrofit2.Retrofit;
 
 import java.util.HashMap;
 
@@ -91,8 +91,8 @@ public final class WebFragment extends LoadFragment<Object> {
         // For key "user_permit" it ends in ".../zh_cn/5.2.2/android/user_permit.black". A missing
         // argument is appended as the text "null".
         StringBuilder sb = new StringBuilder();
-        Lazy clientDelegate = ApiClient.Companion.getInstance().client$delegate;
-        sb.append(((f0) clientDelegate.getValue()).c_3);
+        Lazy clientDelegate = ApiClient.Companion.getInstance().retrofitListen2bus;
+        sb.append(((Retrofit) clientDelegate.getValue()).baseUrl());
         sb.append("process-barrier/file/zh_cn/5.2.2/android/");
         Bundle arguments2 = getArguments();
         sb.append(arguments2 != null ? arguments2.getString("urlChangePar") : null);
@@ -106,7 +106,6 @@ public final class WebFragment extends LoadFragment<Object> {
         WebSettings settings = webView2.getSettings();
         Intrinsics.checkExpressionValueIsNotNull(settings, "web_root.settings");
         settings.setJavaScriptEnabled(true);
-        settings.setAppCacheEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setBlockNetworkImage(false);
         // Mixed content mode exists only from API 21. 0 is MIXED_CONTENT_ALWAYS_ALLOW.
@@ -140,13 +139,13 @@ public final class WebFragment extends LoadFragment<Object> {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 // The loading indicator is always hidden on an error.
                 WebFragment.this.getLoadingDialog().hideLoading();
-                // When j_2.X0() is false, the net-error view is shown. Otherwise the error
+                // When the network is not available, the net-error view is shown. Otherwise the error
                 // description is shown, but only on API 23+, where WebResourceError.getDescription
                 // exists. Below 23 nothing more is shown.
-                if (!j_2.X0()) {
-                    WebFragment.this.showNetError("");
+                if (!CollectionUtils.isNetworkAvailable()) {
+                    WebFragment.this.showNetworkError("");
                 } else if (Build.VERSION.SDK_INT >= 23) {
-                    WebFragment.this.showLoadError(String.valueOf(error != null ? error.getDescription() : null));
+                    WebFragment.this.showServiceError(String.valueOf(error != null ? error.getDescription() : null));
                 }
             }
         });

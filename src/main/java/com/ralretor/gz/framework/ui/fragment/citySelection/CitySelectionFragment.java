@@ -21,7 +21,11 @@ import com.ralretor.gz.framework.data.http.result.beans.City;
 import com.ralretor.gz.framework.data.http.result.beans.SupportCity;
 import com.ralretor.gz.framework.ui.weight.FocusedTextView;
 import com.ralretor.gz.framework.ui.weight.SupportBackImageButton;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.HashMap;
 
@@ -205,7 +209,7 @@ public final class CitySelectionFragment extends BaseFragment {
         FocusedTextView focusedTextView2 = (FocusedTextView) _$_findCachedViewById(R.id.top_tv_title);
         Intrinsics.checkExpressionValueIsNotNull(focusedTextView2, "top_tv_title");
         setAccessibilityTitle(focusedTextView2, (SupportBackImageButton) _$_findCachedViewById(R.id.top_btn_back));
-        d.d.a.c.a.a baseAdapter = this.adapter;
+        BaseQuickAdapter<City, BaseViewHolder> baseAdapter = this.adapter;
         Object value3 = getSharedViewModel().getSupportCity().getValue();
         if (value3 == null) {
             Intrinsics.throwNpe();
@@ -213,7 +217,7 @@ public final class CitySelectionFragment extends BaseFragment {
         }
         // The list is filled from the open cities of the shared value, which again must be
         // non-null.
-        baseAdapter.h(i.l.c.l(((SupportCity) value3).getOpenCitys()));
+        baseAdapter.setNewInstance(CollectionsKt.toMutableList(((SupportCity) value3).getOpenCitys()));
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.city_selection_rv);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "city_selection_rv");
         recyclerView.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
@@ -221,12 +225,12 @@ public final class CitySelectionFragment extends BaseFragment {
         Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "city_selection_rv");
         recyclerView2.setAdapter(this.adapter);
         // item click: select the tapped city, announce it and go back
-        this.adapter.f = new d.d.a.c.a.b.c() {
+        this.adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void a(d.d.a.c.a.a<?, ?> clickedAdapter, View view, int position) {
+            public final void onItemClick(BaseQuickAdapter<?, ?> clickedAdapter, View view, int position) {
                 // The tapped item is offered as the new selection. The message is shown only when
                 // the update returns true.
-                if (CitySelectionFragment.this.getSharedViewModel().updateSupportSelectCity(CitySelectionFragment.this.adapter.a.get(position))) {
+                if (CitySelectionFragment.this.getSharedViewModel().updateSupportSelectCity(CitySelectionFragment.this.adapter.getData().get(position))) {
                     CitySelectionFragment fragment = CitySelectionFragment.this;
                     StringBuilder message = new StringBuilder()
                             .append(CitySelectionFragment.this.getString(R.string.msg_select));
@@ -251,7 +255,7 @@ public final class CitySelectionFragment extends BaseFragment {
                 }
                 selectCityView.setText(selectText.append(((City) newSelectValue).getName()).toString());
             }
-        };
+        });
     }
 
     @Override

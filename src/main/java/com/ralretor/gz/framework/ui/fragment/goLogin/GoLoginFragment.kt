@@ -83,13 +83,13 @@ class GoLoginFragment : BaseFragment() {
             VoiceOverHelper.utils.announceChecked(requireView().findViewById(IdRes.go_login_visuallyImpaired), requireContext().getString(StringResourceIds.version_visuallyImpaired)+requireContext().getString(StringResourceIds.version_visuallyImpaired_describe), true,true)
             VoiceOverHelper.utils.announceChecked(requireView().findViewById(IdRes.go_login_other), requireContext().getString(StringResourceIds.version_other)+requireContext().getString(StringResourceIds.version_other_describe), false)
             // The theme is applied as soon as a row is tapped, before the agreement is accepted.
-            BusConfigManager.instance.applyTheme(ThemeEnum.DISABLED,baseActivity)
+            BusConfigManager.getInstance().applyTheme(ThemeEnum.DISABLED,getBaseActivity())
         }
 
         requireView().findViewById<LinearLayout>(IdRes.go_login_other).setOnClickListener {
             VoiceOverHelper.utils.announceChecked(requireView().findViewById(IdRes.go_login_visuallyImpaired), requireContext().getString(StringResourceIds.version_visuallyImpaired)+requireContext().getString(StringResourceIds.version_visuallyImpaired_describe), false)
             VoiceOverHelper.utils.announceChecked(requireView().findViewById(IdRes.go_login_other), requireContext().getString(StringResourceIds.version_other)+requireContext().getString(StringResourceIds.version_other_describe), true,true)
-            BusConfigManager.instance.applyTheme(ThemeEnum.NORMAL,baseActivity)
+            BusConfigManager.getInstance().applyTheme(ThemeEnum.NORMAL,getBaseActivity())
         }
 
         VoiceOverHelper.utils.describe(requireView().findViewById<TextView>(IdRes.go_login_tv_service), VoiceOverHelper.DescriptionType.TEXT_LINK, "")
@@ -140,10 +140,10 @@ class GoLoginFragment : BaseFragment() {
                     // This runs only after the agreement was accepted and navigation was switched.
                     AppConstants.globalData.FIRST_TIME_OPEN = false
 
-                    BusConfigManager.instance.resetConfig()
+                    BusConfigManager.getInstance().resetConfig()
                     // RoleVersion is read after resetConfig(), so it reports the theme current at
                     // that moment.
-                    EventTracker.trackEvent(hashMapOf("RoleVersion" to AppConstants.globalData.CUR_THEME.getValue()),"Launch_Edition",baseActivity)
+                    EventTracker.trackEvent(hashMapOf("RoleVersion" to AppConstants.globalData.CUR_THEME.getValue()),"Launch_Edition",getBaseActivity())
 
                 } else {
                     // The same text as the hidden reminder is shown as a message.
@@ -166,8 +166,8 @@ class GoLoginFragment : BaseFragment() {
                     nav.graph = graph
                     AppConstants.globalData.FIRST_TIME_OPEN = false
 
-                    BusConfigManager.instance.resetConfig()
-                    EventTracker.trackEvent(hashMapOf("RoleVersion" to AppConstants.globalData.CUR_THEME.getValue()),"Launch_Edition",baseActivity)
+                    BusConfigManager.getInstance().resetConfig()
+                    EventTracker.trackEvent(hashMapOf("RoleVersion" to AppConstants.globalData.CUR_THEME.getValue()),"Launch_Edition",getBaseActivity())
 
                 } else {
                     showMessageIfActive(requireView().findViewById<TextView>(IdRes.go_login_tv_remind).text.toString())
@@ -180,11 +180,9 @@ class GoLoginFragment : BaseFragment() {
 
     override fun getTopBarView(): Int? = null
 
-    override val contentView: Int
-        get() = LayoutIds.go_login_fragment
+    override fun getContentView(): Int = LayoutIds.go_login_fragment
 
-    override val curPage: PageType
-        get() = PageType.GO_LOGIN
+    override fun getCurPage(): PageType = PageType.GO_LOGIN
 
 
 

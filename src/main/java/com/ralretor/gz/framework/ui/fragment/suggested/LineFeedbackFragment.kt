@@ -14,8 +14,12 @@ import app.ui.adapter.SuggestAdapter
 import app.ui.suggest.viewmodel.SuggestFeedbackViewModel
 import com.ralretor.gz.framework.ui.models.UiRoute
 import com.ralretor.gz.framework.ui.models.UiSuggestItem
-import kotlinx.android.synthetic.main.fragment_top.*
-import kotlinx.android.synthetic.main.suggested_line_feedback_fragment.*
+import android.widget.Button
+import android.widget.ImageButton
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.resource.IdRes
+import com.ralretor.gz.stylea.R
 
 class LineFeedbackFragment:BaseFragment() {
 
@@ -23,6 +27,11 @@ class LineFeedbackFragment:BaseFragment() {
     private lateinit var viewModel: SuggestFeedbackViewModel
     private val suggestAdapter = SuggestAdapter()
     private var submitting = false
+    private val top_tv_title get() = requireView().findViewById<TextView>(IdRes.top_tv_title)
+    private val top_btn_back get() = requireView().findViewById<ImageButton>(IdRes.top_btn_back)
+    private val suggested_line_feedback_rv get() = requireView().findViewById<RecyclerView>(R.id.suggested_line_feedback_rv)
+    private val suggested_line_feedback_btn_comit get() = requireView().findViewById<Button>(R.id.suggested_line_feedback_btn_comit)
+    private val suggested_line_feedback_tv get() = requireView().findViewById<TextView>(R.id.suggested_line_feedback_tv)
 
     override fun getContentView(): Int {
         return LayoutIds.suggested_line_feedback_fragment
@@ -60,7 +69,7 @@ class LineFeedbackFragment:BaseFragment() {
                 submitting = true
                 showMessageById(StringResourceIds.msg_isLineSuggested)
                 viewModel.lineSuggestedFeedback(chosenItems, uiRoute.route).observe(viewLifecycleOwner, object: ApiResponseObserver<Any>(){
-                    override fun onSuccess(data: Any) {
+                    override fun onSuccess(data: Any?) {
                         showMessageIfActive("${getText(StringResourceIds.msg_line_suggest_feedback)},${getString(StringResourceIds.msg_sucess)}")
                         // Leaves the page 300 ms after a successful submission.
                         suggested_line_feedback_rv.postDelayed({
