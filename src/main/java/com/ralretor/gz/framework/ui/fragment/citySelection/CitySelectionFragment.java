@@ -241,9 +241,9 @@ public final class CitySelectionFragment extends BaseFragment {
                     }
                     fragment.showMessage(message.append(((City) selectValue).getName()).toString());
                 }
-                ((SupportBackImageButton) CitySelectionFragment.this._$_findCachedViewById(R.id.top_btn_back)).callOnClick();
-                // The label is refreshed after back is triggered, from the selection as it is
-                // then. It throws if no city is selected at that point.
+                // The label is refreshed before back is triggered (the back press pops this page at
+                // once, taking its views), from the selection as it is then. It throws if no city is
+                // selected at that point.
                 TextView selectCityView = (TextView) CitySelectionFragment.this._$_findCachedViewById(R.id.city_selection_tv_cur_select_city);
                 Intrinsics.checkExpressionValueIsNotNull(selectCityView, "city_selection_tv_cur_select_city");
                 StringBuilder selectText = new StringBuilder()
@@ -254,6 +254,7 @@ public final class CitySelectionFragment extends BaseFragment {
                     throw null;
                 }
                 selectCityView.setText(selectText.append(((City) newSelectValue).getName()).toString());
+                ((SupportBackImageButton) CitySelectionFragment.this._$_findCachedViewById(R.id.top_btn_back)).callOnClick();
             }
         });
     }
