@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -221,10 +223,29 @@ public class SettingsScreensTest {
         click(R.id.setting_main_ll_help);
         assertEquals(R.id.webFragment, dest());
         String base = app.net.http.ApiClient.baseUrl + "process-barrier/file/zh_cn/5.2.2/android/";
-        assertEquals(base + "home_help.black", shadowOf((WebView) main.findViewById(R.id.web_root)).getLastLoadedUrl());
+        WebView web = main.findViewById(R.id.web_root);
+        assertEquals(base + "home_help.black", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().onPageStarted(web, null, null);
+        shadowOf(web).getWebViewClient().onPageFinished(web, null);
+        assertEquals(View.VISIBLE, web.getVisibility());
+
+        // a load error offline shows the network panel, else the load-error panel; each retries
+        ConnectivityManager cm = main.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        shadowOf(web).getWebViewClient().onReceivedError(web, null, null);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.fragment_exception).getVisibility());
+        click(R.id.fragment_exception_btn_second);
+        shadowOf(cm).setActiveNetworkInfo(online);
+        shadowOf(web).getWebViewClient().onReceivedError(web, null, null);
+        assertEquals(View.GONE, main.findViewById(R.id.fragment_exception_btn_second).getVisibility());
+        click(R.id.fragment_exception_btn_first);
+        assertEquals(2, shadowOf(web).getReloadInvocations());
+
         click(R.id.top_btn_back);
         Thread.sleep(1000);
         click(R.id.setting_main_ll_soft_about_us);
+        assertEquals("听巴士V5.2.2", text(R.id.setting_about_tv_title));
         click(R.id.setting_about_ll_privacy_statement);
         assertEquals(base + "home_privacy.black", shadowOf((WebView) main.findViewById(R.id.web_root)).getLastLoadedUrl());
     }
