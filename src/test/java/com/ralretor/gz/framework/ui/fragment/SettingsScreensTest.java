@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -43,6 +44,7 @@ import app.bus.ui.base.SharedViewModel;
 import app.data.repository.AppConfigController;
 import app.navigation.circuit.ToLineFeedbackAction;
 import app.net.StubServer;
+import app.speech.TtsSpeaker;
 import busserver.BusInfoServer;
 import launch.Launcher;
 import okhttp3.MediaType;
@@ -158,6 +160,12 @@ public class SettingsScreensTest {
         assertEquals(View.GONE, main.findViewById(R.id.setting_version_iv_impaired).getVisibility());
         assertEquals("normal", n.a.m.b.d.b.getString("skin-name", ""));
         assertEquals(main.getColor(R.color.top_bar_color), main.getWindow().getStatusBarColor());
+        // messages are spoken only in the visually-impaired version
+        ShadowTextToSpeech tts = shadowOf(TtsSpeaker.getInstance().textToSpeech);
+        assertFalse("已选择普通版".equals(tts.getLastSpokenText()));
+        click(R.id.setting_version_impaired);
+        assertEquals("已选择视障版", tts.getLastSpokenText());
+        click(R.id.setting_version_other);
         click(R.id.top_btn_back);
         assertEquals("当前:普通版", text(R.id.setting_soft_tv_version));
         click(R.id.top_btn_back);
