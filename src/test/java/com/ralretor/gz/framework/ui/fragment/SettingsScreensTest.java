@@ -110,6 +110,15 @@ public class SettingsScreensTest {
         assertEquals(R.id.goLoginFragment, dest());
         assertFalse(main.findViewById(R.id.go_login_btn_1).isEnabled());
 
+        click(R.id.go_login_other);
+        assertEquals(ThemeEnum.NORMAL, AppConstants.globalData.getCUR_THEME());
+        Thread.sleep(1000); // taps less than a second apart are dropped
+        click(R.id.go_login_tv_service);
+        assertEquals(app.net.http.ApiClient.baseUrl + "process-barrier/file/zh_cn/5.2.2/android/user_permit.black",
+                shadowOf((WebView) main.findViewById(R.id.web_root)).getLastLoadedUrl());
+        click(R.id.top_btn_back);
+        assertEquals(R.id.goLoginFragment, dest());
+
         click(R.id.go_login_cb);
         assertTrue(main.findViewById(R.id.go_login_btn_1).isEnabled());
         assertEquals(View.INVISIBLE, main.findViewById(R.id.go_login_tv_remind).getVisibility());
