@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.webkit.WebView;
@@ -148,13 +149,21 @@ public class SettingsScreensTest {
         click(R.id.setting_refresh_800m);
         click(R.id.top_btn_back);
         assertEquals("800米", text(R.id.setting_soft_tv_update_distance));
+        Thread.sleep(1000);
+        click(R.id.setting_soft_ll_remind);
+        boolean sound = AppConstants.globalData.getOPEN_SHAKING_SOUND();
+        click(R.id.setting_soft_remind_sound);
+        assertEquals(!sound, ((CheckBox) main.findViewById(R.id.setting_soft_remind_sound_cb)).isChecked());
+        click(R.id.top_btn_back);
         click(R.id.top_btn_back); // leaving the custom settings saves them
 
         AppConstants.globalData.setDYNAMIC_REFRESH_TIME(10);
         AppConstants.globalData.setDEFAULT_QUERY_STATION_DISTANCE(300);
+        AppConstants.globalData.setOPEN_SHAKING_SOUND(sound);
         new AppConfigController().loadConfig();
         assertEquals(20, AppConstants.globalData.getDYNAMIC_REFRESH_TIME());
         assertEquals(800, AppConstants.globalData.getDEFAULT_QUERY_STATION_DISTANCE());
+        assertEquals(!sound, AppConstants.globalData.getOPEN_SHAKING_SOUND());
     }
 
     @Test
