@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -105,6 +106,7 @@ public class SettingsScreensTest {
     @Ignore("needs StationFragmentMain, still excluded from the build")
     @Test
     public void firstRunConsentLeadsToStationAndIsSkippedNextTime() throws Exception {
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         assertEquals(R.id.goLoginFragment, dest());
         click(R.id.go_login_btn_no_login);
         assertEquals(text(R.id.go_login_tv_remind), ShadowToast.getTextOfLatestToast());
