@@ -27,7 +27,8 @@ public final class BusStateObserver<T> implements Observer<T> {
             if (Objects.equals(it, this.service.busStateViewModel.getStateInBus())) {
                 this.service.showNotification("正在乘车中", "", "");
             } else if (Objects.equals(it, this.service.busStateViewModel.getStateArriveTopic())) {
-                // 到达目标站点时不更新通知
+                // 到达目标站点时不更新通知；下车，回到正常状态以便再次候车
+                this.service.arriveTopic();
             }
         }
     }

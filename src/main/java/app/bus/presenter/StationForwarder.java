@@ -46,11 +46,11 @@ public final class StationForwarder implements StationListener {
             String title = (new StringBuilder("您正在乘坐")
                     .append(line.getRouteName())
                     .append("公交,开往")
-                    .append(kotlin.collections.CollectionsKt.first(line.getRouteStations()).getRouteStationName())).toString();
+                    .append(kotlin.collections.CollectionsKt.last(line.getRouteStations()).getRouteStationName())).toString();
             StringBuilder contentBuilder = new StringBuilder("您正在乘坐")
                     .append(line.getRouteName())
                     .append("公交,开往")
-                    .append(kotlin.collections.CollectionsKt.first(line.getRouteStations()).getRouteStationName())
+                    .append(kotlin.collections.CollectionsKt.last(line.getRouteStations()).getRouteStationName())
                     .append('\n');
             // A null topic station throws in the branches of buildArrivalMessage that name it.
             String content = contentBuilder.append(BusMessages.buildArrivalMessage(this.service, uiStation, this.service.busStateViewModel.getTopicStation()))

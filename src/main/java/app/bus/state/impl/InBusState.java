@@ -115,8 +115,8 @@ public final class InBusState implements BusState {
                         if (minDis > dis) {
                             minDis = dis;
                             candidate = rs;
-                            if (index + 1 < viewModel.getRideLine().getRouteStations().size())
-                                nextStation = viewModel.getRideLine().getRouteStations().get(index + 1);
+                            nextStation = index + 1 < viewModel.getRideLine().getRouteStations().size()
+                                    ? viewModel.getRideLine().getRouteStations().get(index + 1) : null;
                         }
                     }
 

@@ -310,6 +310,10 @@ public final class WaitingBusState implements BusState {
         waitingRoutes.clear();
         nearStations.clear();
         nearBusTemps.clear();
+        currentRoute = null;
+        lines.clear();
+        waitingItems.clear();
+        dismissedLabels.clear();
 
     }
 
@@ -576,7 +580,7 @@ public final class WaitingBusState implements BusState {
             refreshRunnable.run();
 
             viewModel.postMsg(viewModel.getMSG_WAITING_UPDATE_NEAR_STATIONS(),
-                    nearStations);
+                    new HashMap<>(nearStations));
         }
 
     }

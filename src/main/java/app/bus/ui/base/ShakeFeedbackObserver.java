@@ -30,7 +30,7 @@ public final class ShakeFeedbackObserver<T> implements Observer {
             presenter.sendBeaconForRoute();
             presenter.notifyUser(presenter.routeDialog.contentText.getText().toString());
         } else {
-            isHandle = presenter.mService.busStateViewModel.getCurState().getValue() instanceof InBusState;
+            isHandle = presenter.mService != null && presenter.mService.busStateViewModel.getCurState().getValue() instanceof InBusState;
             if (isHandle) {
                 UiStation curStation = presenter.currentStation;
                 if (curStation != null) {

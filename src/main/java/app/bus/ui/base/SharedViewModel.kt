@@ -165,7 +165,7 @@ class SharedViewModel : ViewModel() {
     }
 
     fun addWaittingBusRoute(vararg routes: BusRoute) {
-        waitingBusRoutes.value?.also {
+        (waitingBusRoutes.value ?: hashSetOf()).also {
             it.addAll(routes)
             // Reassigning the same set lets observers see the added routes.
             waitingBusRoutes.value = it
@@ -181,7 +181,7 @@ class SharedViewModel : ViewModel() {
                 UiRoute(
                     it, null, stationMap.value?.get(it)
                 )
-            } + nearBus.value!!)
+            }.filter { it !in nearBus.value!! })
         }
 
         (nearBus as UnPeekLiveData<List<UiRoute>>).value = result

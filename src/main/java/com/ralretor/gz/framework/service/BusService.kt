@@ -163,12 +163,12 @@ class BusService: LifecycleService(),  ViewModelStoreOwner, BusState {
         busStateViewModel?.let { viewModel ->
             viewModel.goBus()
 
-            // first() throws if routeStations is empty.
+            // last() throws if routeStations is empty.
             viewModel.rideLine?.let { lineQueryResult ->
                 showNotification(
                     "正在乘车中",
                     "您正在乘坐${lineQueryResult.routeName}公交",
-                    "您正在乘坐${lineQueryResult.routeName}公交,开往${lineQueryResult.routeStations.first().routeStationName}"
+                    "您正在乘坐${lineQueryResult.routeName}公交,开往${lineQueryResult.routeStations.last().routeStationName}"
                 )
             }
 
