@@ -1,6 +1,7 @@
 package app.bus;
 
 import static app.net.StubServer.first;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -27,6 +28,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Vibrator;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -85,6 +87,8 @@ public class RideTest {
     private MainActivity main;
     private BusService service;
     private ThemeEnum theme;
+    private boolean sound;
+    private boolean vibrate;
     private long fixTime = System.currentTimeMillis();
 
     @Before
@@ -92,6 +96,8 @@ public class RideTest {
         application = RuntimeEnvironment.getApplication();
         server = StubServer.start();
         theme = AppConstants.globalData.getCUR_THEME();
+        sound = AppConstants.globalData.getOPEN_SHAKING_SOUND();
+        vibrate = AppConstants.globalData.getOPEN_SHAKING_VIBRATE();
         AppConstants.globalData.setCUR_THEME(ThemeEnum.DISABLED);
         AppConstants.globalData.setFIRST_TIME_OPEN(false);
         shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -122,6 +128,8 @@ public class RideTest {
     @After
     public void exitApp() {
         AppConstants.globalData.setCUR_THEME(theme);
+        AppConstants.globalData.setOPEN_SHAKING_SOUND(sound);
+        AppConstants.globalData.setOPEN_SHAKING_VIBRATE(vibrate);
         BleScanner.instance = null;
         ThreadedScanDelegate.instance = null;
         PoolProvider.POOLS.clear();
@@ -130,8 +138,11 @@ public class RideTest {
     @Test
     public void waitingAnnouncesTheApproachingBusAndWaitDismissesItForTheNext() throws Exception {
         int iotBefore = server.iotSignals.size();
-        waitFor1Lu();
+        BusRoute route = waitFor1Lu();
         assertEquals(Arrays.asList("等候车辆中", "您正在等候:1条公交线路", "等候中线路包括：\n1路,开往 东山口"), notificationTexts());
+        // Waiting again for a route already waited for lists it once.
+        main.getSharedViewModel().addWaittingBusRoute(route);
+        assertEquals(1, main.getSharedViewModel().getNearBus().getValue().size());
 
         // The beacon of bus 2001 is seen: the dialog, the speech, the BLE advertisement and the IoT signal.
         beacon("AA:00:00:00:20:01", 2001);
@@ -143,10 +154,13 @@ public class RideTest {
         await(() -> server.iotSignals.size() == iotBefore + 1);
         assertTrue(server.iotSignals.get(iotBefore).toString().contains("\"2001\""));
 
-        // A shake while the dialog shows signals the bus again and repeats the text.
+        // A shake while the dialog shows signals the bus again and repeats the text, with vibration as set.
+        AppConstants.globalData.setOPEN_SHAKING_SOUND(true);
+        AppConstants.globalData.setOPEN_SHAKING_VIBRATE(true);
         shadowOf(TtsSpeaker.getInstance().textToSpeech).clearLastSpokenText();
         shake();
         assertEquals(text, spoken());
+        assertArrayEquals(new long[]{100, 200, 100}, shadowOf((Vibrator) application.getSystemService(Context.VIBRATOR_SERVICE)).getPattern());
         await(() -> server.iotSignals.size() == iotBefore + 2);
 
         // "Wait": bus 2001 is dismissed, the next one (2002) is announced when its beacon is seen.
@@ -174,6 +188,8 @@ public class RideTest {
                 main.setRouteStation(destination);
                 moveTo(23.14367, 113.27933);
                 assertEquals("已到达公园前,下一站北京路,距目的站还有2站", spoken());
+                assertEquals(Arrays.asList("正在乘车中", "您正在乘坐1路公交,开往东山口",
+                        "您正在乘坐1路公交,开往东山口\n已到达公园前,下一站北京路,距目的站还有2站"), notificationTexts());
                 moveTo(23.14189, 113.28678);
                 assertEquals("已到达北京路,下一站是目的站农讲所", spoken());
                 moveTo(23.14011, 113.29422);
@@ -193,11 +209,12 @@ public class RideTest {
     }
 
     /** Waits for 1路 towards 东山口, as its line page does, until its buses are polled. */
-    private void waitFor1Lu() throws Exception {
+    private BusRoute waitFor1Lu() throws Exception {
         List<BusRoute> routes = first(new QueryViewModel().queryRoute(new RequestRoute("1路", "440100"))).getData();
         main.getSharedViewModel().addWaittingBusRoute(routes.get(0));
         assertSame(service.busStateViewModel.getStateWaitingBus(), service.busStateViewModel.getCurState().getValue());
         await(() -> !service.busStateViewModel.getStateWaitingBus().nearBusTemps.isEmpty());
+        return routes.get(0);
     }
 
     private List<String> notificationTexts() {
