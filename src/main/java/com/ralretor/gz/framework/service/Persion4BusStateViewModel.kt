@@ -84,7 +84,7 @@ import com.google.gson.Gson
 
 
     override fun addWaitingBus(vararg bus: BusRoute) {
-        Logger.info(TAG,"等车操作：",curState.javaClass.name,Gson().toJson(bus))
+        Logger.info(TAG,"等车操作：",curState.value?.javaClass?.name,Gson().toJson(bus))
         curState.value?.addWaitingBus(*bus)
     }
 
@@ -92,9 +92,9 @@ import com.google.gson.Gson
 
     override fun goBus(){
         //上车
-        Logger.info(TAG,"上车操作前",curState.javaClass.name)
+        Logger.info(TAG,"上车操作前",curState.value?.javaClass?.name)
         curState.value?.goBus()
-        Logger.info(TAG,"上车操作后",curState.javaClass.name)
+        Logger.info(TAG,"上车操作后",curState.value?.javaClass?.name)
         //重新设置目的站
         if(topicStation == null){
             return
@@ -102,23 +102,23 @@ import com.google.gson.Gson
         // curState is read again after goBus, so the saved topic goes to the state that goBus left
         // current, not the one before boarding.
         curState.value?.setTopic(topicStation!!)
-        Logger.info(TAG,"设置目的地",curState.javaClass.name)
+        Logger.info(TAG,"设置目的地",curState.value?.javaClass?.name)
     }
 
     override fun setTopic(station: RouteStation) {
         // Saved before forwarding so that goBus can replay it on the next state.
         topicStation = station
-        Logger.info(TAG,"设置目的地:",curState.javaClass.name,Gson().toJson(station))
+        Logger.info(TAG,"设置目的地:",curState.value?.javaClass?.name,Gson().toJson(station))
         curState.value?.setTopic(station)
     }
 
     override fun arriveTopic() {
         curState.value?.arriveTopic()
-        Logger.info(TAG,"到达目的地",curState.javaClass.name)
+        Logger.info(TAG,"到达目的地",curState.value?.javaClass?.name)
     }
 
     override fun waiteNextBus() {
-        Logger.info(TAG,"点击下一辆车操作:",curState.javaClass.name)
+        Logger.info(TAG,"点击下一辆车操作:",curState.value?.javaClass?.name)
         curState.value?.waiteNextBus()
     }
 
