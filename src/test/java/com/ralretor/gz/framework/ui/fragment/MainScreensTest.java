@@ -26,7 +26,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.ActivityKt;
 import androidx.navigation.NavController;
-import androidx.fragment.app.FragmentFactory;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralretor.gz.architecture.bridge.callback.UnPeekLiveData;
@@ -48,7 +47,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -79,19 +77,7 @@ public class MainScreensTest {
         Intent service = new Intent(app, BusService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(service.getComponent(),
                 Robolectric.buildService(BusService.class, service).create().get().onBind(service));
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
-        // The host's first destination (goLoginFragment) may not be in the build yet: a blank stand-in then.
-        controller.get().getSupportFragmentManager().setFragmentFactory(new FragmentFactory() {
-            @Override
-            public Fragment instantiate(ClassLoader loader, String name) {
-                try {
-                    return super.instantiate(loader, name);
-                } catch (Fragment.InstantiationException e) {
-                    return new Fragment();
-                }
-            }
-        });
-        MainActivity main = controller.setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Location gps = new Location(LocationManager.GPS_PROVIDER);
         gps.setLatitude(lat);
         gps.setLongitude(lon);
