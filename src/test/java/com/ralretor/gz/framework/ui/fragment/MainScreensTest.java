@@ -17,6 +17,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -78,14 +79,19 @@ public class MainScreensTest {
         shadowOf(app).setComponentNameAndServiceForBindService(service.getComponent(),
                 Robolectric.buildService(BusService.class, service).create().get().onBind(service));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        fix(lat, lon);
+        idle(6);
+        return main;
+    }
+
+    static void fix(double lat, double lon) {
         Location gps = new Location(LocationManager.GPS_PROVIDER);
         gps.setLatitude(lat);
         gps.setLongitude(lon);
         gps.setAccuracy(5f);
         gps.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(gps);
-        idle(6);
-        return main;
+        gps.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(gps);
     }
 
     static void idle(int seconds) {
@@ -125,6 +131,11 @@ public class MainScreensTest {
             assertTrue(row.moveToFirst());
             assertEquals("2", row.getString(0));
         }
+        // A move of more than 100 m refetches: at 越秀公园 now.
+        idle(5); // fixes come no faster than the 5 s interval
+        fix(23.14722, 113.26444);
+        idle(6);
+        StubServer.await(() -> "越秀公园".equals(station.stationAdapter.getData().get(0).getStationName()));
     }
 
     static String spoken() {
@@ -316,6 +327,8 @@ public class MainScreensTest {
         assertEquals("1路", waiting.adapter.getData().get(0).getRoute().getRouteName());
         // The line spoken (unless the arrival dialog is up at that moment).
         assertEquals(Collections.singletonList("1路,开往东山口,在广州火车站候车,车辆已到站"), waiting.getOldVoice());
+        main.eventLiveData.setValue(System.currentTimeMillis()); // a shake repeats the status lines
+        assertEquals("1路,开往东山口,已到站\n", spoken());
         // Emptied, the list gives way to the message; a line added again brings the content back.
         BusRoute route = waiting.adapter.getData().get(0).getRoute();
         main.getSharedViewModel().clearWaiting();
@@ -342,5 +355,8 @@ public class MainScreensTest {
         StubServer.await(() -> !query.routeAdapter.getData().isEmpty());
         assertEquals(6, query.routeAdapter.getData().size());
         assertEquals("1路", query.routeAdapter.getData().get(0).getRouteName());
+        tapRow(query.requireView(), R.id.line_query_rv, 0);
+        assertTrue(shown(main) instanceof CircuitDiagramFragment);
+        assertEquals("1路", text(shown(main).requireView(), R.id.top_tv_title));
     }
 }
