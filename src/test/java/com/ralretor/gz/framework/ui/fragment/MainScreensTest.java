@@ -68,10 +68,10 @@ public class MainScreensTest {
     /** MainActivity after a launch that is not the first, with location permission and a fix at lat, lon. */
     static MainActivity start(double lat, double lon) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        return startAsGranted(lat, lon);
+        return startWithPermissionsAsTheyAre(lat, lon);
     }
 
-    static MainActivity startAsGranted(double lat, double lon) throws Exception {
+    static MainActivity startWithPermissionsAsTheyAre(double lat, double lon) throws Exception {
         StubServer.start();
         AppConstants.globalData.setFIRST_TIME_OPEN(false);
         Application app = RuntimeEnvironment.getApplication();
@@ -179,7 +179,7 @@ public class MainScreensTest {
 
     @Test
     public void withoutLocationPermissionThePermissionPage() throws Exception {
-        MainActivity main = startAsGranted(23.149, 113.257);
+        MainActivity main = startWithPermissionsAsTheyAre(23.149, 113.257);
         assertEquals(R.id.permissionFragment, ActivityKt.findNavController(main, R.id.content).getCurrentDestination().getId());
     }
 
