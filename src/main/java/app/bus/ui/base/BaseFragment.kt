@@ -204,13 +204,13 @@ abstract class BaseFragment : Fragment() {
         }
     }
 
-    /**
-     * 通过ID显示一个提示信息
-     */
     open fun showMessage(message: String) = showMessageIfActive(message)
 
     fun setStatusBarColor(@ColorRes colorId: Int) = showLoadingDialog(colorId)
 
+    /**
+     * 通过ID显示一个提示信息
+     */
     fun showMessageById(@StringRes messageId: Int) {
         // Unlike showMessageIfActive, this shows even when the page is not current.
         val message = mActivity.getString(messageId)
