@@ -165,9 +165,11 @@ abstract class BusBaseActivity : BaseActivity(), BusQueryListener, StationListen
     }
 
     fun playAlertSound() {
+        // The player exists once the service is connected; a shake before that plays nothing.
+        if (!::soundPlayer.isInitialized) return
         val sound = java.lang.Float.valueOf(0.5f)
-        // Plays the second loaded sound at half volume on both channels, with priority 0, no loop
-        // and normal rate.
+        // Plays the sound under key 1 (shakestart) at half volume on both channels, with priority
+        // 0, no loop and normal rate.
         soundPlayer.soundPool!!.play(soundPlayer.soundIds!![1], sound, sound, 0, 0, 1.0f)
     }
 
@@ -198,6 +200,7 @@ abstract class BusBaseActivity : BaseActivity(), BusQueryListener, StationListen
     private lateinit var vibrateHelper: VibratorHelper
 
     fun vibrate() {
+        if (!::vibrateHelper.isInitialized) return
         // Cancels any running pattern first, so each call restarts the vibration from the
         // beginning. A repeat index of -1 plays the pattern once.
         vibrateHelper.vibrator.cancel()
