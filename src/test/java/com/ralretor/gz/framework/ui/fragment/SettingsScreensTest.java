@@ -31,7 +31,6 @@ import com.ralretor.gz.stylea.R;
 import com.ralretor.gz.stylea.SplashActivity;
 
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -103,7 +102,6 @@ public class SettingsScreensTest {
         return nav.getCurrentDestination().getId();
     }
 
-    @Ignore("needs StationFragmentMain, still excluded from the build")
     @Test
     public void firstRunConsentLeadsToStationAndIsSkippedNextTime() throws Exception {
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
