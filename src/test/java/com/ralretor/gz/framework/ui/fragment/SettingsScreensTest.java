@@ -23,9 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.ralretor.gz.framework.config.ThemeEnum;
-import com.ralretor.gz.framework.data.http.result.ApiResponse;
 import com.ralretor.gz.framework.data.http.result.beans.BusRoute;
-import com.ralretor.gz.framework.data.http.result.beans.SupportCity;
 import com.ralretor.gz.framework.ui.models.UiRoute;
 import com.ralretor.gz.stylea.R;
 import com.ralretor.gz.stylea.SplashActivity;
@@ -48,8 +46,6 @@ import app.net.StubServer;
 import app.speech.TtsSpeaker;
 import busserver.BusInfoServer;
 import launch.Launcher;
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 import settings.AppConstants;
 
 /** The settings hub and the other side screens, reached through the app's navigation after its start. */
@@ -65,7 +61,15 @@ public class SettingsScreensTest {
     public void startApp() throws Exception {
         server = StubServer.start();
         AppConstants.globalData.setCUR_THEME(ThemeEnum.DISABLED);
-        start(true);
+        AppConstants.globalData.setDEFAULT_QUERY_STATION_DISTANCE(300);
+    }
+
+    /** A later start at Guangzhou railway station, location granted: the station screen with its city. */
+    private void startAtStation() throws Exception {
+        main = MainScreensTest.start(23.149, 113.257);
+        nav = Navigation.findNavController(main, R.id.content);
+        StubServer.await(() -> main.findViewById(R.id.station_rv) != null
+                && ((RecyclerView) main.findViewById(R.id.station_rv)).getAdapter().getItemCount() > 0);
     }
 
     private void start(boolean firstLaunch) throws Exception {
@@ -104,6 +108,7 @@ public class SettingsScreensTest {
 
     @Test
     public void firstRunConsentLeadsToStationAndIsSkippedNextTime() throws Exception {
+        start(true);
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         assertEquals(R.id.goLoginFragment, dest());
         click(R.id.go_login_btn_no_login);
@@ -137,7 +142,8 @@ public class SettingsScreensTest {
 
     @Test
     public void refreshTimeAndDistanceSavedAndReadAfterNewStart() throws Exception {
-        go(R.id.settingFragmentMain);
+        startAtStation();
+        click(R.id.station_user_icon);
         click(R.id.setting_main_ll_soft_setting);
         click(R.id.setting_soft_ll_update_time);
         click(R.id.setting_refresh_20s);
@@ -156,6 +162,9 @@ public class SettingsScreensTest {
         assertEquals(!sound, ((CheckBox) main.findViewById(R.id.setting_soft_remind_sound_cb)).isChecked());
         click(R.id.top_btn_back);
         click(R.id.top_btn_back); // leaving the custom settings saves them
+        click(R.id.top_btn_back);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        StubServer.await(() -> MainScreensTest.spoken().startsWith("附近800米内"));
 
         AppConstants.globalData.setDYNAMIC_REFRESH_TIME(10);
         AppConstants.globalData.setDEFAULT_QUERY_STATION_DISTANCE(300);
@@ -168,6 +177,7 @@ public class SettingsScreensTest {
 
     @Test
     public void themeSwitchToOtherVersion() throws Exception {
+        start(true);
         go(R.id.settingFragmentSoft);
         assertEquals("当前:视障版", text(R.id.setting_soft_tv_version));
         click(R.id.setting_soft_ll_version);
@@ -195,22 +205,22 @@ public class SettingsScreensTest {
 
     @Test
     public void cityChosenFromServerList() throws Exception {
+        startAtStation();
         SharedViewModel shared = new ViewModelProvider(main).get(SharedViewModel.class);
-        ApiResponse<SupportCity> cities = StubServer.first(app.net.api.ApiClient.instance.requestSupportCitys(
-                RequestBody.create(MediaType.parse("application/json"), "{\"latitude\":23.13,\"longitude\":113.26}")));
-        shared.updateSupportCity(cities.getData());
-        go(R.id.citySelectionFragment);
+        click(R.id.station_rl_city);
         assertEquals("当前定位城市:广州市", text(R.id.city_selection_tv_cur_location_city));
         assertTrue(text(R.id.city_selection_tv_cur_select_city).endsWith("广州市"));
 
         clickItem(R.id.city_selection_rv, 1);
         assertEquals("440300", shared.getSelectCity().getValue().getRegion());
         assertEquals("已选择深圳市", ShadowToast.getTextOfLatestToast());
-        assertEquals(R.id.goLoginFragment, dest());
+        assertEquals(R.id.stationFragmentMain, dest());
+        assertEquals("深圳市", text(R.id.station_tv_city));
     }
 
     @Test
     public void appFeedbackRefusedWhenFieldEmptyElseSent() throws Exception {
+        start(true);
         go(R.id.settingFragmentMain);
         click(R.id.setting_main_ll_feedback);
         ((EditText) main.findViewById(R.id.suggested_feedback_et_suggest_value)).setText("语音太快");
@@ -229,6 +239,7 @@ public class SettingsScreensTest {
 
     @Test
     public void lineFeedbackSent() throws Exception {
+        start(true);
         BusRoute route = new BusRoute(0, "体育西路", "GZ1", "1路", "广州火车站", null, null, null);
         nav.navigate(R.id.lineFeedbackFragment, new ToLineFeedbackAction(new UiRoute(route, null, null), null).getArguments());
         shadowOf(Looper.getMainLooper()).idle();
@@ -245,6 +256,7 @@ public class SettingsScreensTest {
 
     @Test
     public void webPagesLoadedFromServerBaseUrl() throws Exception {
+        start(true);
         go(R.id.settingFragmentMain);
         click(R.id.setting_main_ll_help);
         assertEquals(R.id.webFragment, dest());
