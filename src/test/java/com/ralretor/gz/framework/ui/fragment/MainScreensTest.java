@@ -323,7 +323,7 @@ public class MainScreensTest {
         ((RadioButton) main.findViewById(R.id.rb_waitingForBus)).performClick();
         idle(1);
         WaitingBusFragment waiting = (WaitingBusFragment) shown(main);
-        StubServer.await(() -> !waiting.adapter.getData().isEmpty());
+        StubServer.await(() -> !waiting.getOldVoice().isEmpty());
         assertEquals("1路", waiting.adapter.getData().get(0).getRoute().getRouteName());
         // The line spoken (unless the arrival dialog is up at that moment).
         assertEquals(Collections.singletonList("1路,开往东山口,在广州火车站候车,车辆已到站"), waiting.getOldVoice());
