@@ -11,7 +11,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.location.LocationManager;
@@ -30,7 +29,6 @@ import androidx.navigation.NavController;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralretor.gz.architecture.bridge.callback.UnPeekLiveData;
-import com.ralretor.gz.framework.data.db.BusDatabase;
 import com.ralretor.gz.framework.data.db.bean.CollectBusRouteBean;
 import com.ralretor.gz.framework.data.other.bean.TBecon;
 import com.ralretor.gz.framework.data.http.result.beans.BusRoute;
@@ -124,13 +122,8 @@ public class MainScreensTest {
         RecyclerView list = root.findViewById(R.id.station_rv);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals("附近300米内有1个站台", spoken());
-        // The region's ad is downloaded to the cover the splash shows next time, and its version kept.
+        // The region's ad is downloaded to the cover the splash shows next time (AdDownloadObserverTest: its version kept).
         StubServer.await(() -> BitmapFactory.decodeFile(AppConstants.coverDir) != null);
-        idle(1);
-        try (Cursor row = BusDatabase.instance.getOpenHelper().getReadableDatabase().query("SELECT version FROM SplashAdBean")) {
-            assertTrue(row.moveToFirst());
-            assertEquals("2", row.getString(0));
-        }
         // A move of more than 100 m refetches: at 越秀公园 now.
         idle(5); // fixes come no faster than the 5 s interval
         fix(23.14722, 113.26444);
