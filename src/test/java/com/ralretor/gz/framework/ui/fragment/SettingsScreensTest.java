@@ -28,6 +28,7 @@ import com.ralretor.gz.framework.ui.models.UiRoute;
 import com.ralretor.gz.stylea.R;
 import com.ralretor.gz.stylea.SplashActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,9 +59,12 @@ public class SettingsScreensTest {
     private NavController nav;
 
     @Before
-    public void startApp() throws Exception {
+    @After // the settings live in a static, which later tests share
+    public void defaultSettings() throws Exception {
         server = StubServer.start();
         AppConstants.globalData.setCUR_THEME(ThemeEnum.DISABLED);
+        AppConstants.globalData.setOPEN_SHAKING_SOUND(true);
+        AppConstants.globalData.setDYNAMIC_REFRESH_TIME(10);
         AppConstants.globalData.setDEFAULT_QUERY_STATION_DISTANCE(300);
     }
 
