@@ -1,5 +1,7 @@
 package com.ralretor.gz.stylea;
 
+import android.Manifest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,9 +15,6 @@ import android.os.Looper;
 import android.os.Process;
 import android.view.View;
 
-import androidx.annotation.NonNull;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentFactory;
 import androidx.navigation.Navigation;
 
 import com.ralretor.gz.framework.service.BusService;
@@ -52,22 +51,11 @@ public class MainActivityTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Intent service = new Intent(app, BusService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(service.getComponent(),
                 Robolectric.buildService(BusService.class, service).create().get().onBind(service));
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next);
-        // Pages of other areas not yet in the build are blank stand-ins.
-        controller.get().getSupportFragmentManager().setFragmentFactory(new FragmentFactory() {
-            @NonNull
-            @Override
-            public Fragment instantiate(@NonNull ClassLoader loader, @NonNull String name) {
-                try {
-                    return super.instantiate(loader, name);
-                } catch (Fragment.InstantiationException e) {
-                    return new Fragment();
-                }
-            }
-        });
         MainActivity main = controller.setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;

@@ -12,9 +12,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentFactory;
 import androidx.navigation.NavController;
 import androidx.navigation.ActivityKt;
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,18 +53,6 @@ public class CollectScreensTest {
         shadowOf(app).setComponentNameAndServiceForBindService(service.getComponent(),
                 Robolectric.buildService(BusService.class, service).create().get().onBind(service));
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
-        // The start destinations of other areas may not be in the build yet: a blank stand-in then.
-        controller.get().getSupportFragmentManager().setFragmentFactory(new FragmentFactory() {
-            @NonNull
-            @Override
-            public Fragment instantiate(@NonNull ClassLoader loader, @NonNull String name) {
-                try {
-                    return super.instantiate(loader, name);
-                } catch (Fragment.InstantiationException e) {
-                    return new Fragment();
-                }
-            }
-        });
         main = controller.setup().get();
         nav = ActivityKt.findNavController(main, R.id.content);
         main.sharedViewModel.updateSupportSelectCity(new City(23.13, 113.26, "广州", "440100", "广州"));
@@ -101,7 +86,8 @@ public class CollectScreensTest {
     }
 
     private int count(int listId) {
-        return list(listId).getAdapter().getItemCount();
+        RecyclerView.Adapter<?> adapter = list(listId).getAdapter();
+        return adapter == null ? -1 : adapter.getItemCount();
     }
 
     private RecyclerView list(int id) {
