@@ -120,11 +120,11 @@ public class MainScreensTest {
         assertEquals("附近300米内有1个站台", spoken());
         // The region's ad is downloaded to the cover the splash shows next time, and its version kept.
         StubServer.await(() -> BitmapFactory.decodeFile(AppConstants.coverDir) != null);
-        idle(1);
-        try (Cursor row = BusDatabase.instance.getOpenHelper().getReadableDatabase().query("SELECT version FROM SplashAdBean")) {
-            assertTrue(row.moveToFirst());
-            assertEquals("2", row.getString(0));
-        }
+        StubServer.await(() -> {
+            try (Cursor row = BusDatabase.instance.getOpenHelper().getReadableDatabase().query("SELECT version FROM SplashAdBean")) {
+                return row.moveToFirst() && "2".equals(row.getString(0));
+            }
+        });
     }
 
     static String spoken() {
