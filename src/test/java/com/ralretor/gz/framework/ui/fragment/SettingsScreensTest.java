@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
+import android.provider.Settings;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -15,7 +17,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.webkit.WebView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
@@ -220,6 +225,25 @@ public class SettingsScreensTest {
         assertEquals("已选择深圳市", ShadowToast.getTextOfLatestToast());
         assertEquals(R.id.stationFragmentMain, dest());
         assertEquals("深圳市", text(R.id.station_tv_city));
+    }
+
+    @Test
+    public void permissionOpensAppDetailsAndLeavesOnceGranted() throws Exception {
+        start(false); // no location permission: the station screen sends to the permission screen
+        assertEquals(R.id.permissionFragment, dest());
+        click(R.id.fragment_permission_btn_open_setting);
+        Intent details = shadowOf(main).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
+        assertEquals("package:" + main.getPackageName(), details.getDataString());
+
+        // granted in the system settings, then back: the screen resumes and leaves itself
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        FragmentManager fm = main.getSupportFragmentManager().findFragmentById(R.id.content).getChildFragmentManager();
+        Fragment shown = fm.getPrimaryNavigationFragment();
+        fm.beginTransaction().setMaxLifecycle(shown, Lifecycle.State.STARTED).commitNow();
+        fm.beginTransaction().setMaxLifecycle(shown, Lifecycle.State.RESUMED).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.stationFragmentMain, dest());
     }
 
     @Test
