@@ -108,8 +108,9 @@ public class RideTest {
         shadowOf(adapter).setIsMultipleAdvertisementSupported(true);
         SensorManager sensors = (SensorManager) application.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        // Screens not in the build yet stand in as blank pages, so MainActivity's navigation host starts.
-        application.registerActivityLifecycleCallbacks(new BlankMissingPages());
+        // The app's pages stand in blank: the ride runs in the activity and the service, and the pages'
+        // own calls (nearby stations, the splash ad) stay out of this test; they have their own tests.
+        application.registerActivityLifecycleCallbacks(new BlankPages());
         // BusService ready to be bound, as Android would (see launch.Launcher).
         Intent intent = new Intent(application, BusService.class);
         service = Robolectric.buildService(BusService.class, intent).create().get();
@@ -274,19 +275,15 @@ public class RideTest {
         assertTrue("not reached", done.getAsBoolean());
     }
 
-    /** Sets a fragment factory giving a blank page for a destination class not in the build. */
-    private static final class BlankMissingPages implements Application.ActivityLifecycleCallbacks {
+    /** Sets a fragment factory giving a blank page for each of the app's own pages. */
+    private static final class BlankPages implements Application.ActivityLifecycleCallbacks {
         @Override
         public void onActivityPreCreated(@NonNull Activity activity, Bundle state) {
             ((FragmentActivity) activity).getSupportFragmentManager().setFragmentFactory(new FragmentFactory() {
                 @NonNull
                 @Override
                 public Fragment instantiate(@NonNull ClassLoader loader, @NonNull String className) {
-                    try {
-                        return super.instantiate(loader, className);
-                    } catch (Fragment.InstantiationException e) {
-                        return new Fragment();
-                    }
+                    return className.startsWith("com.ralretor.") ? new Fragment() : super.instantiate(loader, className);
                 }
             });
         }
