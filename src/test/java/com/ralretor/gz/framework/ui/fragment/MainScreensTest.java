@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.location.LocationManager;
@@ -29,6 +30,7 @@ import androidx.navigation.NavController;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralretor.gz.architecture.bridge.callback.UnPeekLiveData;
+import com.ralretor.gz.framework.data.db.BusDatabase;
 import com.ralretor.gz.framework.data.db.bean.CollectBusRouteBean;
 import com.ralretor.gz.framework.data.other.bean.TBecon;
 import com.ralretor.gz.framework.data.http.result.beans.BusRoute;
@@ -122,8 +124,13 @@ public class MainScreensTest {
         RecyclerView list = root.findViewById(R.id.station_rv);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals("附近300米内有1个站台", spoken());
-        // The region's ad is downloaded to the cover the splash shows next time (AdDownloadObserverTest: its version kept).
+        // The region's ad is downloaded to the cover the splash shows next time, and its version kept.
         StubServer.await(() -> BitmapFactory.decodeFile(AppConstants.coverDir) != null);
+        StubServer.await(() -> {
+            try (Cursor row = BusDatabase.instance.getOpenHelper().getReadableDatabase().query("SELECT version FROM SplashAdBean")) {
+                return row.moveToFirst() && "2".equals(row.getString(0));
+            }
+        });
         // A move of more than 100 m refetches: at 越秀公园 now.
         idle(5); // fixes come no faster than the 5 s interval
         fix(23.14722, 113.26444);
