@@ -13,18 +13,10 @@ public class UnPeekLiveData<T> extends MutableLiveData<T> {
 
     private int version = -1;
 
-    public UnPeekLiveData() {
-    }
-
     @Override
     public void setValue(T value) {
         version++;
         super.setValue(value);
-    }
-
-    @Override
-    public void postValue(T value) {
-        super.postValue(value);
     }
 
     @Override
