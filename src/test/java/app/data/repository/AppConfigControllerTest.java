@@ -10,6 +10,7 @@ import android.database.Cursor;
 import com.google.gson.Gson;
 import com.ralretor.gz.framework.config.ThemeEnum;
 import com.ralretor.gz.framework.data.db.BusDatabase;
+import com.ralretor.gz.framework.data.db.TestDatabases;
 import com.ralretor.gz.framework.data.db.bean.CollectGroupBean;
 
 import org.junit.After;
@@ -32,25 +33,18 @@ public class AppConfigControllerTest {
 
     @Before
     public void noDatabase() {
-        // BusDatabase.instance outlives a test; this test's start opened or reused one.
-        BusDatabase.instance.close();
-        BusDatabase.instance = null;
-        RuntimeEnvironment.getApplication().deleteDatabase("ht_listen2bus.db");
+        TestDatabases.reset();
     }
 
     @After
     public void close() {
-        BusDatabase.instance.close();
-        BusDatabase.instance = null;
+        TestDatabases.close();
     }
 
     // A new process: default settings, then the database and the controller as BusConfigManager.init
     // makes them (the application's own start has given BusConfigManager its context).
     private static AppConfigController start() {
-        if (BusDatabase.instance != null) {
-            BusDatabase.instance.close();
-            BusDatabase.instance = null;
-        }
+        TestDatabases.close();
         AppConstants.globalData.setCUR_THEME(ThemeEnum.DISABLED);
         AppConstants.globalData.setOPEN_SHAKING_SOUND(true);
         AppConstants.globalData.setFIRST_TIME_OPEN(true);

@@ -9,6 +9,7 @@ import android.os.Looper;
 import androidx.lifecycle.LiveData;
 
 import com.ralretor.gz.framework.data.db.BusDatabase;
+import com.ralretor.gz.framework.data.db.TestDatabases;
 import com.ralretor.gz.framework.data.db.bean.CollectBusRouteBean;
 import com.ralretor.gz.framework.data.db.bean.CollectGroupBean;
 
@@ -29,20 +30,14 @@ public class CollectViewModelTest {
 
     @Before
     public void freshDatabase() {
-        // BusDatabase.instance outlives a test; this test's start opened or reused one.
-        if (BusDatabase.instance != null) {
-            BusDatabase.instance.close();
-            BusDatabase.instance = null;
-        }
-        RuntimeEnvironment.getApplication().deleteDatabase("ht_listen2bus.db");
+        TestDatabases.reset();
         BusDatabase.Companion.getInstance(RuntimeEnvironment.getApplication());
         model = new CollectViewModel();
     }
 
     @After
     public void close() {
-        BusDatabase.instance.close();
-        BusDatabase.instance = null;
+        TestDatabases.close();
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.database.Cursor;
 
 import com.ralretor.gz.framework.data.db.BusDatabase;
+import com.ralretor.gz.framework.data.db.TestDatabases;
 import com.ralretor.gz.framework.data.http.result.beans.Advertisement;
 
 import org.junit.After;
@@ -24,19 +25,13 @@ public class AdDownloadObserverTest {
 
     @Before
     public void freshDatabase() {
-        // BusDatabase.instance outlives a test; this test's start opened or reused one.
-        if (BusDatabase.instance != null) {
-            BusDatabase.instance.close();
-            BusDatabase.instance = null;
-        }
-        RuntimeEnvironment.getApplication().deleteDatabase("ht_listen2bus.db");
+        TestDatabases.reset();
         BusDatabase.Companion.getInstance(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void close() {
-        BusDatabase.instance.close();
-        BusDatabase.instance = null;
+        TestDatabases.close();
     }
 
     @Test

@@ -27,18 +27,12 @@ public class Migration1To2Test {
 
     @Before
     public void noDatabase() {
-        // BusDatabase.instance outlives a test; this test's start opened or reused one.
-        if (BusDatabase.instance != null) {
-            BusDatabase.instance.close();
-            BusDatabase.instance = null;
-        }
-        RuntimeEnvironment.getApplication().deleteDatabase("ht_listen2bus.db");
+        TestDatabases.reset();
     }
 
     @After
     public void close() {
-        BusDatabase.instance.close();
-        BusDatabase.instance = null;
+        TestDatabases.close();
     }
 
     @Test

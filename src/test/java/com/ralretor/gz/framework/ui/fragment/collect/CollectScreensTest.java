@@ -16,7 +16,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.ActivityKt;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ralretor.gz.framework.data.db.BusDatabase;
+import com.ralretor.gz.framework.data.db.TestDatabases;
 import com.ralretor.gz.framework.data.db.bean.CollectBusRouteBean;
 import com.ralretor.gz.framework.data.http.result.beans.BusRoute;
 import com.ralretor.gz.framework.data.http.result.beans.City;
@@ -62,8 +62,7 @@ public class CollectScreensTest {
 
     @After
     public void closeDatabase() {
-        BusDatabase.instance.close();
-        BusDatabase.instance = null;
+        TestDatabases.close();
     }
 
     private void idle(int millis) {
