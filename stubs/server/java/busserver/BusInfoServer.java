@@ -432,6 +432,7 @@ public final class BusInfoServer {
     /**
      * BusDynamicLine: per line at the platform, the buses still to come (Bus), nearest first: busStop
      * is the stops between the bus and the platform (0 arriving), -1 a bus waiting at the first stop.
+     * A line with no bus still to come is left out (the app shows it as without data).
      */
     private Object stationDynamic(JsonObject body) {
         String id = str(body, "stationID");
@@ -459,6 +460,9 @@ public final class BusInfoServer {
                 bus.put("facility", p.bus.get("facility").getAsInt());
                 bus.put("labelMajor", str(p.bus, "label"));
                 buses.add(bus);
+            }
+            if (buses.isEmpty()) {
+                continue;
             }
             buses.sort(Comparator.comparingDouble(b -> (Double) b.get("distance")));
             Map<String, Object> r = new LinkedHashMap<>();

@@ -84,7 +84,7 @@ public class MainScreensTest {
         return main;
     }
 
-    static void fix(double lat, double lon) {
+    public static void fix(double lat, double lon) {
         Location gps = new Location(LocationManager.GPS_PROVIDER);
         gps.setLatitude(lat);
         gps.setLongitude(lon);
@@ -225,6 +225,20 @@ public class MainScreensTest {
                 && detail.getBusLineAdapter().getData().get(0).getRecentBus() != null);
         idle(1);
         assertEquals("1路 还有3站", status(root, R.id.bus_station_detail_rv, 0));
+    }
+
+    @Test
+    public void aLineWithNoBusLeftShowsNoDataAndTheRefreshGoesOn() throws Exception {
+        // At 08:00 both buses of 12路 have left 公园前, its first stop; 1路 still has buses to come.
+        StationFragmentDetail detail = detail(start(23.14367, 113.27933));
+        View root = detail.requireView();
+        assertEquals("公园前", text(root, R.id.top_tv_title));
+        idle(1);
+        assertEquals("1路 即将到站", status(root, R.id.bus_station_detail_rv, 0));
+        assertEquals("12路 暂无车辆信息", status(root, R.id.bus_station_detail_rv, 1));
+        Object first = detail.viewModel.getStationDynamicBusLines().getValue();
+        idle(AppConstants.globalData.getDYNAMIC_REFRESH_TIME());
+        StubServer.await(() -> detail.viewModel.getStationDynamicBusLines().getValue() != first);
     }
 
     @Test
