@@ -44,8 +44,8 @@ public final class ActivityStack {
         BusConfigManager manager = Objects.requireNonNull(BusConfigManager.Companion.getInstance());
         // 释放语音识别与语音合成
         TtsSpeaker.getInstance().shutdown();
-        // Config is saved and the list cleared only after every activity has been asked to finish.
-        manager.appConfigLocalRespository.saveConfig();
+        // Config and network statistics are saved and the list cleared only after every activity has been asked to finish.
+        manager.appConfigLocalRespository.logStats();
         activities.clear();
 
     }

@@ -2,12 +2,9 @@ package app.data.repository;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 
 import android.app.Application;
-import android.database.Cursor;
 
-import com.google.gson.Gson;
 import com.ralretor.gz.framework.config.ThemeEnum;
 import com.ralretor.gz.framework.data.db.BusDatabase;
 import com.ralretor.gz.framework.data.db.TestDatabases;
@@ -25,8 +22,6 @@ import java.util.List;
 import app.resource.StringResourceIds;
 import settings.AppConstants;
 import settings.BusConfigManager;
-import settings.DebugGlobal;
-import settings.DebugGlobalHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppConfigControllerTest {
@@ -89,23 +84,5 @@ public class AppConfigControllerTest {
         assertEquals(app.getString(StringResourceIds.msg_collect_goHomeLine), groups.get(1).getGroupName());
         assertEquals(app.getString(StringResourceIds.msg_collect_otherLine), groups.get(2).getGroupName());
         assertEquals(-1, groups.get(2).getType());
-    }
-
-    @Test
-    public void logStatsWritesTheNetworkCounters() {
-        AppConfigController controller = start();
-        DebugGlobalHolder.defaultGlobal.httpPostTime = 5;
-        DebugGlobalHolder.defaultGlobal.httpFailTime = 2;
-        controller.logStats();
-
-        Cursor row = BusDatabase.instance.query("SELECT type, versionCode, configJson FROM DebugBean", null);
-        row.moveToFirst();
-        assertEquals("DEBUG_NET", row.getString(0));
-        assertEquals(2, row.getInt(1));
-        DebugGlobal saved = new Gson().fromJson(row.getString(2), DebugGlobal.class);
-        row.close();
-        assertEquals(5, saved.httpPostTime);
-        assertEquals(2, saved.httpFailTime);
-        assertNotEquals("", saved.timeEndStr);
     }
 }

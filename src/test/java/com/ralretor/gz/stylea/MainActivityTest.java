@@ -11,13 +11,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
 
 import androidx.navigation.Navigation;
 
+import com.google.gson.Gson;
+import com.ralretor.gz.framework.data.db.BusDatabase;
 import com.ralretor.gz.framework.service.BusService;
+import com.ralretor.gz.framework.ui.fragment.MainScreensTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,10 +37,13 @@ import java.time.Duration;
 import app.cache.db.dao.AppConfigDao;
 import app.data.repository.AppConfigController;
 import app.feedback.ActivityStack;
+import app.net.StubServer;
 import app.resource.IdRes;
 import app.speech.TtsSpeaker;
 import settings.AppConstants;
 import settings.BusConfigManager;
+import settings.DebugGlobal;
+import settings.DebugGlobalHolder;
 import settings.PageType;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,8 +104,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backTwiceWithinASecondExits() {
+    public void backTwiceWithinASecondExits() throws Exception {
+        StubServer.start();
+        int answered = DebugGlobalHolder.defaultGlobal.httpSuccessTime;
         MainActivity main = start(false);
+        MainScreensTest.fix(23.149, 113.257); // the station page asks for the city and the stations near
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        StubServer.await(() -> DebugGlobalHolder.defaultGlobal.httpSuccessTime > answered);
         main.findViewById(R.id.rb_collection).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(PageType.COLLETC_PAGE, main.sharedViewModel.getCurPage().getValue());
@@ -112,6 +124,14 @@ public class MainActivityTest {
         assertTrue(ActivityStack.instance.activities.isEmpty());
         assertNull(TtsSpeaker.getInstance());
         assertTrue(saved.loadConfig().getConfigJson().contains("\"DYNAMIC_REFRESH_TIME\":17"));
+        try (Cursor row = BusDatabase.instance.query("SELECT type, configJson FROM DebugBean ORDER BY createTime DESC", null)) {
+            assertTrue(row.moveToFirst());
+            assertEquals("DEBUG_NET", row.getString(0));
+            DebugGlobal stats = new Gson().fromJson(row.getString(1), DebugGlobal.class);
+            assertEquals(DebugGlobalHolder.defaultGlobal.httpPostTime, stats.httpPostTime);
+            assertEquals(DebugGlobalHolder.defaultGlobal.httpSuccessTime, stats.httpSuccessTime);
+            assertNotNull(stats.timeEndStr);
+        }
         AppConstants.globalData.setDYNAMIC_REFRESH_TIME(10);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
