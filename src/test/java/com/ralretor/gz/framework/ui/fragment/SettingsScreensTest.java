@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -30,6 +32,7 @@ import com.google.gson.JsonObject;
 import com.ralretor.gz.framework.config.ThemeEnum;
 import com.ralretor.gz.framework.data.http.result.beans.BusRoute;
 import com.ralretor.gz.framework.ui.models.UiRoute;
+import com.ralretor.gz.stylea.MainActivity;
 import com.ralretor.gz.stylea.R;
 import com.ralretor.gz.stylea.SplashActivity;
 
@@ -69,6 +72,7 @@ public class SettingsScreensTest {
         server = StubServer.start();
         AppConstants.globalData.setCUR_THEME(ThemeEnum.DISABLED);
         AppConstants.globalData.setOPEN_SHAKING_SOUND(true);
+        AppConstants.globalData.setOPEN_SHAKING_VIBRATE(true);
         AppConstants.globalData.setDYNAMIC_REFRESH_TIME(10);
         AppConstants.globalData.setDEFAULT_QUERY_STATION_DISTANCE(300);
     }
@@ -182,6 +186,26 @@ public class SettingsScreensTest {
         assertEquals(20, AppConstants.globalData.getDYNAMIC_REFRESH_TIME());
         assertEquals(800, AppConstants.globalData.getDEFAULT_QUERY_STATION_DISTANCE());
         assertEquals(!sound, AppConstants.globalData.getOPEN_SHAKING_SOUND());
+    }
+
+    @Test
+    public void theRemindPagesVibrationRowGovernsTheShakesVibration() throws Exception {
+        startAtStation();
+        Vibrator vibrator = (Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE);
+        for (boolean on : new boolean[]{false, true}) {
+            click(R.id.station_user_icon);
+            click(R.id.setting_main_ll_soft_setting);
+            click(R.id.setting_soft_ll_remind);
+            click(R.id.setting_soft_remind_vibration);
+            assertEquals(on, ((CheckBox) main.findViewById(R.id.setting_soft_remind_vibration_cb)).isChecked());
+            click(R.id.top_btn_back);
+            click(R.id.top_btn_back);
+            click(R.id.top_btn_back);
+            vibrator.cancel();
+            ((MainActivity) main).eventLiveData.setValue(System.currentTimeMillis()); // a shake on the station page
+            assertEquals(on, shadowOf(vibrator).isVibrating());
+            Thread.sleep(1000); // taps less than a second apart are dropped
+        }
     }
 
     @Test

@@ -11,7 +11,7 @@ import settings.AppConstants;
 import app.bus.ui.base.BaseFragment;
 
 /**
- * Each instance toggles one reminder flag: index 0 is OPEN_SHAKING_SOUND, 1 is OPEN_REMIND_VIBRATE
+ * Each instance toggles one reminder flag: index 0 is OPEN_SHAKING_SOUND, 1 is OPEN_SHAKING_VIBRATE
  * and 2 is OPEN_REMIND_SOUND. The target must be a SettingFragmentSoftRemind because every branch
  * casts to it.
  */
@@ -69,7 +69,7 @@ public final class RemindClickListener implements android.view.View.OnClickListe
 
 
                 // This is read after the flip, so the stored flag matches the checkbox.
-                AppConstants.globalData.setOPEN_REMIND_VIBRATE(
+                AppConstants.globalData.setOPEN_SHAKING_VIBRATE(
                         ((CheckBox)((SettingFragmentSoftRemind)target)._$_findCachedViewById(IdRes.setting_soft_remind_vibration_cb)).isChecked());//手动点击改变的
 
                 VoiceOverHelper.Utils utils2 = VoiceOverHelper.utils;
@@ -77,8 +77,8 @@ public final class RemindClickListener implements android.view.View.OnClickListe
                         .setting_soft_remind_vibration);
                 String string2 = ((BaseFragment)((SettingFragmentSoftRemind)target)).getString(StringResourceIds.msg_vibration);
                 utils2.announceChecked(setting_soft_remind_vibration, string2,
-                        AppConstants.globalData.getOPEN_REMIND_VIBRATE(), true,
-                        AppConstants.globalData.getOPEN_REMIND_VIBRATE() ? ((BaseFragment)((SettingFragmentSoftRemind)target)).getString(StringResourceIds
+                        AppConstants.globalData.getOPEN_SHAKING_VIBRATE(), true,
+                        AppConstants.globalData.getOPEN_SHAKING_VIBRATE() ? ((BaseFragment)((SettingFragmentSoftRemind)target)).getString(StringResourceIds
                                 .voiceover_already_open) : ((BaseFragment)((SettingFragmentSoftRemind)target)).getString(StringResourceIds
                                 .voiceover_already_close)
                 );

@@ -52,7 +52,7 @@ public final class SettingFragmentSoftRemind extends BaseFragment {
         CheckBox setting_soft_remind_vibration_cb = (CheckBox)this._$_findCachedViewById(IdRes
                 .setting_soft_remind_vibration_cb);
         setting_soft_remind_vibration_cb.setChecked(AppConstants.globalData
-                .getOPEN_REMIND_VIBRATE());
+                .getOPEN_SHAKING_VIBRATE());
 
 
         // Each row's accessibility state comes from the same flag as its checkbox, so on open the
@@ -76,8 +76,8 @@ public final class SettingFragmentSoftRemind extends BaseFragment {
                 .setting_soft_remind_vibration);
         String string2 = this.getString(StringResourceIds.msg_vibration);
         utils2.announceChecked(soft_remind_vibration_text, string2, AppConstants.globalData
-                .getOPEN_REMIND_VIBRATE(), false, AppConstants.globalData
-                .getOPEN_REMIND_VIBRATE() ? this.getString(StringResourceIds
+                .getOPEN_SHAKING_VIBRATE(), false, AppConstants.globalData
+                .getOPEN_SHAKING_VIBRATE() ? this.getString(StringResourceIds
                 .voiceover_already_open) : (String)this.getString(StringResourceIds
                 .voiceover_already_close));
 
