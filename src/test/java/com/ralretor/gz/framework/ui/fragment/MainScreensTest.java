@@ -186,8 +186,6 @@ public class MainScreensTest {
     static void tapRow(View root, int listId, int position) {
         idle(1);
         RecyclerView list = root.findViewById(listId);
-        list.measure(1080, 1920);
-        list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle(1);
     }
@@ -306,6 +304,8 @@ public class MainScreensTest {
         assertEquals("下一站:越秀公园", text(root, R.id.circuit_diagram_tv_next_station));
         assertEquals("最近一辆:未发车", text(root, R.id.circuit_diagram_tv_next_bus));
         assertEquals("当前站:广州火车站", text(root, R.id.circuit_diagram_btn_cur_station));
+        // The stops show under the bus icons from the first fill on.
+        assertTrue(root.findViewById(R.id.circuit_diagram_rv_line_content).getHeight() > 0);
         tapRow(root, R.id.circuit_diagram_rv_line_content, 0);
         assertEquals("不能选择当前站及之前的站点", spoken());
         assertNull(main.getRouteStation());

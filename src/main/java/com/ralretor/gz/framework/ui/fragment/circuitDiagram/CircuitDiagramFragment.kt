@@ -150,6 +150,9 @@ class CircuitDiagramFragment : BaseFragment() {
         listener1 = object : RecyclerView.OnScrollListener() {
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                // Each layout reports a scroll of 0. Mirroring it would lay out the partner list
+                // at once, before it is measured again, in its old height (0 while it was empty).
+                if (dx == 0 && dy == 0) return
                 // Detach the partner's listener before mirroring the scroll, otherwise its
                 // scrollBy would fire this listener again and the two lists would keep echoing
                 // each other. It is re-attached right after, so later user scrolls on either list
@@ -163,6 +166,7 @@ class CircuitDiagramFragment : BaseFragment() {
         listener2 = object : RecyclerView.OnScrollListener() {
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                if (dx == 0 && dy == 0) return
                 requireView().findViewById<RecyclerView>(IdRes.circuit_diagram_rv_line_content).removeOnScrollListener(listener1)
                 requireView().findViewById<RecyclerView>(IdRes.circuit_diagram_rv_line_content).scrollBy(dx, dy)
                 requireView().findViewById<RecyclerView>(IdRes.circuit_diagram_rv_line_content).addOnScrollListener(listener1)
