@@ -269,8 +269,8 @@ public final class MainActivity extends BusBaseActivity {
     }
 
     /**
-     * Releases the single location client and unbinds the service. This throws if onCreate never
-     * assigned locationEngine.
+     * Releases the single location client, and the continuous one when the activity is finishing,
+     * and unbinds the service. This throws if onCreate never assigned locationEngine.
      */
     @Override
     public void onDestroy() {
@@ -284,6 +284,10 @@ public final class MainActivity extends BusBaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("mLocationClientSingle");
         }
         mLocationClientSingle.onDestroy();
+        // On a configuration change the retained SharedViewModel still reads this client's fixes.
+        if (isFinishing()) {
+            locationClients.mLocationClientContinue.onDestroy();
+        }
         unbindService(busConnection);
     }
 

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
@@ -49,6 +50,8 @@ import settings.PageType;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    private static ActivityController<MainActivity> controller;
+
     /** Splash, a tap on its counter, then the activity it asks for, with BusService bindable as on Android. */
     private static MainActivity start(boolean firstLaunch) {
         ActivityStack.instance = null; // a new process: no activities of earlier tests
@@ -62,7 +65,7 @@ public class MainActivityTest {
         Intent service = new Intent(app, BusService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(service.getComponent(),
                 Robolectric.buildService(BusService.class, service).create().get().onBind(service));
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next);
+        controller = Robolectric.buildActivity(MainActivity.class, next);
         MainActivity main = controller.setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
@@ -135,5 +138,7 @@ public class MainActivityTest {
         AppConstants.globalData.setDYNAMIC_REFRESH_TIME(10);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        controller.destroy(); // the finished activity leaves no location client running
+        assertTrue(shadowOf(main.getSystemService(LocationManager.class)).getLocationUpdateListeners().isEmpty());
     }
 }

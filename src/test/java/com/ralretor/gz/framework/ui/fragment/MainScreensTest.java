@@ -302,7 +302,7 @@ public class MainScreensTest {
         assertEquals("运营时间:06:00-23:00", text(root, R.id.circuit_diagram_tv_operating));
         assertEquals("广州火车站开往东山口", text(root, R.id.circuit_diagram_tv_topic));
         assertEquals("下一站:越秀公园", text(root, R.id.circuit_diagram_tv_next_station));
-        assertEquals("最近一辆:未发车", text(root, R.id.circuit_diagram_tv_next_bus));
+        assertEquals("最近一辆:已到站", text(root, R.id.circuit_diagram_tv_next_bus)); // the bus waiting at the first stop
         assertEquals("当前站:广州火车站", text(root, R.id.circuit_diagram_btn_cur_station));
         // The stops show under the bus icons from the first fill on.
         assertTrue(root.findViewById(R.id.circuit_diagram_rv_line_content).getHeight() > 0);

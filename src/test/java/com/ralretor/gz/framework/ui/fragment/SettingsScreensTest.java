@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
@@ -46,6 +47,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 import app.bus.ui.base.SharedViewModel;
@@ -318,6 +320,11 @@ public class SettingsScreensTest {
         shadowOf(web).getWebViewClient().onPageStarted(web, null, null);
         shadowOf(web).getWebViewClient().onPageFinished(web, null);
         assertEquals(View.VISIBLE, web.getVisibility());
+        // an image of the page that fails to load leaves the page shown
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> false); // not the main frame
+        shadowOf(web).getWebViewClient().onReceivedError(web, image, null);
+        assertEquals(View.GONE, main.findViewById(R.id.fragment_exception).getVisibility());
 
         // a load error offline shows the network panel, else the load-error panel; each retries
         ConnectivityManager cm = main.getSystemService(ConnectivityManager.class);

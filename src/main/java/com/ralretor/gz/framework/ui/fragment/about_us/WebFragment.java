@@ -137,7 +137,11 @@ public final class WebFragment extends LoadFragment<Object> {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                // The loading indicator is always hidden on an error.
+                // A failed sub-resource leaves the page as it is; only the page's own load counts.
+                if (request != null && !request.isForMainFrame()) {
+                    return;
+                }
+                // The loading indicator is always hidden on a page error.
                 WebFragment.this.getLoadingDialog().hideLoading();
                 // When the network is not available, the net-error view is shown. Otherwise the error
                 // description is shown, but only on API 23+, where WebResourceError.getDescription

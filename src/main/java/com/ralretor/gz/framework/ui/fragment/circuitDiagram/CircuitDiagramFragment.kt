@@ -254,6 +254,8 @@ class CircuitDiagramFragment : BaseFragment() {
             )
             loadingDialog.show()
         }else{
+            // A retained view model keeps the direction it last loaded.
+            direction = viewModel.circuitDiagramBaseBean.value!!.direction
             updateStationInfo()
         }
 
@@ -503,10 +505,10 @@ class CircuitDiagramFragment : BaseFragment() {
                 var busPosition = 0
                 var busInfo: UiLine? = null
 
-                //当前站之前最近一个有车的站点
+                //当前站及之前最近一个有车的站点
                 var index2 = 0
                 for (item in viewModel.lineDynamicLines.value!! as List<UiLine>) {
-                    if (index2 >= currentIndex)
+                    if (index2 > currentIndex)
                         break
                     if (item.buses != null && item.buses.isNotEmpty()) {
                         busInfo = item

@@ -337,6 +337,8 @@ public final class StationFragmentMain extends LoadFragment<BusStations> {
                 } else {
                     ((RelativeLayout) _$_findCachedViewById(R.id.station_rl_no_data)).setVisibility(View.VISIBLE);
                     ((RecyclerView) _$_findCachedViewById(R.id.station_rv)).setVisibility(View.GONE);
+                    // No station request follows, so the loading dialog is closed here.
+                    getLoadingDialog().hide();
                 }
             } else {
                 // This goes through the override below, so the text is replaced when the list

@@ -148,11 +148,11 @@ public final class SuggestedFeedbackFragment extends BaseFragment {
             }
         });
         suggested_feedback_btn_submit.setOnClickListener(v -> {
-            showMessageIfActive(getString(R.string.msg_isLineSuggested));
             // Both fields must be non-empty before anything is sent. Over-long text is only
             // flagged by the watchers, and length is not checked here.
             if (!TextUtils.isEmpty(suggested_feedback_et_suggest_connect.getText().toString())
                     && !TextUtils.isEmpty(suggested_feedback_et_suggest_value.getText().toString())) {
+                showMessageIfActive(getString(R.string.msg_isLineSuggested));
                 // Skips the tap while a request is still pending, so a double tap cannot submit
                 // the same feedback twice.
                 if (!submitting) {
