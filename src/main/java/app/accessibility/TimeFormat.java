@@ -4,7 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Formats the current wall-clock time with one shared formatter.
+ * Formats the current wall-clock time with one shared formatter, used by one thread at a time.
  */
 public class TimeFormat {
    /**
@@ -21,7 +21,10 @@ public class TimeFormat {
      */
     static public String currentTime(){
         long mCurrentMillis = System.currentTimeMillis();
-        String dataString = dateFormat.format(new Date(mCurrentMillis));
-        return dataString;
+        // SimpleDateFormat is not thread-safe, so every use of the shared one holds its lock.
+        synchronized (dateFormat) {
+            String dataString = dateFormat.format(new Date(mCurrentMillis));
+            return dataString;
+        }
     }
 }

@@ -20,7 +20,6 @@ import app.util.Logger;
 
 import com.google.gson.Gson;
 
-import java.util.Date;
 import java.util.HashMap;
 
 /**
@@ -63,7 +62,7 @@ public final class AppConfigController implements ConfigSaver {
         // 保存配置, 记录结束时间
         saveConfig();
         // Stamped before the debug record is serialized, so the saved JSON carries the end time.
-        DebugGlobalHolder.defaultGlobal.timeEndStr = TimeFormat.dateFormat.format(new Date(System.currentTimeMillis()));
+        DebugGlobalHolder.defaultGlobal.timeEndStr = TimeFormat.currentTime();
         // The config is saved first, so the stats row is written after the latest settings.
         debugDao.saveDebug(new DebugBean(System.currentTimeMillis(), "DEBUG_NET", 2,
                 new Gson().toJson(DebugGlobalHolder.defaultGlobal)));

@@ -55,8 +55,8 @@ public final class AdDownloadObserver<T> implements Observer {
       }
     } else {
       Logger.log("封面下载失败！");
-      // deleteOnExit removes the file only at VM exit, so it stays on disk until then.
-      file.deleteOnExit();
+      // The partial file is removed at once; without it the next start downloads the cover again.
+      file.delete();
     }
   }
 }

@@ -125,8 +125,8 @@ class StationViewModel : ViewModel() {
 							val dtRoutes = it.dynamicRoutes.filter { dtRoute ->
 								dtRoute.routeCode == route.routeCode
 							}
-							// Placeholder bus for routes without dynamic data
-							if (dtRoutes.isEmpty()) UiRoute(route, Bus(-1, "empty_data", "", -1, -1.0, -1, ""))
+							// Placeholder bus for routes without dynamic data or without buses
+							if (dtRoutes.isEmpty() || dtRoutes[0].buses.isEmpty()) UiRoute(route, Bus(-1, "empty_data", "", -1, -1.0, -1, ""))
 							else UiRoute(route, dtRoutes[0].buses.sortedWith(BusStopComparator())[0])
 						}
 						Logger.info(tag, "站台动态数据成功：")

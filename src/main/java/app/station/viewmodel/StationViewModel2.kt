@@ -68,38 +68,47 @@ class StationViewModel2(val tbecons: LiveData<MutableList<TBecon>>, val selectCi
     private var is_update_nearest_station = false
 
     /**
-     * Observers are registered with observeForever and are never removed here. When a beacon of
+     * Observers are registered with observeForever and removed in onCleared. When a beacon of
      * usable strength matches a stop whose labelMajor equals the beacon's minor, that stop becomes
      * the fix point with accuracy 8.0. The first match in list order wins. Nothing happens until
      * fetchStations has filled stationSpecifics.
      */
-    init {
-        tbecons.observeForever {
-            if (!it.isNullOrEmpty() && stationSpecifics.isNotEmpty()) {
-                for (tbecon in it) {
-                    // Beacons weaker than -95 dBm are ignored.
-                    if (tbecon.rssi < -95) continue
-                    val fix = stationSpecifics.firstOrNull { tbecon.minor == it.labelMajor }
-                    if (fix != null) {
-                        (fixPoint as UnPeekLiveData<Latlng>).value =
-                                Latlng(fix.longitude, fix.latitude, System.currentTimeMillis(), 8.0f)
-                        return@observeForever
-                    }
+    private val beaconObserver = Observer<MutableList<TBecon>> {
+        if (!it.isNullOrEmpty() && stationSpecifics.isNotEmpty()) {
+            for (tbecon in it) {
+                // Beacons weaker than -95 dBm are ignored.
+                if (tbecon.rssi < -95) continue
+                val fix = stationSpecifics.firstOrNull { tbecon.minor == it.labelMajor }
+                if (fix != null) {
+                    (fixPoint as UnPeekLiveData<Latlng>).value =
+                            Latlng(fix.longitude, fix.latitude, System.currentTimeMillis(), 8.0f)
+                    return@Observer
                 }
             }
         }
-        // A city change clears the beacon memory, so the same main beacon is looked up again for
-        // the new region.
-        selectCity.observeForever { lastFixTBecon = null }
+    }
+    // A city change clears the beacon memory, so the same main beacon is looked up again for
+    // the new region.
+    private val cityObserver = Observer<City> { lastFixTBecon = null }
+
+    init {
+        tbecons.observeForever(beaconObserver)
+        selectCity.observeForever(cityObserver)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        tbecons.removeObserver(beaconObserver)
+        selectCity.removeObserver(cityObserver)
     }
 
     // 刷新站台数据：移动超过100米重新请求，超过30米按距离重新排序
     fun updateData(position: Latlng) {
         val city = selectCity.value ?: return
         if (TextUtils.isEmpty(city.region)) return
-        // Requires supportCitys to already hold a response with data. Until updateSupportCitys has
-        // delivered one, the !! calls throw. Cities missing from openCitys are ignored.
-        if (!supportCitys.value!!.data!!.openCitys.contains(selectCity.value!!)) {
+        // Until updateSupportCitys has delivered a response with data, and for cities missing from
+        // openCitys, the update is skipped.
+        if (supportCitys.value?.data?.openCitys?.contains(city) != true) {
             return
         }
         // The branch order matters. The 100 m check runs against the last fetch position before

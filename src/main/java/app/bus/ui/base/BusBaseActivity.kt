@@ -117,12 +117,8 @@ abstract class BusBaseActivity : BaseActivity(), BusQueryListener, StationListen
             // worth showing.
             val dialog = routeDialog!!
             dialog.contentText.setTag(R.id.tag_specifics, route)
+            // showToast also speaks the message in the full-voice theme.
             showToast(
-                route.route.routeName + getString(R.string.msg_into_station) + java.lang.String.format(
-                    getString(R.string.msg_boundA2B), "\n", route.route.endStationName
-                )
-            )
-            speak(
                 route.route.routeName + getString(R.string.msg_into_station) + java.lang.String.format(
                     getString(R.string.msg_boundA2B), "\n", route.route.endStationName
                 )
@@ -217,7 +213,6 @@ abstract class BusBaseActivity : BaseActivity(), BusQueryListener, StationListen
 
     override fun onRouteStationSelected(row: RouteStation) {
         showToast(getString(R.string.msg_arrive_topic2) + row.routeStationName)
-        speak(getString(R.string.msg_arrive_topic2) + row.routeStationName)
     }
 
     override fun onError(msg: String) {
@@ -231,7 +226,6 @@ abstract class BusBaseActivity : BaseActivity(), BusQueryListener, StationListen
     fun onBoardBus(row: UiStation) {
         Logger.log(tag, "上车后状态:", Gson().toJson(row))
         showToast(BusMessages.buildArrivalMessage(this, row, routeStation))
-        speak(BusMessages.buildArrivalMessage(this, row, routeStation))
     }
 
     override fun getDelegate(): AppCompatDelegate {

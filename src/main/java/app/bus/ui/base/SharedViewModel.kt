@@ -4,6 +4,7 @@ import android.bluetooth.le.AdvertiseData
 import android.os.Build
 import android.os.Handler
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import app.util.Logger
 import app.net.api.ApiClient
@@ -350,6 +351,7 @@ class SharedViewModel : ViewModel() {
         // Removing both callbacks ends the polling loops that init started.
         handler.removeCallbacks(refreshRunnable)
         handler.removeCallbacks(location_runnable)
+        fixPoint?.removeObserver(fixObserver)
     }
 
     fun startShakingListener(){
@@ -382,13 +384,16 @@ class SharedViewModel : ViewModel() {
 
 
     private var fixPoint: LiveData<Latlng>? = null
+    private val fixObserver = Observer<Latlng> {
+        fixLastKnowPosition(it)
+    }
     fun setFixPoint(fix : LiveData<Latlng>){
-        // Only the first LiveData passed in is observed. Later ones are ignored.
-        if(this.fixPoint == null){
+        // Only the latest LiveData passed in is observed: a station page made anew (after a
+        // rotation) replaces the one before it.
+        if(this.fixPoint != fix){
+            this.fixPoint?.removeObserver(fixObserver)
             this.fixPoint = fix
-            fix.observeForever {
-                fixLastKnowPosition(it)
-            }
+            fix.observeForever(fixObserver)
         }
     }
 

@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -71,6 +72,8 @@ public class MainScreensTest {
         return startWithPermissionsAsTheyAre(lat, lon);
     }
 
+    static ActivityController<MainActivity> controller;
+
     static MainActivity startWithPermissionsAsTheyAre(double lat, double lon) throws Exception {
         StubServer.start();
         AppConstants.globalData.setFIRST_TIME_OPEN(false);
@@ -78,7 +81,8 @@ public class MainScreensTest {
         Intent service = new Intent(app, BusService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(service.getComponent(),
                 Robolectric.buildService(BusService.class, service).create().get().onBind(service));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         fix(lat, lon);
         idle(6);
         return main;
@@ -152,6 +156,20 @@ public class MainScreensTest {
                 Collections.singletonList(new TBecon("1", "1005", null, null, null, -60, System.currentTimeMillis())));
         main.eventLiveData.setValue(System.currentTimeMillis());
         StubServer.await(() -> "中山纪念堂".equals(station.stationAdapter.getData().get(0).getStationName()));
+    }
+
+    @Test
+    public void afterARotationAStationBeaconStillMovesThePosition() throws Exception {
+        MainActivity first = start(23.149, 113.257);
+        StubServer.await(() -> !((StationFragmentMain) shown(first)).stationAdapter.getData().isEmpty());
+        MainActivity main = controller.recreate().get(); // the station page and its model are made anew
+        StationFragmentMain station = (StationFragmentMain) shown(main);
+        StubServer.await(() -> !station.stationAdapter.getData().isEmpty());
+        ((UnPeekLiveData<List<TBecon>>) main.getSharedViewModel().getTbecons()).setValue(
+                Collections.singletonList(new TBecon("1", "1005", null, null, null, -60, System.currentTimeMillis())));
+        main.eventLiveData.setValue(System.currentTimeMillis());
+        StubServer.await(() -> "中山纪念堂".equals(station.stationAdapter.getData().get(0).getStationName()));
+        assertEquals(23.14544, main.getSharedViewModel().getPosition().getValue().getLatitude(), 1e-6);
     }
 
     @Test
