@@ -85,7 +85,7 @@ public abstract class ScanDelegate {
                     }
 
                     if (result == null
-                            || result.getDevice() == null) return;
+                            || result.getDevice() == null || result.getScanRecord() == null) return;
 
                     if (result.getRssi() >= minRssi) {
                         ThreadedScanDelegate threaded = (ThreadedScanDelegate) ScanDelegate.this;

@@ -117,6 +117,17 @@ public class BleScannerTest {
     }
 
     @Test
+    public void scanResultWithoutScanRecordIsPassedOver() {
+        shadowOf(adapter).setEnabled(true);
+        scanner.startScan();
+        ScanCallback callback = shadowOf(adapter.getBluetoothLeScanner()).getActiveScans().get(0).scanCallback();
+
+        // The platform may deliver a result with no scan record.
+        callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new ScanResult(adapter.getRemoteDevice("AA:BB:CC:DD:EE:01"), null, -60, 0));
+        assertTrue(new BeaconScanner(scanner).getBeacons().isEmpty());
+    }
+
+    @Test
     public void acceptStartsTheAdvertisement() {
         shadowOf(adapter).setEnabled(true);
         shadowOf(adapter).setIsMultipleAdvertisementSupported(true);
