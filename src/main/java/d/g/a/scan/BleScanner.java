@@ -148,6 +148,7 @@ public class BleScanner  {
                     BluetoothLeScanner mBLEScanner = adapter.getBluetoothLeScanner();
                     if ( mBLEScanner != null )
                         mBLEScanner.startScan(new ArrayList<ScanFilter>(), scanSettings, delegate.scanCallback);
+                    else delegate.scanning = false;
                 } else {
                     if ( delegate.leCallback != null ) {
                         // On older APIs scanning reflects whether startLeScan accepted the

@@ -8,8 +8,8 @@ import android.content.Intent;
 import d.g.a.scan.BleScanner;
 
 /**
- * Registered for ACTION_STATE_CHANGED: when Bluetooth comes back on, scanning starts again. startScan
- * marks the delegate as scanning even when the adapter was off, so the scan is stopped (the flag
+ * Registered for ACTION_STATE_CHANGED: when Bluetooth comes back on, scanning starts again. A scan
+ * that Bluetooth going off dropped still counts as scanning, so the scan is stopped (the flag
  * cleared) first.
  */
 public abstract class BleCallback extends BroadcastReceiver {

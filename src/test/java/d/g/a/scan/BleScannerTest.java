@@ -128,6 +128,16 @@ public class BleScannerTest {
     }
 
     @Test
+    public void startScanWhileBluetoothIsOffLetsALaterStartScanRun() {
+        // Bluetooth is off with no BLE-only scanning, so the platform gives no LE scanner.
+        shadowOf(adapter).setBleScanAlwaysAvailable(false);
+        scanner.startScan();
+        shadowOf(adapter).setEnabled(true);
+        scanner.startScan();
+        assertEquals(1, shadowOf(adapter.getBluetoothLeScanner()).getActiveScans().size());
+    }
+
+    @Test
     public void acceptStartsTheAdvertisement() {
         shadowOf(adapter).setEnabled(true);
         shadowOf(adapter).setIsMultipleAdvertisementSupported(true);
