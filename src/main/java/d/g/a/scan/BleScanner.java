@@ -207,15 +207,18 @@ public class BleScanner  {
 
         if (f == null) return null;
         ScanListFilter listFilter = (ScanListFilter) f;
-        List<ScannedDevice> devices = listFilter.devices;
         List<ScannedDevice> result = new ArrayList<>();
-        // Keep only recently seen devices with the container UUID.
-        for (int i = 0; i < devices.size(); i++) {
-            // Keeps entries seen within maxAgeMillis, 8000 ms by default, that carry this UUID, in
-            // the filter's list order.
-            if (System.currentTimeMillis() - devices.get(i).lastSeenTime <= listFilter.maxAgeMillis
-                    && "7b1c1c64-077e-4d23-9f49-7e644a13b5a9".equals(devices.get(i).uuid)) {
-                result.add(devices.get(i));
+        // Read under the filter's lock, which its inserts and pruning hold.
+        synchronized (listFilter) {
+            List<ScannedDevice> devices = listFilter.devices;
+            // Keep only recently seen devices with the container UUID.
+            for (int i = 0; i < devices.size(); i++) {
+                // Keeps entries seen within maxAgeMillis, 8000 ms by default, that carry this UUID,
+                // in the filter's list order.
+                if (System.currentTimeMillis() - devices.get(i).lastSeenTime <= listFilter.maxAgeMillis
+                        && "7b1c1c64-077e-4d23-9f49-7e644a13b5a9".equals(devices.get(i).uuid)) {
+                    result.add(devices.get(i));
+                }
             }
         }
         // Each call can change rssiLimit.
