@@ -144,8 +144,8 @@ public class ScannedDevice implements Parcelable {
 			// 如果只有一个rssi就直接返回第一个rssi
 			if (recordIndex < 2)
 				return rssiHistory[0];
-			if (recordIndex >= windowSize)
-				recordIndex = windowSize - 1;
+			if (recordIndex > windowSize)
+				recordIndex = windowSize;
 			double[] xk = new double[recordIndex];
 			double[] xk_last = new double[recordIndex];
 			double[] pk = new double[recordIndex];

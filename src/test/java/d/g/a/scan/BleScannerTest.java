@@ -31,6 +31,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import app.data.repository.ShakeDetectorImpl;
@@ -114,6 +115,23 @@ public class BleScannerTest {
         assertEquals("AA:BB:CC:DD:EE:01", beacon.getMacAddress());
         // Two sightings of -60 merged by address; the filter starts from 0, so its estimate is -59.
         assertEquals(-59, beacon.getRssi());
+    }
+
+    @Test
+    public void fifthSightingCountsInTheAverageOnceTheWindowIsFull() throws Exception {
+        shadowOf(adapter).setEnabled(true);
+        scanner.startScan();
+        ScanCallback callback = shadowOf(adapter.getBluetoothLeScanner()).getActiveScans().get(0).scanCallback();
+        // One worker, so the sightings are merged in the order they arrive.
+        ThreadedScanDelegate.instance.executor = Executors.newSingleThreadExecutor();
+        for (int rssi : new int[]{-60, -60, -60, -60, -90}) {
+            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result(adapter, "AA:BB:CC:DD:EE:01", rssi, frame(0xa9, 0x08, 0x02, 0xDE, 0x8A)));
+        }
+        ThreadedScanDelegate.instance.executor.shutdown();
+        assertTrue(ThreadedScanDelegate.instance.executor.awaitTermination(5, TimeUnit.SECONDS));
+
+        // The fifth sighting fills the window and its -90 pulls the estimate down.
+        assertEquals(-73, new BeaconScanner(scanner).getBeacons().get(0).getRssi());
     }
 
     @Test
