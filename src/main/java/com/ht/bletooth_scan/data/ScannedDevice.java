@@ -165,7 +165,7 @@ public class ScannedDevice implements Parcelable {
 				xk[i] = xk_last[i] + kk[i] * (rssiHistory[i] - xk_last[i]);
 				pk[i] = (1 - kk[i]) * pk_last[i];
 			}
-			return (int) (xk[recordIndex - 1] + 0.5); // 四舍五入
+			return (int) Math.round(xk[recordIndex - 1]); // 四舍五入
 		}
 
 	}

@@ -113,8 +113,9 @@ public class BleScannerTest {
         assertEquals("12345", beacon.getMinor());
         assertEquals(Integer.valueOf(1), beacon.getBattery());
         assertEquals("AA:BB:CC:DD:EE:01", beacon.getMacAddress());
-        // Two sightings of -60 merged by address; the filter starts from 0, so its estimate is -59.
-        assertEquals(-59, beacon.getRssi());
+        // Two sightings of -60 merged by address; the filter starts from 0, so its estimate of
+        // -59.94 rounds to -60.
+        assertEquals(-60, beacon.getRssi());
     }
 
     @Test
@@ -131,7 +132,7 @@ public class BleScannerTest {
         assertTrue(ThreadedScanDelegate.instance.executor.awaitTermination(5, TimeUnit.SECONDS));
 
         // The fifth sighting fills the window and its -90 pulls the estimate down.
-        assertEquals(-73, new BeaconScanner(scanner).getBeacons().get(0).getRssi());
+        assertEquals(-74, new BeaconScanner(scanner).getBeacons().get(0).getRssi());
     }
 
     @Test
