@@ -36,13 +36,16 @@ public abstract class PoolProvider<T extends ExecutorService> {
 
     public ExecutorService getExecutor() {
 
-        // A cached pool is returned as is, whatever this provider's own settings are.
-        ExecutorService pool = POOLS.get(poolType()+"_"+ poolName);
-        if (pool != null) {
-            current = pool;
-        } else {
-            current = createPool();
-            POOLS.put(poolType()+"_"+ poolName, current);
+        // A cached pool is returned as is, whatever this provider's own settings are. The lock
+        // keeps two providers from both creating the same pool.
+        synchronized (PoolProvider.class) {
+            ExecutorService pool = POOLS.get(poolType()+"_"+ poolName);
+            if (pool != null) {
+                current = pool;
+            } else {
+                current = createPool();
+                POOLS.put(poolType()+"_"+ poolName, current);
+            }
         }
         return current;
     }
