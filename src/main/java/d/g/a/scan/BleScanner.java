@@ -52,8 +52,8 @@ public class BleScanner  {
     public BleCallback fallbackCallback = new BleCallback() {};
 
     /**
-     * Only the first context is used; later calls return the same instance whatever context they
-     * pass.
+     * Only the first context is used, and the scanner keeps its application context, so a first
+     * Activity is not held; later calls return the same instance whatever context they pass.
      */
     public static BleScanner getInstance(Context context) {
         if (instance == null) {
@@ -64,7 +64,7 @@ public class BleScanner  {
 
     public BleScanner(Context context) {
 
-        this.context = context;
+        this.context = context.getApplicationContext();
 
         // Permissions are only requested from an Activity; request codes 0 and 1 tell the two
         // requests apart in onRequestPermissionsResult.
