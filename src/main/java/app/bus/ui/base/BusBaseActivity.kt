@@ -255,7 +255,7 @@ abstract class BusBaseActivity : BaseActivity(), BusQueryListener, StationListen
                     scanner.stopScan()
                     val filter = (scanner.delegate as ThreadedScanDelegate).filter
                     if (filter != null) {
-                        (filter as ScanListFilter).devices.clear()
+                        synchronized(filter) { (filter as ScanListFilter).devices.clear() }
                     }
                     scanner.release()
                     // unregisterReceiver throws if the receiver is not registered. The exception
