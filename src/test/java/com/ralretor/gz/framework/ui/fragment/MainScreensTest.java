@@ -148,27 +148,17 @@ public class MainScreensTest {
 
     @Test
     public void aStationBeaconMovesTheQueryCentreOnAShake() throws Exception {
-        MainActivity main = start(23.149, 113.257);
-        StationFragmentMain station = (StationFragmentMain) shown(main);
-        StubServer.await(() -> !station.stationAdapter.getData().isEmpty());
-        // A main beacon (major 1) of 中山纪念堂's platform is heard.
-        ((UnPeekLiveData<List<TBecon>>) main.getSharedViewModel().getTbecons()).setValue(
-                Collections.singletonList(new TBecon("1", "1005", null, null, null, -60, System.currentTimeMillis())));
-        main.eventLiveData.setValue(System.currentTimeMillis());
-        StubServer.await(() -> "中山纪念堂".equals(station.stationAdapter.getData().get(0).getStationName()));
-    }
-
-    @Test
-    public void afterARotationAStationBeaconStillMovesThePosition() throws Exception {
         MainActivity first = start(23.149, 113.257);
         StubServer.await(() -> !((StationFragmentMain) shown(first)).stationAdapter.getData().isEmpty());
         MainActivity main = controller.recreate().get(); // the station page and its model are made anew
         StationFragmentMain station = (StationFragmentMain) shown(main);
         StubServer.await(() -> !station.stationAdapter.getData().isEmpty());
+        // A main beacon (major 1) of 中山纪念堂's platform is heard, then a shake.
         ((UnPeekLiveData<List<TBecon>>) main.getSharedViewModel().getTbecons()).setValue(
                 Collections.singletonList(new TBecon("1", "1005", null, null, null, -60, System.currentTimeMillis())));
         main.eventLiveData.setValue(System.currentTimeMillis());
         StubServer.await(() -> "中山纪念堂".equals(station.stationAdapter.getData().get(0).getStationName()));
+        // The shared position is fixed at the beacon's place too.
         assertEquals(23.14544, main.getSharedViewModel().getPosition().getValue().getLatitude(), 1e-6);
     }
 
