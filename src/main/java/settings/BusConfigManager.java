@@ -42,7 +42,7 @@ public final class BusConfigManager {
     public Context context;
     public BeaconFilter beaconFilter;
     public LocationSource locationSource;
-    public ConfigSaver appConfigLocalRespository;
+    public ConfigSaver appConfigLocalRepository;
 
     public final void init(Application application, boolean enableCrashReport) {
         this.context = application;
@@ -134,7 +134,7 @@ public final class BusConfigManager {
         // BusLineRepository, asks for it with null.
         BusDatabase.Companion.getInstance(application);
         AppConfigController controller = new AppConfigController();
-        appConfigLocalRespository = controller;
+        appConfigLocalRepository = controller;
         controller.loadConfig();
         Application app = Utils.getApp();
         String packageName = app.getPackageName();
@@ -193,9 +193,9 @@ public final class BusConfigManager {
     }
 
     public final void resetConfig() {
-        // appConfigLocalRespository is set only in init, so calling this earlier throws
+        // appConfigLocalRepository is set only in init, so calling this earlier throws
         // NullPointerException.
-        this.appConfigLocalRespository.saveConfig();
+        this.appConfigLocalRepository.saveConfig();
     }
 
     /**

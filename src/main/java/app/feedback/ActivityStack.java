@@ -45,7 +45,7 @@ public final class ActivityStack {
         // 释放语音识别与语音合成
         TtsSpeaker.getInstance().shutdown();
         // Config and network statistics are saved and the list cleared only after every activity has been asked to finish.
-        manager.appConfigLocalRespository.logStats();
+        manager.appConfigLocalRepository.logStats();
         activities.clear();
 
     }

@@ -46,7 +46,7 @@ public class AppConfigControllerTest {
         AppConstants.globalData.setDEFAULT_QUERY_STATION_DISTANCE(300);
         BusDatabase.Companion.getInstance(RuntimeEnvironment.getApplication());
         AppConfigController controller = new AppConfigController();
-        BusConfigManager.Companion.getInstance().appConfigLocalRespository = controller;
+        BusConfigManager.Companion.getInstance().appConfigLocalRepository = controller;
         controller.loadConfig();
         return controller;
     }

@@ -117,7 +117,7 @@ public class MainActivityTest {
         main.findViewById(R.id.rb_collection).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(PageType.COLLETC_PAGE, main.sharedViewModel.getCurPage().getValue());
-        AppConfigDao saved = ((AppConfigController) BusConfigManager.getInstance().appConfigLocalRespository).appConfigDao;
+        AppConfigDao saved = ((AppConfigController) BusConfigManager.getInstance().appConfigLocalRepository).appConfigDao;
         AppConstants.globalData.setDYNAMIC_REFRESH_TIME(17);
         main.onBackPressed();
         assertEquals("再次点击返回按钮退出程序", ShadowToast.getTextOfLatestToast());
