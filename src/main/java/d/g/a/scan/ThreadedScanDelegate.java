@@ -4,10 +4,7 @@ import d.g.a.filter.DeviceFilter;
 import d.g.a.pool.impl.FixedPoolProvider;
 import d.g.a.pool.impl.PoolProvider;
 
-import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.SynchronousQueue;
-import java.util.concurrent.TimeUnit;
 
 public class ThreadedScanDelegate extends ScanDelegate {
 
@@ -17,8 +14,6 @@ public class ThreadedScanDelegate extends ScanDelegate {
 
     public ThreadedScanDelegate() {
         super();
-        TimeUnit unit = TimeUnit.SECONDS;
-        BlockingQueue<Runnable> blockingQueue = new SynchronousQueue<Runnable>();
         // Four threads in the shared "FIXED_default" pool; another FixedPoolProvider with the
         // default name gets this executor and its threadCount has no effect.
         PoolProvider<ExecutorService> threadedPool = new FixedPoolProvider();
