@@ -2,7 +2,6 @@ package d.g.a.scan;
 
 import d.g.a.filter.DeviceFilter;
 import d.g.a.pool.impl.FixedPoolProvider;
-import d.g.a.pool.impl.PoolProvider;
 
 import java.util.concurrent.ExecutorService;
 
@@ -16,9 +15,9 @@ public class ThreadedScanDelegate extends ScanDelegate {
         super();
         // Four threads in the shared "FIXED_default" pool; another FixedPoolProvider with the
         // default name gets this executor and its threadCount has no effect.
-        PoolProvider<ExecutorService> threadedPool = new FixedPoolProvider();
-        ((FixedPoolProvider) threadedPool).threadCount = 4;
-        ((FixedPoolProvider) threadedPool).withName(null);
+        FixedPoolProvider threadedPool = new FixedPoolProvider();
+        threadedPool.threadCount = 4;
+        threadedPool.withName(null);
         executor = threadedPool.getExecutor();
     }
 }
