@@ -173,7 +173,7 @@ public final class BusConfigManager {
 
         ImmersionBar bar;
         // Both branches style the bar the same way. SDK 19 and below also enable the KitKat navigation bar.
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             bar = ImmersionBar.with(activity);
             bar.fitsSystemWindows(true);
             bar.statusBarDarkFont(false, 1.0F);
