@@ -157,12 +157,7 @@ public final class BusConfigManager {
      * This is null until init has run.
      */
     public final Context getContext() {
-        Context instance = this.context;
-        if (instance != null) {
-            return instance;
-        }
-
-        return null;
+        return this.context;
     }
 
     public final void applyTheme(ThemeEnum theme, AppCompatActivity activity) {
