@@ -209,9 +209,7 @@ public final class BusConfigManager {
         }
 
         public final BusConfigManager getInstance() {
-            Lazy lazy = BusConfigManager.instance;
-
-            return ((BusConfigManager) lazy.getValue());
+            return (BusConfigManager) BusConfigManager.instance.getValue();
         }
     }
 }
