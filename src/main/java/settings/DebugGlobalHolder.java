@@ -9,11 +9,7 @@ public final class DebugGlobalHolder {
     static {
         // The start time is taken once, when this class is first initialised, and the end time
         // starts empty.
-        String s = TimeFormat.currentTime();
-
-        DebugGlobal debugGlobal = new DebugGlobal(0, 0, 0, 0, 0, s, "");
-
-        defaultGlobal = debugGlobal;
+        defaultGlobal = new DebugGlobal(0, 0, 0, 0, 0, TimeFormat.currentTime(), "");
     }
 
 }
