@@ -63,7 +63,7 @@ public final class DebugGlobal {
 
         // With httpPostTime 1, the other ints 0 and both strings null, this gives 961, then
         // 28629151, and the final hash is 887503681. Larger values wrap silently.
-        result = (this.httpPostTime * 31 + this.httpResponseTime) * 31 + this.httpFailTime;
+        result = (this.httpPostTime * prime + this.httpResponseTime) * prime + this.httpFailTime;
         result = ((result * prime + this.httpTimeoutTime) * prime + this.httpSuccessTime) * prime;
         String text = timeStartStr;
         int textHash;
