@@ -34,23 +34,23 @@ public class ScanResultTask implements Runnable {
     public void run() {
         BeaconType all = BeaconType.ALL_TYPE;
         // Records that parse returns null for are dropped.
-        Beacon jb = BeaconUtils.Parser.parse(device, rssi, scanRecord);
-        if ( jb != null ) {
+        Beacon beacon = BeaconUtils.Parser.parse(device, rssi, scanRecord);
+        if ( beacon != null ) {
             // With ALL_TYPE, a beacon whose uuid passes both checks is added twice.
             if ((ScanConfig.scanType == BeaconType.IBECON_TYPE || ScanConfig.scanType == all) &&
-                    UuidRegistry.uuids.contains(jb.uuid)){
+                    UuidRegistry.uuids.contains(beacon.uuid)){
                 // The filter is read on each run, so one created after scanning started is still
                 // picked up; while it is null the result is only logged.
                 DeviceFilter filter = delegate.filter;
                 if ( filter != null )
-                    filter.addDevice(new ScannedDevice(jb));
+                    filter.addDevice(new ScannedDevice(beacon));
                 else Log.e("ht_ibecon","scan fail:0x01");
             }
             if ((ScanConfig.scanType == BeaconType.TBECON_TYPE || ScanConfig.scanType == all) &&
-                    "7b1c1c64-077e-4d23-9f49-7e644a13b5a9".equals(jb.uuid)){
+                    "7b1c1c64-077e-4d23-9f49-7e644a13b5a9".equals(beacon.uuid)){
                 DeviceFilter filter = delegate.filter;
                 if ( filter != null )
-                    filter.addDevice(new ScannedDevice(jb));
+                    filter.addDevice(new ScannedDevice(beacon));
                 else Log.e("ht_ibecon","scan fail:0x02");
             }
         }
