@@ -35,7 +35,7 @@ public class ScannedDevice implements Parcelable {
 	public String extraText1;
 	public String extraText2;
 	public String extraText3;
-	public int flags = 0;;
+	public int flags = 0;
 	public byte[] rawData = null;
 	public long firstSeenTime;
 	// 记录rssi用于做平均
