@@ -80,7 +80,7 @@ public class ScannedDevice implements Parcelable {
 			byte[] numbers2=new byte[2];
 			// x1 keeps the high nibble of b_8[0] and copies it into the low nibble, e.g. 0x3C
 			// gives 0x33.
-			int x1= (b_8[0]&0xf0)|(int) ((b_8[0] >> 4) & 0x0f );
+			int x1= (b_8[0]&0xf0)|((b_8[0] >> 4) & 0x0f );
 			numbers1[0]= (byte) ((b_8[0] & 0x0f) - (x1&0x0f)&0x0f);
 			numbers1[1]= (byte) (b_8[1]^x1);
 			numbers2[0]= (byte) (b_5[0]-0xA5^x1);
