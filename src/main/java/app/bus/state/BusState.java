@@ -9,7 +9,7 @@ import app.bus.listener.WaitingBusListener;
  * warning.
  */
 public interface BusState extends WaitingBusListener {
-    void waiteNextBus();
+    void waitNextBus();
     void setTopic(RouteStation topic);
     void goBus();
     void arriveTopic();

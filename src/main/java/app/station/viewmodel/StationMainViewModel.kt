@@ -40,7 +40,7 @@ import retrofit2.Retrofit
 /**
  * 站台相关的业务viewmodel
  */
-class StationViewModel2(val tbecons: LiveData<MutableList<TBecon>>, val selectCity: LiveData<City>) : ViewModel() {
+class StationMainViewModel(val tbecons: LiveData<MutableList<TBecon>>, val selectCity: LiveData<City>) : ViewModel() {
     private val logTag = "StationViewModelMain "
     val respository = BusLineApi()
     private val splashAdRepository = BusLineRepository()

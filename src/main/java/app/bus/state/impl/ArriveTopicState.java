@@ -33,7 +33,7 @@ public final class ArriveTopicState implements BusState {
     }
 
     @Override
-    public void waiteNextBus() {
+    public void waitNextBus() {
         Logger.w(tag,"没有等待下一辆车操作");
     }
 

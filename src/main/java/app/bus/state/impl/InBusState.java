@@ -257,7 +257,7 @@ public final class InBusState implements BusState {
     }
 
     @Override
-    public void waiteNextBus() {
+    public void waitNextBus() {
         Logger.w(tag,"没有等待下一班车操作");
     }
 

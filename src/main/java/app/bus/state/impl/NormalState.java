@@ -29,7 +29,7 @@ public final class NormalState implements BusState {
     }
 
     @Override
-    public void waiteNextBus() {
+    public void waitNextBus() {
         Logger.w(tag,"没有等候下一班车操作");
     }
 

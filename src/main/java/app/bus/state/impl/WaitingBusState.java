@@ -236,7 +236,7 @@ public final class WaitingBusState implements BusState {
                 }
 
 
-                // A bus is announced only while none is pending. waiteNextBus clears currentRoute
+                // A bus is announced only while none is pending. waitNextBus clears currentRoute
                 // and dismisses its label, so the next scan can pick another bus.
                 if (currentRoute == null && candidateRoutes.size() > 0) {
                     currentRoute = candidateRoutes.get(0);
@@ -318,7 +318,7 @@ public final class WaitingBusState implements BusState {
     }
 
     @Override
-    public void waiteNextBus() {
+    public void waitNextBus() {
         //把已经坐不了的车 加入过滤集合
         if (currentRoute != null) {
             // Dismissed labels are skipped by the beacon listener from then on, since this set is

@@ -332,7 +332,7 @@ abstract class BusBaseActivity : BaseActivity(), BusQueryListener, StationListen
                     }
 
                     override fun onStop() {
-                        mService.waiteNextBus()
+                        mService.waitNextBus()
                         routeDialog!!.contentText.setTag(R.id.tag_specifics, null)
                     }
 
@@ -371,7 +371,7 @@ abstract class BusBaseActivity : BaseActivity(), BusQueryListener, StationListen
                     )
                     sendBeaconForRoute()
                 } else {
-                    mService.waiteNextBus()
+                    mService.waitNextBus()
                 }
             }
         }

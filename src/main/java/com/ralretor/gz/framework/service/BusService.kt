@@ -154,8 +154,8 @@ class BusService: LifecycleService(),  ViewModelStoreOwner, BusState {
         }
     }
 
-    override fun waiteNextBus() { //过站
-        busStateViewModel?.waiteNextBus()
+    override fun waitNextBus() { //过站
+        busStateViewModel?.waitNextBus()
     }
 
     //上车

@@ -117,9 +117,9 @@ import com.google.gson.Gson
         Logger.info(TAG,"到达目的地",curState.value?.javaClass?.name)
     }
 
-    override fun waiteNextBus() {
+    override fun waitNextBus() {
         Logger.info(TAG,"点击下一辆车操作:",curState.value?.javaClass?.name)
-        curState.value?.waiteNextBus()
+        curState.value?.waitNextBus()
     }
 
     /**

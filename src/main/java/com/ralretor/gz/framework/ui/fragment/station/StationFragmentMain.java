@@ -32,7 +32,7 @@ import app.net.http.ApiResponseObserver;
 import app.ui.adapter.BusStationProvider;
 import app.bus.ui.base.LoadFragment;
 import app.station.viewmodel.StationMainToDetailDirections;
-import app.station.viewmodel.StationViewModel2;
+import app.station.viewmodel.StationMainViewModel;
 import app.accessibility.EventTracker;
 import app.accessibility.VoiceOverHelper;
 
@@ -50,7 +50,7 @@ import java.util.Objects;
 public final class StationFragmentMain extends LoadFragment<BusStations> {
 
     public final BusStationProvider stationAdapter = new BusStationProvider();
-    public StationViewModel2 viewModel;
+    public StationMainViewModel viewModel;
     public City saveSelectCity;                // 保存当前城市
     public boolean voiceNoticePending;         //是否播报最近站点信息
     public boolean permissionCheckPending = true;     // 权限检测待执行标记
@@ -75,7 +75,7 @@ public final class StationFragmentMain extends LoadFragment<BusStations> {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The factory runs only when no StationViewModel2 is stored for this fragment yet. The
+        // The factory runs only when no StationMainViewModel is stored for this fragment yet. The
         // class needs a public constructor taking two LiveData, passed in the order tbecons,
         // selectCity.
         viewModel = new ViewModelProvider(this, new ViewModelProvider.Factory() {
@@ -96,7 +96,7 @@ public final class StationFragmentMain extends LoadFragment<BusStations> {
             private <E extends Throwable> RuntimeException rethrow(Throwable thrown) throws E {
                 throw (E) thrown;
             }
-        }).get(StationViewModel2.class);
+        }).get(StationMainViewModel.class);
         // This must run after the view model exists, because the fix point comes from it.
         getSharedViewModel().setFixPoint(viewModel.getFixPoint());
 
