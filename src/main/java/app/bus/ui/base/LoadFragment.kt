@@ -27,7 +27,7 @@ abstract class LoadFragment<T : Any> : BaseFragment() {
             // showContent() runs before the null check, so a null body briefly reveals the content
             // root and then showEmptyData() swaps in the message panel again.
             if (data != null){
-                loadSucess(data)
+                loadSuccess(data)
             }else{
                 showEmptyData()
             }
@@ -51,7 +51,7 @@ abstract class LoadFragment<T : Any> : BaseFragment() {
         }
     }
 
-    open fun loadSucess(data: T) {
+    open fun loadSuccess(data: T) {
     }
 
     /**

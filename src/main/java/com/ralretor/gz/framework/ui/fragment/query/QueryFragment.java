@@ -153,7 +153,7 @@ public final class QueryFragment extends LoadFragment {
         // A non-empty list means the view was rebuilt after an earlier search, so the results are
         // shown again. Otherwise the user is told to type a line and the keyboard opens.
         if (!routeAdapter.getData().isEmpty()) {
-            loadSucess(routeAdapter.getData());
+            loadSuccess(routeAdapter.getData());
         } else {
             String notify = getString(StringResourceIds.msg_remind_input);
             showMessageIfActive(notify);
@@ -181,7 +181,7 @@ public final class QueryFragment extends LoadFragment {
         });
     }
 
-    public void loadSucess(List<BusRoute> data) {
+    public void loadSuccess(List<BusRoute> data) {
         RecyclerView lineQueryRv = (RecyclerView) _$_findCachedViewById(IdRes.line_query_rv);
         // The first load after the view is created attaches the adapter and the row click handler.
         // Later loads only replace the list.
@@ -229,8 +229,8 @@ public final class QueryFragment extends LoadFragment {
      * Generic result callback. The data must be a List<BusRoute>, otherwise the cast fails.
      */
     @Override
-    public void loadSucess(Object data) {
-        loadSucess((List<BusRoute>) data);
+    public void loadSuccess(Object data) {
+        loadSuccess((List<BusRoute>) data);
     }
 
 

@@ -375,7 +375,7 @@ public final class StationFragmentMain extends LoadFragment<BusStations> {
         // A selected city with a non-empty region is required, because the region is sent in the
         // request.
         if (getSharedViewModel().getSelectCity().getValue() != null && !TextUtils.isEmpty(Objects.requireNonNull(getSharedViewModel().getSelectCity().getValue( )).getRegion( ))) {
-            // Set before the request so the next loadSucess announces the result exactly once.
+            // Set before the request so the next loadSuccess announces the result exactly once.
             voiceNoticePending = true;
             ((RelativeLayout) _$_findCachedViewById(R.id.station_rl_no_data)).setVisibility(View.GONE);
             ((RecyclerView) _$_findCachedViewById(R.id.station_rv)).setVisibility(View.VISIBLE);
@@ -410,7 +410,7 @@ public final class StationFragmentMain extends LoadFragment<BusStations> {
     }
 
     @Override
-    public void loadSucess(BusStations data) {
+    public void loadSuccess(BusStations data) {
         // 列表为空时整体设置数据，否则更新已有数据
         if (null == stationAdapter.getData() || stationAdapter.getData().isEmpty()) {
             stationAdapter.setNewInstance(CollectionsKt.toMutableList(data.getStations()));
