@@ -142,7 +142,7 @@ public class RideTest {
         BusRoute route = waitFor1Lu();
         assertEquals(Arrays.asList("等候车辆中", "您正在等候:1条公交线路", "等候中线路包括：\n1路,开往 东山口"), notificationTexts());
         // Waiting again for a route already waited for lists it once.
-        main.getSharedViewModel().addWaittingBusRoute(route);
+        main.getSharedViewModel().addWaitingBusRoute(route);
         assertEquals(1, main.getSharedViewModel().getNearBus().getValue().size());
 
         // The beacon of bus 2001 is seen: the dialog, the speech, the BLE advertisement and the IoT signal.
@@ -212,7 +212,7 @@ public class RideTest {
     /** Waits for 1路 towards 东山口, as its line page does, until its buses are polled. */
     private BusRoute waitFor1Lu() throws Exception {
         List<BusRoute> routes = first(new QueryViewModel().queryRoute(new RequestRoute("1路", "440100"))).getData();
-        main.getSharedViewModel().addWaittingBusRoute(routes.get(0));
+        main.getSharedViewModel().addWaitingBusRoute(routes.get(0));
         assertSame(service.busStateViewModel.getStateWaitingBus(), service.busStateViewModel.getCurState().getValue());
         await(() -> !service.busStateViewModel.getStateWaitingBus().nearBusTemps.isEmpty());
         return routes.get(0);

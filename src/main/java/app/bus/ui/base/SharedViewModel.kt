@@ -161,11 +161,11 @@ class SharedViewModel : ViewModel() {
         return ApiClient.instance.sendIot(bodyObject)
     }
 
-    fun addWaittingBusRoute(routes: List<BusRoute>) {
-        addWaittingBusRoute(*routes.toTypedArray())
+    fun addWaitingBusRoute(routes: List<BusRoute>) {
+        addWaitingBusRoute(*routes.toTypedArray())
     }
 
-    fun addWaittingBusRoute(vararg routes: BusRoute) {
+    fun addWaitingBusRoute(vararg routes: BusRoute) {
         (waitingBusRoutes.value ?: hashSetOf()).also {
             it.addAll(routes)
             // Reassigning the same set lets observers see the added routes.

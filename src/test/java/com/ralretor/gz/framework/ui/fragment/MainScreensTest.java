@@ -177,7 +177,7 @@ public class MainScreensTest {
         nav.popBackStack();
         idle(1);
         // Refused while waiting for a bus.
-        main.getSharedViewModel().addWaittingBusRoute(new BusRoute(0, "东山口", "GZ001", "1路", "广州火车站", "06:00", "23:00", 7));
+        main.getSharedViewModel().addWaitingBusRoute(new BusRoute(0, "东山口", "GZ001", "1路", "广州火车站", "06:00", "23:00", 7));
         StubServer.await(() -> main.getBusStateLiveData().getValue() instanceof WaitingBusState);
         Thread.sleep(1000);
         shown(main).requireView().findViewById(R.id.station_rl_city).performClick();
@@ -358,7 +358,7 @@ public class MainScreensTest {
         View root = waiting.requireView();
         assertEquals("暂无候车线路", text(root, R.id.fragment_exception_tv_msg1));
         assertEquals(View.GONE, root.findViewById(R.id.exception_fragment_root).getVisibility());
-        main.getSharedViewModel().addWaittingBusRoute(route);
+        main.getSharedViewModel().addWaitingBusRoute(route);
         StubServer.await(() -> root.findViewById(R.id.exception_fragment_root).getVisibility() == View.VISIBLE);
         assertEquals(1, waiting.adapter.getData().size());
     }

@@ -370,14 +370,14 @@ class CircuitDiagramFragment : BaseFragment() {
                     val circuitDiagramBaseBean = fragment.viewModel.circuitDiagramBaseBean.value
                     //无基础信息 或者就是同向
                     if (circuitDiagramBaseBean == null) {
-                        fragment.sharedViewModel.addWaittingBusRoute(fragment.uiRoute.route)
+                        fragment.sharedViewModel.addWaitingBusRoute(fragment.uiRoute.route)
                     } else {
                         // When directions differ, the route is copied with the base bean's
                         // direction but keeps the original start and end names.
                         if (fragment.uiRoute.route.direction == circuitDiagramBaseBean.direction) {
-                            fragment.sharedViewModel.addWaittingBusRoute(fragment.uiRoute.route)
+                            fragment.sharedViewModel.addWaitingBusRoute(fragment.uiRoute.route)
                         } else {
-                            fragment.sharedViewModel.addWaittingBusRoute(
+                            fragment.sharedViewModel.addWaitingBusRoute(
                                 BusRoute(
                                     circuitDiagramBaseBean.direction,
                                     fragment.uiRoute.route.startStationName,

@@ -182,7 +182,7 @@ public final class CollectFragment extends LoadFragment<Object> {
                             busRoutes.add(new BusRoute(route.getDirection(), route.getEndStationName(), route.getRouteCode(),
                                     route.getRouteName(), route.getStartStationName(), null, null, null));
                         }
-                        sharedViewModel.addWaittingBusRoute(busRoutes);
+                        sharedViewModel.addWaitingBusRoute(busRoutes);
                         SupportCity supportCity = getSharedViewModel().getSupportCity().getValue();
                         // Tracking needs a supported city with a current city and a selected city.
                         // The announcement below runs either way.

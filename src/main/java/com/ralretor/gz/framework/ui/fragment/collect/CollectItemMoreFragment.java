@@ -221,7 +221,7 @@ public final class CollectItemMoreFragment extends LoadFragment<List<? extends C
                                         bean.getRouteCode(), bean.getRouteName(), bean.getStartStationName(), null,
                                         null, null));
                             }
-                            sharedViewModel.addWaittingBusRoute(busRoutes);
+                            sharedViewModel.addWaitingBusRoute(busRoutes);
                             showMessageById(StringResourceIds.msg_waiting_add);
                         }
                     });
