@@ -206,7 +206,7 @@ abstract class BaseFragment : Fragment() {
 
     open fun showMessage(message: String) = showMessageIfActive(message)
 
-    fun setStatusBarColor(@ColorRes colorId: Int) = showLoadingDialog(colorId)
+    fun setStatusBarColor(@ColorRes colorId: Int) = initImmersionBar(colorId)
 
     /**
      * 通过ID显示一个提示信息
@@ -232,7 +232,7 @@ abstract class BaseFragment : Fragment() {
     /**
      * 按指定颜色资源配置并初始化
      */
-    fun showLoadingDialog(@ColorRes colorId: Int) {
+    fun initImmersionBar(@ColorRes colorId: Int) {
         val barSettings = ImmersionBar.with(this)
         barSettings.statusBarDarkFont(false, 1.0f)
         barSettings.navigationBarDarkIcon(false, 0.2f)

@@ -79,7 +79,7 @@ class CircuitDiagramFragment : BaseFragment() {
     }
 
     override fun initUi() {
-        showLoadingDialog(
+        initImmersionBar(
             ColorRes2.top_bar_color
         )
 

@@ -63,7 +63,7 @@ class CollectEditGroupFragment : BaseFragment() {
         val rv = requireView().findViewById<RecyclerView>(R.id.collect_edit_rv)
         rv.layoutManager = LinearLayoutManager(context)
         rv.adapter = adapter
-        showLoadingDialog(ColorRes2.top_bar_color)
+        initImmersionBar(ColorRes2.top_bar_color)
         setAccessibilityTitle(topTitle, topBtnBack)
     }
 

@@ -218,7 +218,7 @@ public final class CollectFragment extends LoadFragment<Object> {
     @Override
     public void initUi() {
         // The dialog stays up until the first non-empty group list arrives in the observer.
-        showLoadingDialog(ColorRes2.colorPrimary);
+        initImmersionBar(ColorRes2.colorPrimary);
         getLoadingDialog().show();
         ((ImageButton) _$_findCachedViewById(IdRes.collect_top_ibt_right)).setOnClickListener(new View.OnClickListener() {
             @Override

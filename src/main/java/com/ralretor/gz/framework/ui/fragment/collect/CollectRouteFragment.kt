@@ -119,7 +119,7 @@ class CollectRouteFragment : BaseFragment() {
                 }, 500L)
             }
         }
-        showLoadingDialog(ColorRes2.top_bar_color)
+        initImmersionBar(ColorRes2.top_bar_color)
 
         setAccessibilityTitle(topTitle, top_btn_back)
     }

@@ -51,7 +51,7 @@ public final class PermissionFragment extends BaseFragment {
     public void initUi() {
         TextView tvTitle = (FocusedTextView) _$_findCachedViewById(IdRes.top_tv_title);
         tvTitle.setText(getString(StringResourceIds.msg_permission_title));
-        showLoadingDialog(ColorRes2.top_bar_color);
+        initImmersionBar(ColorRes2.top_bar_color);
         TextView tvTitle1 = (FocusedTextView) _$_findCachedViewById(IdRes.top_tv_title);
         TextView tvTitle2 = tvTitle1;
         SupportBackImageButton supportBackImageButton = (SupportBackImageButton) _$_findCachedViewById(IdRes.top_btn_back);

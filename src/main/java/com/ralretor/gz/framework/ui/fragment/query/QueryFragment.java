@@ -93,7 +93,7 @@ public final class QueryFragment extends LoadFragment {
     public void initUi() {
         TextView lineQueryTitle = (TextView) _$_findCachedViewById(IdRes.line_query_title);
         setAccessibilityTitle(lineQueryTitle, null);
-        showLoadingDialog(ColorRes2.colorPrimary);
+        initImmersionBar(ColorRes2.colorPrimary);
         EditText editText = (EditText) _$_findCachedViewById(IdRes.line_query_edit);
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {

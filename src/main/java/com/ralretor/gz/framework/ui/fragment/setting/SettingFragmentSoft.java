@@ -81,7 +81,7 @@ public final class SettingFragmentSoft extends BaseFragment {
 
     @Override
     public void initUi() {
-        this.showLoadingDialog(ColorRes2.top_bar_color);
+        this.initImmersionBar(ColorRes2.top_bar_color);
         ((FocusedTextView) _$_findCachedViewById(IdRes.top_tv_title)).setText(StringResourceIds.msg_soft_setting);
         FocusedTextView top_tv_title = (FocusedTextView) _$_findCachedViewById(IdRes.top_tv_title);
         Intrinsics.checkExpressionValueIsNotNull(top_tv_title, "top_tv_title");

@@ -100,7 +100,7 @@ public final class SettingFragmentSoftRefreshDistance extends BaseFragment {
 
     @Override
     public void initUi() {
-        this.showLoadingDialog(ColorRes2.top_bar_color);
+        this.initImmersionBar(ColorRes2.top_bar_color);
         // Marks the stored distance. Only 300, 500, 800 and 1000 have a row, so any other value
         // leaves no mark visible. The other marks keep the visibility the layout gives them, since
         // nothing here hides them.

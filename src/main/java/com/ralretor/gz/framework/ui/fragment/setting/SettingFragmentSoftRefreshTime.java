@@ -34,7 +34,7 @@ public final class SettingFragmentSoftRefreshTime extends BaseFragment {
     @Override public void initUi() {
 
 
-        showLoadingDialog(ColorRes2.top_bar_color);
+        initImmersionBar(ColorRes2.top_bar_color);
 
 
         // The stored interval must equal one of the case values exactly. Any other value leaves

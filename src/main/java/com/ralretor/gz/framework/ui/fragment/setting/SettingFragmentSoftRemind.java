@@ -36,7 +36,7 @@ public final class SettingFragmentSoftRemind extends BaseFragment {
     @Override public void initUi() {
 
 
-        showLoadingDialog(ColorRes2.top_bar_color);
+        initImmersionBar(ColorRes2.top_bar_color);
 
         // This checkbox mirrors OPEN_SHAKING_SOUND, while the one suffixed 2 mirrors
         // OPEN_REMIND_SOUND. RemindClickListener writes them back in the same pairing.

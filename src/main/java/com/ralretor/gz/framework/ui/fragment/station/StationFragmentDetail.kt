@@ -44,7 +44,7 @@ class StationFragmentDetail: LoadFragment<List<UiRoute>>() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        showLoadingDialog(ColorRes2.top_bar_color)
+        initImmersionBar(ColorRes2.top_bar_color)
 
         viewModel = ViewModelProvider(
             this

@@ -66,7 +66,7 @@ public final class StationFragmentMain extends LoadFragment<BusStations> {
 
     @Override
     public void initUi() {
-        showLoadingDialog(R.color.colorPrimary);
+        initImmersionBar(R.color.colorPrimary);
         VoiceOverHelper.Utils.describe((ImageButton) _$_findCachedViewById(R.id.station_user_icon), VoiceOverHelper.DescriptionType.BTN_NORMAL, getString(R.string.voiceover_personal_center));
         //无障碍服务
         setAccessibilityTitle((TextView) _$_findCachedViewById(R.id.station_tv_city), null);

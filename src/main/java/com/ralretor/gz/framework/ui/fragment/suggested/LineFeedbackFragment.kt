@@ -46,7 +46,7 @@ class LineFeedbackFragment:BaseFragment() {
     }
 
     override fun initUi() {
-        showLoadingDialog(ColorRes2.top_bar_color)
+        initImmersionBar(ColorRes2.top_bar_color)
         top_tv_title.text = getText(StringResourceIds.msg_line_suggest_feedback)
         setAccessibilityTitle(top_tv_title, top_btn_back)
 

@@ -90,7 +90,7 @@ public final class SuggestedFeedbackFragment extends BaseFragment {
 
     @Override
     public void initUi() {
-        showLoadingDialog(R.color.top_bar_color);
+        initImmersionBar(R.color.top_bar_color);
         FocusedTextView top_tv_title = (FocusedTextView) _$_findCachedViewById(R.id.top_tv_title);
         SupportBackImageButton top_btn_back = (SupportBackImageButton) _$_findCachedViewById(R.id.top_btn_back);
         EditText suggested_feedback_et_suggest_value = (EditText) _$_findCachedViewById(R.id.suggested_feedback_et_suggest_value);

@@ -61,7 +61,7 @@ public final class WaitingBusFragment extends LoadFragment<Object> {
     @Override public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        showLoadingDialog(R.color.colorPrimary);
+        initImmersionBar(R.color.colorPrimary);
         WaitingBusViewModel viewModel = new ViewModelProvider(this).get(WaitingBusViewModel.class);
 
         Collection<? extends UiRoute> value = getSharedViewModel().getNearBus().getValue();
@@ -154,7 +154,7 @@ public final class WaitingBusFragment extends LoadFragment<Object> {
                 showMessage(string2);
             }
         });
-        showLoadingDialog(R.color.colorPrimary);
+        initImmersionBar(R.color.colorPrimary);
 
     }
 
