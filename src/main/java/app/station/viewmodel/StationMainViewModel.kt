@@ -42,7 +42,7 @@ import retrofit2.Retrofit
  */
 class StationMainViewModel(val tbecons: LiveData<MutableList<TBecon>>, val selectCity: LiveData<City>) : ViewModel() {
     private val logTag = "StationViewModelMain "
-    val respository = BusLineApi()
+    val repository = BusLineApi()
     private val splashAdRepository = BusLineRepository()
 
     // 请求城市列表

@@ -23,7 +23,7 @@ class StationViewModel : ViewModel() {
 
 	private val tag = "StationViewModelDetail"
 
-	val respository = BusLineApi()
+	val repository = BusLineApi()
 	val handler: Handler = Handler()
 
 	/**
@@ -50,7 +50,7 @@ class StationViewModel : ViewModel() {
 			// Moves to the next station and wraps around: with 3 stations, index 2 becomes 0.
 			index = (index + 1) % curlStations.size
 		}
-		respository.fetchBusLine(RequestBusLineBean(region, curlStations[index].stationID)).observeForever(object :
+		repository.fetchBusLine(RequestBusLineBean(region, curlStations[index].stationID)).observeForever(object :
 			ApiResponseObserver<BusLine>() {
 			override fun onSuccess(data: BusLine?) {
 				data?.let {
@@ -73,7 +73,7 @@ class StationViewModel : ViewModel() {
 				Logger.error(tag, "站台静态数据异常：", e.message)
 			}
 		})
-		return respository.fetchBusLine(RequestBusLineBean(region, curlStations[index].stationID))
+		return repository.fetchBusLine(RequestBusLineBean(region, curlStations[index].stationID))
 	}
 
 	fun setStations(stations: List<StationSpecific>) {

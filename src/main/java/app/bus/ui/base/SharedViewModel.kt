@@ -39,7 +39,7 @@ class SharedViewModel : ViewModel() {
 
     val tag = "SharedViewModel"
 
-    var respository: ShakeDetector? = null
+    var repository: ShakeDetector? = null
     var listener: WaitingBusListener? = null
     /**
      * onCleared sets this flag. DelayedTask checks it so that a callback which is already running
@@ -137,7 +137,7 @@ class SharedViewModel : ViewModel() {
     }
 
     fun shaking(): UnPeekLiveData<Long> {
-        return respository!!.shakeTime
+        return repository!!.shakeTime
     }
 
     fun updateSupportCity(city: SupportCity) {
@@ -191,7 +191,7 @@ class SharedViewModel : ViewModel() {
     }
 
     fun fixLastKnowPosition(point: Latlng) {
-        (respository as ShakeDetectorImpl).lastLocation = point
+        (repository as ShakeDetectorImpl).lastLocation = point
         updatePosition()
     }
 
@@ -199,7 +199,7 @@ class SharedViewModel : ViewModel() {
         // Removing before reposting keeps at most one pending location callback, so an early call
         // restarts the delayMillis wait.
         handler.removeCallbacks(location_runnable)
-        val lastLocation = respository!!.location
+        val lastLocation = repository!!.location
         if (lastLocation != null) {
             val current = position.value
             // Only a strictly newer fix replaces the published position.
@@ -218,17 +218,17 @@ class SharedViewModel : ViewModel() {
         // empty result leaves tbecons unchanged.
         handler.postDelayed(refreshRunnable, 3000)
         Logger.log(tag, "蓝牙更新中...")
-        val news: List<TBecon>? = respository!!.beacons
+        val news: List<TBecon>? = repository!!.beacons
         if (news.isNullOrEmpty()) return
 
-        (tbecons as UnPeekLiveData<List<TBecon>>).value = respository!!.beacons
+        (tbecons as UnPeekLiveData<List<TBecon>>).value = repository!!.beacons
     }
 
     fun bluetoothRadio(tBecon: TBecon, routeNumStr: String): Boolean {
 
         // The emptiness check must run before routeNumStr[0] below. The result is also false when
         // the beacon scan is older than 600000 ms, which is ten minutes.
-        if (routeNumStr.isEmpty() || respository == null ||
+        if (routeNumStr.isEmpty() || repository == null ||
             System.currentTimeMillis() - tBecon.scanTime > 600000) {
             return false
         }
@@ -338,7 +338,7 @@ class SharedViewModel : ViewModel() {
         val advertiseData =
             if (Build.VERSION.SDK_INT >= 21) builder!!.build() else null
         return if (advertiseData != null) {
-            return respository!!.accept(advertiseData)
+            return repository!!.accept(advertiseData)
         } else {
             false
         }
@@ -355,11 +355,11 @@ class SharedViewModel : ViewModel() {
     }
 
     fun startShakingListener(){
-        respository?.start()
+        repository?.start()
     }
 
     fun stopShakingListener(){
-        respository?.stop()
+        repository?.stop()
     }
 
     fun setCurPage(page: PageType){
@@ -369,9 +369,9 @@ class SharedViewModel : ViewModel() {
     fun init(){
         // Only the first call creates the repository and starts both polling loops. Later calls do
         // nothing.
-        if (respository == null) {
+        if (repository == null) {
             ShakeDetectorImpl(BusConfigManager.getInstance().beaconFilter, BusConfigManager.getInstance().locationSource).let {
-                respository = it
+                repository = it
 
                 val listener = ShakeListener()
                 listener.listener = ShakeTriggerTask(it)
