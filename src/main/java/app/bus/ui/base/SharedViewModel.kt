@@ -98,7 +98,7 @@ class SharedViewModel : ViewModel() {
      * Kind 1 polls beacons and kind 0 polls position.
      */
     private val refreshRunnable = DelayedTask(1, this)
-    val location_runnable: Runnable = DelayedTask(0, this)
+    val locationRunnable: Runnable = DelayedTask(0, this)
 
     /**
      * 移除候车站点
@@ -198,7 +198,7 @@ class SharedViewModel : ViewModel() {
     fun updatePosition(): LiveData<Latlng> {
         // Removing before reposting keeps at most one pending location callback, so an early call
         // restarts the delayMillis wait.
-        handler.removeCallbacks(location_runnable)
+        handler.removeCallbacks(locationRunnable)
         val lastLocation = repository!!.location
         if (lastLocation != null) {
             val current = position.value
@@ -208,7 +208,7 @@ class SharedViewModel : ViewModel() {
             }
         }
 
-        handler.postDelayed(location_runnable, delayMillis)
+        handler.postDelayed(locationRunnable, delayMillis)
         return position
     }
 
@@ -350,7 +350,7 @@ class SharedViewModel : ViewModel() {
         clear = true
         // Removing both callbacks ends the polling loops that init started.
         handler.removeCallbacks(refreshRunnable)
-        handler.removeCallbacks(location_runnable)
+        handler.removeCallbacks(locationRunnable)
         fixPoint?.removeObserver(fixObserver)
     }
 
