@@ -41,7 +41,7 @@ class StationViewModel : ViewModel() {
 	var pause = false
 	var index = 0
 
-	fun reflashStationBusLines(region: String, auto: Boolean = false): UnPeekLiveData<ApiResponse<BusLine>>? {
+	fun refreshStationBusLines(region: String, auto: Boolean = false): UnPeekLiveData<ApiResponse<BusLine>>? {
 		// An empty list returns null and starts no polling.
 		if (curlStations.isEmpty()) return null
 		pause = false
@@ -60,7 +60,7 @@ class StationViewModel : ViewModel() {
 
 					// Dynamic polling starts only after static data arrives, because refreshTask
 					// maps over stationBusLines.value.
-					flashDtNow()
+					refreshDynamicNow()
 				}
 			}
 
@@ -80,7 +80,7 @@ class StationViewModel : ViewModel() {
 		this.curlStations = stations
 	}
 
-	fun flashDtNow() {
+	fun refreshDynamicNow() {
 		pause = false
 		refreshTask.run()
 		scheduleRefresh()
@@ -131,7 +131,7 @@ class StationViewModel : ViewModel() {
 						}
 						Logger.info(tag, "站台动态数据成功：")
 						// Only a non-null success schedules the next poll. Errors and code three
-						// stop polling until flashDtNow runs again.
+						// stop polling until refreshDynamicNow runs again.
 						scheduleRefresh()
 					}
 				}

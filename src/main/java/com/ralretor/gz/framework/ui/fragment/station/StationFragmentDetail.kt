@@ -75,12 +75,12 @@ class StationFragmentDetail: LoadFragment<List<UiRoute>>() {
         viewModel.setStations(stationMerge.stations)
 
         // The adapter is a field, so its data outlives a recreated view. In that case it is
-        // refreshed with flashDtNow instead of being reloaded.
+        // refreshed with refreshDynamicNow instead of being reloaded.
         if(busLineAdapter.data.isNullOrEmpty()){
             refreshBusLines(false)
         }
         else
-            viewModel.flashDtNow()
+            viewModel.refreshDynamicNow()
 
         bus_station_detail_rv.layoutManager = LinearLayoutManager(mActivity)
         bus_station_detail_rv.adapter = busLineAdapter
@@ -129,7 +129,7 @@ class StationFragmentDetail: LoadFragment<List<UiRoute>>() {
     fun refreshBusLines(pickStation: Boolean){
         loadingDialog.show()
         // Throws if the selected city has no region.
-        viewModel.reflashStationBusLines(selectCity.region!!,pickStation)
+        viewModel.refreshStationBusLines(selectCity.region!!,pickStation)
     }
 
 
