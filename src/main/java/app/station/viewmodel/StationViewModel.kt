@@ -30,7 +30,7 @@ class StationViewModel : ViewModel() {
 	 * setStations must run before any refresh, or reading this throws
 	 * UninitializedPropertyAccessException.
 	 */
-	private lateinit var curlStations: List<StationSpecific>
+	private lateinit var stations: List<StationSpecific>
 	var region: String = ""
 
 	val stationDynamicBusLines = UnPeekLiveData<BusDynamicLine>()
@@ -43,14 +43,14 @@ class StationViewModel : ViewModel() {
 
 	fun refreshStationBusLines(region: String, auto: Boolean = false): UnPeekLiveData<ApiResponse<BusLine>>? {
 		// An empty list returns null and starts no polling.
-		if (curlStations.isEmpty()) return null
+		if (stations.isEmpty()) return null
 		pause = false
 		this.region = region
 		if (auto) {
 			// Moves to the next station and wraps around: with 3 stations, index 2 becomes 0.
-			index = (index + 1) % curlStations.size
+			index = (index + 1) % stations.size
 		}
-		repository.fetchBusLine(RequestBusLineBean(region, curlStations[index].stationID)).observeForever(object :
+		repository.fetchBusLine(RequestBusLineBean(region, stations[index].stationID)).observeForever(object :
 			ApiResponseObserver<BusLine>() {
 			override fun onSuccess(data: BusLine?) {
 				data?.let {
@@ -73,11 +73,11 @@ class StationViewModel : ViewModel() {
 				Logger.error(tag, "站台静态数据异常：", e.message)
 			}
 		})
-		return repository.fetchBusLine(RequestBusLineBean(region, curlStations[index].stationID))
+		return repository.fetchBusLine(RequestBusLineBean(region, stations[index].stationID))
 	}
 
 	fun setStations(stations: List<StationSpecific>) {
-		this.curlStations = stations
+		this.stations = stations
 	}
 
 	fun refreshDynamicNow() {
@@ -109,7 +109,7 @@ class StationViewModel : ViewModel() {
 	private val refreshTask = object : Runnable {
 		override fun run() {
 			Logger.debug(tag, "获取动态数据：")
-			val bean = RequestBusLineBean(region, curlStations[index].stationID)
+			val bean = RequestBusLineBean(region, stations[index].stationID)
 			ApiClient.create().getDynamicBusLine(
 				RequestBody.create(MediaType.parse("application/json"), Gson().toJson(bean))
 			).observeForever(object : ApiResponseObserver<BusDynamicLine>() {
