@@ -123,7 +123,7 @@ public abstract class BaseSplashActivity extends BaseActivity {
         String format = String.format(template, Arrays.copyOf(new Object[]{this.countdown}, 1));
         Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
         countView.setText(format);
-        ((TextView) this.findCachedView(IdRes.splash_tv_num)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        ((TextView) this.findCachedView(IdRes.splash_tv_num)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // Forcing 0 makes the direct run jump immediately. The pending tick is then
@@ -132,7 +132,7 @@ public abstract class BaseSplashActivity extends BaseActivity {
                 jumpTask.run();
                 handler.removeCallbacks(jumpTask);
             }
-        }));
+        });
     }
 
     @Override

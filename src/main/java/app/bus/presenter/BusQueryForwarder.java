@@ -34,7 +34,7 @@ public final class BusQueryForwarder implements BusQueryListener {
 
     @Override
     public void onStationsLoaded(HashMap<BusRoute, UiStation> stations) {
-        BusQueryListener it = (BusQueryListener) this.service.mapHelper;
+        BusQueryListener it = this.service.mapHelper;
         if (it != null) {
             it.onStationsLoaded(stations);
         }
@@ -42,7 +42,7 @@ public final class BusQueryForwarder implements BusQueryListener {
 
     @Override
     public void onBusesLoaded(HashMap<BusRoute, List<Bus>> busMap) {
-        BusQueryListener it = (BusQueryListener) this.service.mapHelper;
+        BusQueryListener it = this.service.mapHelper;
         if (it != null) {
             it.onBusesLoaded(busMap);
         }
@@ -50,7 +50,7 @@ public final class BusQueryForwarder implements BusQueryListener {
 
     @Override
     public void onError(String error) {
-        BusQueryListener it = (BusQueryListener) this.service.mapHelper;
+        BusQueryListener it = this.service.mapHelper;
         if (it != null) {
             it.onError(error);
         }

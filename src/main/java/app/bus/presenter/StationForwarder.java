@@ -23,7 +23,7 @@ public final class StationForwarder implements StationListener {
     public void onRouteStationSelected(RouteStation routeStation) {
         // The event is dropped while dataHelper is null. The notification below is updated either
         // way.
-        StationListener it = (StationListener) this.service.dataHelper;
+        StationListener it = this.service.dataHelper;
         if (it != null) {
             it.onRouteStationSelected(routeStation);
         }
@@ -31,7 +31,7 @@ public final class StationForwarder implements StationListener {
 
     @Override
     public void onStationSelected(UiStation uiStation) {
-        StationListener it = (StationListener) this.service.dataHelper;
+        StationListener it = this.service.dataHelper;
         if (it != null) {
             it.onStationSelected(uiStation);
         }

@@ -51,9 +51,9 @@ public class StationDetailToCircuitDirections implements NavDirections {
       // The check is on the declared class, not the instance. A null value still goes through
       // putParcelable, so the key stays present in the bundle.
       if (Parcelable.class.isAssignableFrom(City.class) || selectCity == null) {
-        __result.putParcelable("selectCity", (Parcelable) Parcelable.class.cast(selectCity));
+        __result.putParcelable("selectCity", Parcelable.class.cast(selectCity));
       } else if (Serializable.class.isAssignableFrom(City.class)) {
-        __result.putSerializable("selectCity", (Serializable) Serializable.class.cast(selectCity));
+        __result.putSerializable("selectCity", Serializable.class.cast(selectCity));
       } else {
         // A type that is neither Parcelable nor Serializable fails here, when the bundle is built,
         // not at construction.
@@ -63,9 +63,9 @@ public class StationDetailToCircuitDirections implements NavDirections {
     if (arguments.containsKey("uiRoute")) {
       UiRoute uiRoute = (UiRoute) arguments.get("uiRoute");
       if (Parcelable.class.isAssignableFrom(UiRoute.class) || uiRoute == null) {
-        __result.putParcelable("uiRoute", (Parcelable) Parcelable.class.cast(uiRoute));
+        __result.putParcelable("uiRoute", Parcelable.class.cast(uiRoute));
       } else if (Serializable.class.isAssignableFrom(UiRoute.class)) {
-        __result.putSerializable("uiRoute", (Serializable) Serializable.class.cast(uiRoute));
+        __result.putSerializable("uiRoute", Serializable.class.cast(uiRoute));
       } else {
         throw new UnsupportedOperationException(UiRoute.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
       }

@@ -51,9 +51,9 @@ public class StationMainToDetailDirections implements NavDirections {
       // Parcelable is tested on the declared class. A null value is still written with
       // putParcelable, so the receiving side sees the key.
       if (Parcelable.class.isAssignableFrom(City.class) || selectCity == null) {
-        __result.putParcelable("selectCity", (Parcelable) Parcelable.class.cast(selectCity));
+        __result.putParcelable("selectCity", Parcelable.class.cast(selectCity));
       } else if (Serializable.class.isAssignableFrom(City.class)) {
-        __result.putSerializable("selectCity", (Serializable) Serializable.class.cast(selectCity));
+        __result.putSerializable("selectCity", Serializable.class.cast(selectCity));
       } else {
         // A type that is neither Parcelable nor Serializable throws only when navigation asks for
         // the bundle.
@@ -63,9 +63,9 @@ public class StationMainToDetailDirections implements NavDirections {
     if (arguments.containsKey("stationMerge")) {
       StationMerge stationMerge = (StationMerge) arguments.get("stationMerge");
       if (Parcelable.class.isAssignableFrom(StationMerge.class) || stationMerge == null) {
-        __result.putParcelable("stationMerge", (Parcelable) Parcelable.class.cast(stationMerge));
+        __result.putParcelable("stationMerge", Parcelable.class.cast(stationMerge));
       } else if (Serializable.class.isAssignableFrom(StationMerge.class)) {
-        __result.putSerializable("stationMerge", (Serializable) Serializable.class.cast(stationMerge));
+        __result.putSerializable("stationMerge", Serializable.class.cast(stationMerge));
       } else {
         throw new UnsupportedOperationException(StationMerge.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
       }
