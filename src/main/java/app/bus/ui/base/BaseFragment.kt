@@ -4,10 +4,12 @@ import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.accessibility.AccessibilityEvent
+import android.view.accessibility.AccessibilityNodeInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
@@ -117,7 +119,7 @@ abstract class BaseFragment : Fragment() {
         sharedViewModel =
             ViewModelProvider(mActivity).get(SharedViewModel::class.java).apply { init() }
         NetworkStateManager.instance.networkState.observe(this, Observer { netState ->
-            Logger.printLog(4, Logger.Format.TAGGED, TAG, "netChange:${netState!!}")
+            Logger.printLog(Log.INFO, Logger.Format.TAGGED, TAG, "netChange:${netState!!}")
         })
         loadingDialog = LoadingDialog(mActivity)
         Logger.i(getCurPage().label, "onCreate----->")
@@ -264,13 +266,11 @@ abstract class BaseFragment : Fragment() {
      */
     fun focusForAccessibility(view: View) {
         if (VoiceOverHelper.utils.isVoiceOverEnabled(view.context)) {
-            // 32768 and 8 are the accessibility-focused and view-focused event types, and 64
-            // requests accessibility focus.
-            view.sendAccessibilityEvent(32768)
-            view.sendAccessibilityEvent(8)
-            view.performAccessibilityAction(64, null)
+            view.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED)
+            view.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
+            view.performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null)
             val event = AccessibilityEvent.obtain()
-            event.eventType = 32768
+            event.eventType = AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED
             view.onInitializeAccessibilityEvent(event)
             view.isFocusable = true
             view.isFocusableInTouchMode = true

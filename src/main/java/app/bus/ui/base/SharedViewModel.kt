@@ -269,7 +269,7 @@ class SharedViewModel : ViewModel() {
         }
 
         val builder =
-            if (Build.VERSION.SDK_INT >= 21) AdvertiseData.Builder() else null
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) AdvertiseData.Builder() else null
         val manufacturerBytes = byteArrayOf(
             0x02.toByte(),             //Beacon Identifier
             0x15.toByte(),             //Beacon Length
@@ -331,12 +331,12 @@ class SharedViewModel : ViewModel() {
 
 
         // Below API 21 no AdvertiseData is built and the method returns false.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder!!.addManufacturerData(0x4C, manufacturerBytes)
             builder.setIncludeDeviceName(false)
         }
         val advertiseData =
-            if (Build.VERSION.SDK_INT >= 21) builder!!.build() else null
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) builder!!.build() else null
         return if (advertiseData != null) {
             return repository!!.accept(advertiseData)
         } else {
