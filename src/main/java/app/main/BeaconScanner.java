@@ -62,10 +62,9 @@ public final class BeaconScanner implements BeaconFilter {
         ArrayList<TBecon> beacons;
             if (this.bleScan.getScannedDevices() != null) {
               Iterable scannedDevices = bleScan.getScannedDevices();
-              Iterable iterable= scannedDevices;
               // Presizes the list from the iterable, or to 10 when no size is available.
-              ArrayList<TBecon> list=new ArrayList<>(CollectionUtils.sizeOrDefault(iterable,10));
-                for (Object device : iterable) {
+              ArrayList<TBecon> list=new ArrayList<>(CollectionUtils.sizeOrDefault(scannedDevices,10));
+                for (Object device : scannedDevices) {
                   String major = ((ScannedDevice) device).major;
                   String minor = ((ScannedDevice) device).minor;
                   Integer flag = ((ScannedDevice) device).flag;

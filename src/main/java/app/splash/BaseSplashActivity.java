@@ -54,9 +54,8 @@ public abstract class BaseSplashActivity extends BaseActivity {
             if(jumped) return;
             if(countdown <= 0){
                 jumped = true;
-                Class bet = MainActivity.class;
                 Intent intent = new Intent();
-                intent.setClass(((SplashActivity)BaseSplashActivity.this),bet);
+                intent.setClass(((SplashActivity)BaseSplashActivity.this),MainActivity.class);
                 ((SplashActivity)BaseSplashActivity.this).startActivity(intent);
             }else{
                 --countdown;

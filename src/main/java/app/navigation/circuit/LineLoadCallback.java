@@ -1,7 +1,5 @@
 package app.navigation.circuit;
 
-import androidx.lifecycle.LiveData;
-
 import com.ralretor.gz.framework.data.http.result.beans.Line;
 import com.ralretor.gz.framework.data.http.result.beans.RouteStation;
 import com.ralretor.gz.framework.data.other.bean.Latlng;
@@ -54,8 +52,7 @@ public final class LineLoadCallback extends ApiResponseObserver {
             uiLines.add(new UiLine(null, routeStation, null, 0));
         }
         viewModel.getLineDynamicLines().setValue(uiLines);
-        LiveData<Latlng> liveData = viewModel.locationLiveData;
-        Latlng location = liveData.getValue();
+        Latlng location = viewModel.locationLiveData.getValue();
         // With no known location yet, the station list is published without a location update.
         if (location != null) {
             viewModel.updateLocation(location);

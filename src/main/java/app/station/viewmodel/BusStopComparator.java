@@ -22,7 +22,6 @@ public final class BusStopComparator<T> implements Comparator<T> {
         } else {
             index1 = bus1.getAdType() * 100 + 100;
         }
-        Integer boxedIndex1 = index1;
         Bus bus2 = (Bus) o2;
         int index2;
         if (bus2.getBusStop() > 0) {
@@ -30,6 +29,6 @@ public final class BusStopComparator<T> implements Comparator<T> {
         } else {
             index2 = bus2.getAdType() * 100 + 100;
         }
-        return ComparisonsKt.compareValues(boxedIndex1, (Integer) index2);
+        return ComparisonsKt.compareValues(index1, index2);
     }
 }
