@@ -36,7 +36,7 @@ import settings.AppConstants;
  * passenger.
  */
 public final class CircuitDiagramViewModel extends ViewModel {
-    public final String context = "CircuitDiagramViewModel";
+    public final String tag = "CircuitDiagramViewModel";
     public final LiveData<Latlng> locationLiveData;
     public Latlng lastLocation;
     private final UnPeekLiveData<List<UiLine>> lineDynamicLines = new UnPeekLiveData<>();
@@ -161,13 +161,13 @@ public final class CircuitDiagramViewModel extends ViewModel {
                     updated.add(new UiLine(curStationID, line.getStation(), stop == null ? null : stop.getBuses(), line.getStatus()));
                 }
                 lineDynamicLines.setValue(updated);
-                Logger.logInfo(context, "动态数据成功");
+                Logger.logInfo(tag, "动态数据成功");
                 scheduleRefresh(lineBean);
             }
 
             @Override
             public void logRequestError(Exception e) {
-                Logger.logError(context, "动态数据异常", e.getMessage());
+                Logger.logError(tag, "动态数据异常", e.getMessage());
                 scheduleRefresh(lineBean);
             }
         });

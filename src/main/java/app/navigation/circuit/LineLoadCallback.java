@@ -31,7 +31,7 @@ public final class LineLoadCallback extends ApiResponseObserver {
         // A null body is logged and nothing is published. In that case onLoaded and the dynamic
         // refresh never run.
         if (line == null) {
-            Logger.logError(viewModel.context, "静态数据异常");
+            Logger.logError(viewModel.tag, "静态数据异常");
             return;
         }
         // setValue must be called on the main thread, so onSuccess has to run there.
@@ -59,7 +59,7 @@ public final class LineLoadCallback extends ApiResponseObserver {
             viewModel.lastLocation = location;
         }
 
-        Logger.logInfo(viewModel.context, "静态数据成功");
+        Logger.logInfo(viewModel.tag, "静态数据成功");
         // Runs only after the lines and any location have been set. The dynamic refresh comes last
         // and works on the list already published.
         viewModel.onLoaded.run();
@@ -68,6 +68,6 @@ public final class LineLoadCallback extends ApiResponseObserver {
 
     @Override
     public void logRequestError(Exception e) {
-        Logger.logError(viewModel.context, "静态数据异常", e.getMessage());
+        Logger.logError(viewModel.tag, "静态数据异常", e.getMessage());
     }
 }
