@@ -81,13 +81,13 @@ abstract class LoadFragment<T : Any> : BaseFragment() {
         requireView().findViewById<ImageView>(IdRes.fragment_exception_iv).setImageResource(ImageRes.pic_network)
         // msg is concatenated into the HTML unescaped and shown in red; onNetworkError passes
         // "(0x0001)", so the line ends with "((0x0001))" and the inner part is red.
-        val toProvide1 = getString(StringResourceIds.msg_net_error_please_check) + "(<font color='#ff0000'>" + msg + "</font>)"
+        val errorHtml = getString(StringResourceIds.msg_net_error_please_check) + "(<font color='#ff0000'>" + msg + "</font>)"
         // The two-argument fromHtml exists only from API 24 (N); older devices fall back to the
         // single-argument form.
         requireView().findViewById<TextView>(IdRes.fragment_exception_tv_msg1).text =  if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
-            Html.fromHtml(toProvide1, Html.FROM_HTML_MODE_LEGACY);
+            Html.fromHtml(errorHtml, Html.FROM_HTML_MODE_LEGACY);
         } else {
-            Html.fromHtml(toProvide1);
+            Html.fromHtml(errorHtml);
         }
         requireView().findViewById<TextView>(IdRes.fragment_exception_tv_msg2).text =  if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             Html.fromHtml(resources.getString(StringResourceIds.msg_net_check_advice), Html.FROM_HTML_MODE_LEGACY);
@@ -158,10 +158,10 @@ abstract class LoadFragment<T : Any> : BaseFragment() {
     }
 
     fun openNetSetting() {
-        val llWifi = Intent(Settings.ACTION_WIFI_SETTINGS)
+        val wifiSettings = Intent(Settings.ACTION_WIFI_SETTINGS)
         // Launched through the activity with request code 0, so any result is delivered to the
         // activity rather than this fragment.
-        getBaseActivity().startActivityForResult(llWifi, 0)
+        getBaseActivity().startActivityForResult(wifiSettings, 0)
     }
 
     /**

@@ -218,8 +218,8 @@ class SharedViewModel : ViewModel() {
         // empty result leaves tbecons unchanged.
         handler.postDelayed(refreshRunnable, 3000)
         Logger.log(tag, "蓝牙更新中...")
-        val news: List<TBecon>? = repository!!.beacons
-        if (news.isNullOrEmpty()) return
+        val beacons: List<TBecon>? = repository!!.beacons
+        if (beacons.isNullOrEmpty()) return
 
         (tbecons as UnPeekLiveData<List<TBecon>>).value = repository!!.beacons
     }
