@@ -396,8 +396,8 @@ public final class WaitingBusState implements BusState {
                                         old = new HashSet<>();
                                     }
                                     //站点序号在1到最近站台序号之间的车辆
-                                    for (DynamicLineBus at : dynamicLine.getDynamicStations()) {
-                                        int busIndex = parseStationIndex(at.getRouteStationCode());
+                                    for (DynamicLineBus stop : dynamicLine.getDynamicStations()) {
+                                        int busIndex = parseStationIndex(stop.getRouteStationCode());
                                         // Only buses from stop 1 up to the nearest stop are kept,
                                         // that is, buses still approaching it or already at it.
                                         // The distance in stops is stationIndex minus busIndex:
@@ -410,12 +410,12 @@ public final class WaitingBusState implements BusState {
                                         temp.put(route,
                                                 new ArrayList<>(
 
-                                                        at.getBuses().stream().map(
+                                                        stop.getBuses().stream().map(
                                                                 (Function<DynamicLineBusX, Bus>) it ->
                                                                         new Bus(it.getAdType(),
                                                                                 it.getBusCode(),
                                                                                 it.getBusName(),
-                                                                                stationIndex - parseStationIndex(at.getRouteStationCode()),
+                                                                                stationIndex - parseStationIndex(stop.getRouteStationCode()),
                                                                                 0, it.getFacility(), it.getLabelMajor())).collect(toList())
                                                 )
                                         );
@@ -425,7 +425,7 @@ public final class WaitingBusState implements BusState {
                                         // copies carry the current time, which keeps the 10-minute
                                         // filter in the beacon listener from dropping buses that
                                         // are still reported.
-                                        old.removeAll(at.getBuses().stream().
+                                        old.removeAll(stop.getBuses().stream().
 
                                                 //过滤标签
                                                         filter(it -> !TextUtils.isEmpty(it.getLabelMajor())).
@@ -435,7 +435,7 @@ public final class WaitingBusState implements BusState {
 
                                         old.addAll(
 
-                                                at.getBuses().stream().
+                                                stop.getBuses().stream().
 
                                                         //过滤标签
                                                                 filter(it -> !TextUtils.isEmpty(it.getLabelMajor())).
@@ -510,13 +510,13 @@ public final class WaitingBusState implements BusState {
         }
         //刷新每条线路最近站台
         Logger.info(tag, "刷新每条线路的最近站台:" + lines.size());
-        for (Line lineX : lines) {
+        for (Line line : lines) {
             //查找line
-            BusRoute line = waitingRoutes.stream().filter(busRoute -> lineX.getDirection() == busRoute.getDirection() &&
-                    Objects.equals(lineX.getRouteCode(), busRoute.getRouteCode())
+            BusRoute route = waitingRoutes.stream().filter(busRoute -> line.getDirection() == busRoute.getDirection() &&
+                    Objects.equals(line.getRouteCode(), busRoute.getRouteCode())
             ).findFirst().orElse(null);
 
-            if (line == null) {
+            if (route == null) {
                 continue;
             }
 
@@ -525,25 +525,25 @@ public final class WaitingBusState implements BusState {
             double nearest = 1000 * 50000;
             RouteStation target = null;
 
-            for (RouteStation staionTemp : lineX.getRouteStations()) {
+            for (RouteStation station : line.getRouteStations()) {
                 double dis = CollectionUtils.
-                        distance(lastPosition, new Latlng(staionTemp.getLongitude(), staionTemp.getLatitude(),
+                        distance(lastPosition, new Latlng(station.getLongitude(), station.getLatitude(),
                                 0, 0f));
 
                 // Because the test is <=, a later stop at an equal distance wins.
                 if (dis <= nearest) {
                     nearest = dis;
-                    target = staionTemp;
+                    target = station;
                 }
 
             }
             if (target != null) {
-                nearStations.remove(line);
+                nearStations.remove(route);
 
                 // Status bands are 0 within 100 m, 1 up to 300 m and 2 beyond. Only status 0
                 // routes are submitted to IoT and counted by the beacon listener. Status 2 routes
                 // are left out of dynamic polling.
-                nearStations.put(line, new UiStation(nearest > 300 ? 2 : nearest > 100 ? 1 : 0, target, null));
+                nearStations.put(route, new UiStation(nearest > 300 ? 2 : nearest > 100 ? 1 : 0, target, null));
             }
 
         }
