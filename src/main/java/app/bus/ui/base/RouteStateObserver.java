@@ -9,8 +9,8 @@ import java.util.List;
 public final class RouteStateObserver<T> implements Observer{
     public final BusBaseActivity presenter ;
 
-    public RouteStateObserver(BusBaseActivity b){
-        presenter = b;
+    public RouteStateObserver(BusBaseActivity activity){
+        presenter = activity;
     }
 
     @Override
@@ -18,9 +18,9 @@ public final class RouteStateObserver<T> implements Observer{
         // Any non-null value that is not a List throws ClassCastException.
         List data = (List) t;
         Object o = presenter.getBusStateLiveData().getValue();
-        boolean isOnboard = false;
+        boolean isWaiting = false;
         if(o instanceof WaitingBusState){
-            isOnboard = true;
+            isWaiting = true;
         }
     }
 }

@@ -15,8 +15,8 @@ import com.ralretor.gz.framework.ui.models.UiStation;
 public final class ShakeFeedbackObserver<T> implements Observer {
     public final BusBaseActivity presenter;
 
-    public ShakeFeedbackObserver(BusBaseActivity bb){
-        this.presenter = bb;
+    public ShakeFeedbackObserver(BusBaseActivity activity){
+        this.presenter = activity;
     }
 
 
