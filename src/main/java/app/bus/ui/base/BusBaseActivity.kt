@@ -138,11 +138,11 @@ abstract class BusBaseActivity : BaseActivity(), BusQueryListener, StationListen
             routeDialog!!.contentText.getTag(R.id.tag_specifics) as UiBusRoute?
         if (routeTag != null) {
             // Throws if the bus has no labelMajor.
-            val busMainNum = routeTag.busTemp.bus.labelMajor!!
+            val labelMajor = routeTag.busTemp.bus.labelMajor!!
             sharedViewModel.bluetoothRadio(
                 TBecon(
                     "0",
-                    busMainNum,
+                    labelMajor,
                     null,
                     null,
                     null,
@@ -170,8 +170,8 @@ abstract class BusBaseActivity : BaseActivity(), BusQueryListener, StationListen
     }
 
     @JvmField var routeDialog: BusComingDialog? = null
-    override fun onStationsLoaded(lineNames: HashMap<BusRoute, UiStation>) {
-        sharedViewModel.waitingBusListener.onStationsLoaded(lineNames)
+    override fun onStationsLoaded(stations: HashMap<BusRoute, UiStation>) {
+        sharedViewModel.waitingBusListener.onStationsLoaded(stations)
     }
 
     override fun onBusesLoaded(uiBuses: HashMap<BusRoute, MutableList<Bus>>) {
