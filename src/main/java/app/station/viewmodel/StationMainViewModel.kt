@@ -64,8 +64,8 @@ class StationMainViewModel(val tbecons: LiveData<MutableList<TBecon>>, val selec
 
     // 上一次请求定位的主信标
     var lastFixTBecon: TBecon? = null
-    private var is_update_city = false
-    private var is_update_nearest_station = false
+    private var isUpdatingCity = false
+    private var isUpdatingNearestStation = false
 
     /**
      * Observers are registered with observeForever and removed in onCleared. When a beacon of
@@ -226,8 +226,8 @@ class StationMainViewModel(val tbecons: LiveData<MutableList<TBecon>>, val selec
     // 请求站台列表
     fun fetchStations(requestStationBean: RequestStationBean) {
         // While a station request is in flight, further calls are dropped, not queued.
-        if (!is_update_nearest_station) {
-            is_update_nearest_station = true
+        if (!isUpdatingNearestStation) {
+            isUpdatingNearestStation = true
             Logger.d(logTag, "站台刷新中---->")
             ApiClient.instance.requestStationList(RequestBody.create(MediaType.parse("application/json"),
                     Gson().toJson(requestStationBean))).observeForever {
@@ -248,7 +248,7 @@ class StationMainViewModel(val tbecons: LiveData<MutableList<TBecon>>, val selec
                 requestPosition = Latlng(requestStationBean.longitude, requestStationBean.latitude,
                         System.currentTimeMillis(), 0.0f)
                 lastKnowPosition = requestPosition
-                is_update_nearest_station = false
+                isUpdatingNearestStation = false
             }
         }
     }
@@ -256,12 +256,12 @@ class StationMainViewModel(val tbecons: LiveData<MutableList<TBecon>>, val selec
     // 请求城市列表
     fun updateSupportCitys(latlng: Latlng) {
         // Concurrent city requests are dropped while one is in flight.
-        if (!is_update_city) {
-            is_update_city = true
+        if (!isUpdatingCity) {
+            isUpdatingCity = true
             ApiClient.instance.requestSupportCitys(RequestBody.create(MediaType.parse("application/json"),
                     Gson().toJson(latlng))).observeForever(Observer<ApiResponse<SupportCity>> {
                 (supportCitys as UnPeekLiveData<ApiResponse<SupportCity>>).value = it
-                is_update_city = false
+                isUpdatingCity = false
             })
         }
     }
