@@ -36,23 +36,19 @@ public final class TabCheckListener implements RadioGroup.OnCheckedChangeListene
                 }
                 // Each tab gets its own label text. The fourth argument is true only for the
                 // checked tab. The remaining arguments are the same in every call.
-                VoiceOverHelper.Utils utils1= VoiceOverHelper.utils;
                 RadioButton rbStationPlatform = (RadioButton) activity.findCachedView(R.id.rb_stationPlatform);
                 RadioButton rbStationPlatform2 = (RadioButton) activity.findCachedView(R.id.rb_stationPlatform);
-                utils1.announceChecked(rbStationPlatform, rbStationPlatform2.getText().toString(), false, false, null);
-                VoiceOverHelper.Utils utils2 = VoiceOverHelper.utils;
+                VoiceOverHelper.utils.announceChecked(rbStationPlatform, rbStationPlatform2.getText().toString(), false, false, null);
                 RadioButton rbCollection = (RadioButton) activity.findCachedView(R.id.rb_collection);
                 RadioButton rbCollection2 = (RadioButton) activity.findCachedView(R.id.rb_collection);
                 // The collection tab is the one marked selected here.
-                utils2.announceChecked(rbCollection, rbCollection2.getText().toString(), true, false, null);
-                VoiceOverHelper.Utils utils13 = VoiceOverHelper.utils;
+                VoiceOverHelper.utils.announceChecked(rbCollection, rbCollection2.getText().toString(), true, false, null);
                 RadioButton rbWaitingForBus = (RadioButton) activity.findCachedView(R.id.rb_waitingForBus);
                 RadioButton rbWaitingForBus2 = (RadioButton) activity.findCachedView(R.id.rb_waitingForBus);
-                utils13.announceChecked(rbWaitingForBus, rbWaitingForBus2.getText().toString(), false, false, null);
-                VoiceOverHelper.Utils utils14 = VoiceOverHelper.utils;
+                VoiceOverHelper.utils.announceChecked(rbWaitingForBus, rbWaitingForBus2.getText().toString(), false, false, null);
                 RadioButton rbQuery5 = (RadioButton) activity.findCachedView(R.id.rb_query);
                 RadioButton rbQuery6 = (RadioButton) activity.findCachedView(R.id.rb_query);
-                utils14.announceChecked(rbQuery5, rbQuery6.getText().toString(), false, false, null);
+                VoiceOverHelper.utils.announceChecked(rbQuery5, rbQuery6.getText().toString(), false, false, null);
                 return;
             case R.id.rb_query:
                 // Same pop-or-navigate rule as the collection tab, applied to the query
@@ -62,23 +58,19 @@ public final class TabCheckListener implements RadioGroup.OnCheckedChangeListene
                     ActivityKt.findNavController(activity, R.id.content)
                             .navigate(R.id.queryFragment);
                 }
-                VoiceOverHelper.Utils utils3 = VoiceOverHelper.utils;
                 RadioButton rbStationPlatform3 = (RadioButton) activity.findCachedView(R.id.rb_stationPlatform);
                 RadioButton rbStationPlatform4 = (RadioButton) activity.findCachedView(R.id.rb_stationPlatform);
-                utils3.announceChecked(rbStationPlatform3, rbStationPlatform4.getText().toString(), false, false, null);
-                VoiceOverHelper.Utils utils4 = VoiceOverHelper.utils;
+                VoiceOverHelper.utils.announceChecked(rbStationPlatform3, rbStationPlatform4.getText().toString(), false, false, null);
                 RadioButton rbCollection3 = (RadioButton) activity.findCachedView(R.id.rb_collection);
                 RadioButton rbCollection4 = (RadioButton) activity.findCachedView(R.id.rb_collection);
-                utils4.announceChecked(rbCollection3, rbCollection4.getText().toString(), false, false, null);
-                VoiceOverHelper.Utils utils5 = VoiceOverHelper.utils;
+                VoiceOverHelper.utils.announceChecked(rbCollection3, rbCollection4.getText().toString(), false, false, null);
                 RadioButton rbWaitingForBus5 = (RadioButton) activity.findCachedView(R.id.rb_waitingForBus);
                 RadioButton rbWaitingForBus6 = (RadioButton) activity.findCachedView(R.id.rb_waitingForBus);
-                utils5.announceChecked(rbWaitingForBus5, rbWaitingForBus6.getText().toString(), false, false, null);
-                VoiceOverHelper.Utils utils6 = VoiceOverHelper.utils;
+                VoiceOverHelper.utils.announceChecked(rbWaitingForBus5, rbWaitingForBus6.getText().toString(), false, false, null);
                 RadioButton rbQuery = (RadioButton) activity.findCachedView(R.id.rb_query);
                 RadioButton rbQuery2 = (RadioButton) activity.findCachedView(R.id.rb_query);
                 // The query tab is the one marked selected here.
-                utils6.announceChecked(rbQuery, rbQuery2.getText().toString(), true, false, null);
+                VoiceOverHelper.utils.announceChecked(rbQuery, rbQuery2.getText().toString(), true, false, null);
                 return;
             case R.id.rb_stationPlatform:
                 // Unlike the other tabs, this one has no navigate fallback. If stationFragmentMain
@@ -86,23 +78,19 @@ public final class TabCheckListener implements RadioGroup.OnCheckedChangeListene
                 // below still change.
                 ActivityKt.findNavController(activity, R.id.content)
                         .popBackStack(R.id.stationFragmentMain, false);
-                VoiceOverHelper.Utils utils7= VoiceOverHelper.utils;
                 RadioButton rbStationPlatform7 = (RadioButton) activity.findCachedView(R.id.rb_stationPlatform);
                 RadioButton rbStationPlatform8 = (RadioButton) activity.findCachedView(R.id.rb_stationPlatform);
                 // The station platform tab is the one marked selected here.
-                utils7.announceChecked(rbStationPlatform7, rbStationPlatform8.getText().toString(), true, false, null);
-                VoiceOverHelper.Utils utils8 = VoiceOverHelper.utils;
+                VoiceOverHelper.utils.announceChecked(rbStationPlatform7, rbStationPlatform8.getText().toString(), true, false, null);
                 RadioButton rbCollection5 = (RadioButton) activity.findCachedView(R.id.rb_collection);
                 RadioButton rbCollection6 = (RadioButton) activity.findCachedView(R.id.rb_collection);
-                utils8.announceChecked(rbCollection5, rbCollection6.getText().toString(), false, false, null);
-                VoiceOverHelper.Utils utils15 = VoiceOverHelper.utils;
+                VoiceOverHelper.utils.announceChecked(rbCollection5, rbCollection6.getText().toString(), false, false, null);
                 RadioButton rbWaitingForBus7 = (RadioButton) activity.findCachedView(R.id.rb_waitingForBus);
                 RadioButton rbWaitingForBus8 = (RadioButton) activity.findCachedView(R.id.rb_waitingForBus);
-                utils15.announceChecked(rbWaitingForBus7, rbWaitingForBus8.getText().toString(), false, false, null);
-                VoiceOverHelper.Utils utils16 = VoiceOverHelper.utils;
+                VoiceOverHelper.utils.announceChecked(rbWaitingForBus7, rbWaitingForBus8.getText().toString(), false, false, null);
                 RadioButton rbQuery7 = (RadioButton) activity.findCachedView(R.id.rb_query);
                 RadioButton rbQuery8 = (RadioButton) activity.findCachedView(R.id.rb_query);
-                utils16.announceChecked(rbQuery7, rbQuery8.getText().toString(), false, false, null);
+                VoiceOverHelper.utils.announceChecked(rbQuery7, rbQuery8.getText().toString(), false, false, null);
                 return;
             case R.id.rb_waitingForBus:
                 // Same pop-or-navigate rule, applied to the waiting-for-bus destination.
@@ -111,23 +99,19 @@ public final class TabCheckListener implements RadioGroup.OnCheckedChangeListene
                     ActivityKt.findNavController(activity, R.id.content)
                             .navigate(R.id.waitingBusFragment);
                 }
-                VoiceOverHelper.Utils utils9 = VoiceOverHelper.utils;
                 RadioButton rbStationPlatform11 = (RadioButton) activity.findCachedView(R.id.rb_stationPlatform);
                 RadioButton rbStationPlatform12 = (RadioButton) activity.findCachedView(R.id.rb_stationPlatform);
-                utils9.announceChecked(rbStationPlatform11, rbStationPlatform12.getText().toString(), false, false, null);
-                VoiceOverHelper.Utils utils10 = VoiceOverHelper.utils;
+                VoiceOverHelper.utils.announceChecked(rbStationPlatform11, rbStationPlatform12.getText().toString(), false, false, null);
                 RadioButton rbCollection11 = (RadioButton) activity.findCachedView(R.id.rb_collection);
                 RadioButton rbCollection12 = (RadioButton) activity.findCachedView(R.id.rb_collection);
-                utils10.announceChecked(rbCollection11, rbCollection12.getText().toString(), false, false, null);
-                VoiceOverHelper.Utils utils11 = VoiceOverHelper.utils;
+                VoiceOverHelper.utils.announceChecked(rbCollection11, rbCollection12.getText().toString(), false, false, null);
                 RadioButton rbWaitingForBus11 = (RadioButton) activity.findCachedView(R.id.rb_waitingForBus);
                 RadioButton rbWaitingForBus12 = (RadioButton) activity.findCachedView(R.id.rb_waitingForBus);
                 // The waiting-for-bus tab is the one marked selected here.
-                utils11.announceChecked(rbWaitingForBus11, rbWaitingForBus12.getText().toString(), true, false, null);
-                VoiceOverHelper.Utils utils12 = VoiceOverHelper.utils;
+                VoiceOverHelper.utils.announceChecked(rbWaitingForBus11, rbWaitingForBus12.getText().toString(), true, false, null);
                 RadioButton rbQuery4 = (RadioButton) activity.findCachedView(R.id.rb_query);
                 RadioButton rbQuery3 = (RadioButton) activity.findCachedView(R.id.rb_query);
-                utils12.announceChecked(rbQuery4, rbQuery3.getText().toString(), false, false, null);
+                VoiceOverHelper.utils.announceChecked(rbQuery4, rbQuery3.getText().toString(), false, false, null);
                 return;
             // Any other ID leaves navigation and tab states unchanged.
             default:
