@@ -21,8 +21,7 @@ public final class BusStateObserver<T> implements Observer<T> {
      */
     public final void onChanged(T it) {
         if (Objects.equals(it, this.service.busStateViewModel.getStateNormal())) {
-            NotificationManagerCompat notificationManager = NotificationManagerCompat.from(service);
-            notificationManager.cancel(this.service.notificationId);
+            NotificationManagerCompat.from(service).cancel(this.service.notificationId);
         } else if (!Objects.equals(it, this.service.busStateViewModel.getStateWaitingBus())) {
             if (Objects.equals(it, this.service.busStateViewModel.getStateInBus())) {
                 this.service.showNotification("正在乘车中", "", "");

@@ -10,7 +10,6 @@ import androidx.room.RoomSQLiteQuery;
 import com.ralretor.gz.framework.data.db.bean.CollectBusRouteBean;
 import com.ralretor.gz.framework.data.db.bean.CollectGroupBean;
 
-import app.cache.db.dao.CollectDao;
 import app.cache.db.dao.CollectDaoImpl;
 import app.cache.db.dao.CollectGroupLiveData;
 import app.data.repository.ShakeDaoHolder;
@@ -109,11 +108,10 @@ public final class CollectViewModel extends ViewModel {
             throw null;
         }
 
-        CollectDao collectDao = repository.collectDao;
         // Rows must match both the group id and the region. Another region's routes in the same
         // group are excluded.
         long groupId = group.getId();
-        CollectDaoImpl dao = (CollectDaoImpl) collectDao;
+        CollectDaoImpl dao = (CollectDaoImpl) repository.collectDao;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
                 "SELECT * FROM CollectBusRouteBean WHERE groupId=? AND region=?", 2);
         query.bindLong(1, groupId);
@@ -173,10 +171,9 @@ public final class CollectViewModel extends ViewModel {
             throw null;
         }
 
-        CollectDao dao = repository.collectDao;
         // Wraps the single group in an array because the DAO method takes an array.
         CollectGroupBean[] collectGroups = {collectGroup};
-        ((CollectDaoImpl) dao).insertGroups(collectGroups);
+        ((CollectDaoImpl) repository.collectDao).insertGroups(collectGroups);
     }
 
     public final void updateCollectGroup(CollectGroupBean collectGroup) {

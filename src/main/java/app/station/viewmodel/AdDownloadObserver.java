@@ -5,7 +5,6 @@ import androidx.lifecycle.Observer;
 import com.ralretor.gz.framework.data.db.bean.SplashAdBean;
 import com.ralretor.gz.framework.data.http.result.beans.Advertisement;
 
-import app.cache.db.dao.SplashAdDao;
 import app.cache.db.dao.SplashAdDaoImpl;
 import app.data.repository.BusLineRepository;
 import app.util.Logger;
@@ -36,14 +35,13 @@ public final class AdDownloadObserver<T> implements Observer {
     if (it) {
       Logger.log("封面下载成功！");
       final Advertisement ad = new Advertisement(advertisement.getUrl(), advertisement.getVersion());
-      final SplashAdDao dao = busLineRepository.dao;
       // The timestamp is set on the first success and then reused, so every later insert carries
       // the same value.
       if (busLineRepository.createTime == 0L) {
         busLineRepository.createTime = System.currentTimeMillis();
       }
       final SplashAdBean bean = new SplashAdBean(busLineRepository.createTime, ad.getVersion(), ad.getUrl());
-      final SplashAdDaoImpl daoImpl = (SplashAdDaoImpl) dao;
+      final SplashAdDaoImpl daoImpl = (SplashAdDaoImpl) busLineRepository.dao;
       // endTransaction in finally rolls back whenever insert throws before
       // setTransactionSuccessful.
       daoImpl.db.beginTransaction();
