@@ -40,17 +40,16 @@ public final class StationForwarder implements StationListener {
         // received the station.
         Line rideLine = this.service.busStateViewModel.getRideLine();
         if (rideLine != null) {
-            Line line = rideLine;
             // The title and the content's first line hold the same text. The content adds the
             // arrival message after a newline.
             String title = (new StringBuilder("您正在乘坐")
-                    .append(line.getRouteName())
+                    .append(rideLine.getRouteName())
                     .append("公交,开往")
-                    .append(kotlin.collections.CollectionsKt.last(line.getRouteStations()).getRouteStationName())).toString();
+                    .append(kotlin.collections.CollectionsKt.last(rideLine.getRouteStations()).getRouteStationName())).toString();
             StringBuilder contentBuilder = new StringBuilder("您正在乘坐")
-                    .append(line.getRouteName())
+                    .append(rideLine.getRouteName())
                     .append("公交,开往")
-                    .append(kotlin.collections.CollectionsKt.last(line.getRouteStations()).getRouteStationName())
+                    .append(kotlin.collections.CollectionsKt.last(rideLine.getRouteStations()).getRouteStationName())
                     .append('\n');
             // A null topic station throws in the branches of buildArrivalMessage that name it.
             String content = contentBuilder.append(BusMessages.buildArrivalMessage(this.service, uiStation, this.service.busStateViewModel.getTopicStation()))
