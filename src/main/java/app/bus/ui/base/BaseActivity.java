@@ -34,11 +34,11 @@ public class BaseActivity extends AppCompatActivity implements PageTracker {
         if(ActivityStack.instance == null){
             ActivityStack.instance = new ActivityStack();
         }
-        ActivityStack r = ActivityStack.instance;
-        if(r==null){
+        ActivityStack stack = ActivityStack.instance;
+        if(stack==null){
             throw new NullPointerException();
         }else{
-            r.removeActivity(this);
+            stack.removeActivity(this);
         }
     }
 
@@ -48,11 +48,11 @@ public class BaseActivity extends AppCompatActivity implements PageTracker {
         if(ActivityStack.instance == null){
             ActivityStack.instance = new ActivityStack();
         }
-        ActivityStack r = ActivityStack.instance;
-        if(r==null){
+        ActivityStack stack = ActivityStack.instance;
+        if(stack==null){
             throw new NullPointerException();
         }else{
-            r.removeActivity(this);
+            stack.removeActivity(this);
         }
     }
 
@@ -63,13 +63,13 @@ public class BaseActivity extends AppCompatActivity implements PageTracker {
         if(ActivityStack.instance == null){
             ActivityStack.instance = new ActivityStack();
         }
-        ActivityStack r = ActivityStack.instance;
-        if(r==null){
+        ActivityStack stack = ActivityStack.instance;
+        if(stack==null){
             throw new NullPointerException();
         }else{
             // Registered through a WeakReference, so the stack alone does not keep a finished
             // activity alive.
-            r.activities.add(new WeakReference<>(this));
+            stack.activities.add(new WeakReference<>(this));
         }
 
         pageTag = new StringBuilder(pageTag).append(getClass().getName()).toString();
@@ -83,11 +83,11 @@ public class BaseActivity extends AppCompatActivity implements PageTracker {
         if(ActivityStack.instance == null){
             ActivityStack.instance = new ActivityStack();
         }
-        ActivityStack r = ActivityStack.instance;
-        if(r==null){
+        ActivityStack stack = ActivityStack.instance;
+        if(stack==null){
             throw new NullPointerException();
         }else{
-            r.removeActivity(this);
+            stack.removeActivity(this);
         }
         Logger.log(pageTag,"onDestroy");
     }
