@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.SoundPool;
 import android.util.SparseArray;
 
-import app.resource.IntResourceIds;
+import app.resource.RawRes;
 
 /**
  * 处理应用程序声音提示
@@ -20,8 +20,8 @@ public final class SoundPlayer {
     public SoundPlayer(Context context) {
         soundIds = new SparseArray<>();
         // Keys 1 and 2 map to the ids returned by the pool. Loading is asynchronous.
-        soundIds.put(1, soundPool.load(context, IntResourceIds.shakestart, 1));
-        soundIds.put(2, soundPool.load(context, IntResourceIds.shakeend, 1));
+        soundIds.put(1, soundPool.load(context, RawRes.shakestart, 1));
+        soundIds.put(2, soundPool.load(context, RawRes.shakeend, 1));
     }
 
 }

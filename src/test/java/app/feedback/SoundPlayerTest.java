@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import app.resource.IntResourceIds;
+import app.resource.RawRes;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -24,7 +24,7 @@ public class SoundPlayerTest {
         // BusBaseActivity.playAlertSound and vibrate.
         SoundPlayer player = new SoundPlayer(app);
         player.soundPool.play(player.soundIds.get(1), 0.5f, 0.5f, 0, 0, 1.0f);
-        assertTrue(shadowOf(player.soundPool).wasResourcePlayed(IntResourceIds.shakestart));
+        assertTrue(shadowOf(player.soundPool).wasResourcePlayed(RawRes.shakestart));
 
         VibratorHelper helper = new VibratorHelper(app);
         helper.vibrator.vibrate(helper.pattern, -1);

@@ -22,7 +22,7 @@ public class ResourceIdsTest {
         assertEquals("string", res.getResourceTypeName(StringResourceIds.msg_splash_jump));
         assertEquals("splash_bg", res.getResourceEntryName(DrawableRes.splash_bg));
         assertEquals("pic_no2", res.getResourceEntryName(ImageRes.pic_no2));
-        assertEquals("shakestart", res.getResourceEntryName(IntResourceIds.shakestart));
+        assertEquals("shakestart", res.getResourceEntryName(RawRes.shakestart));
         assertEquals("nav_graph", res.getResourceEntryName(NavGraphRes.nav_graph));
         assertEquals("suggest_line", res.getResourceEntryName(SuggestLineRes.suggest_line));
         assertEquals("array", res.getResourceTypeName(SuggestLineRes.suggest_line));
