@@ -1,6 +1,7 @@
 package app.feedback;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.util.SparseArray;
 
@@ -12,9 +13,9 @@ import app.resource.RawRes;
 public final class SoundPlayer {
 
     /**
-     * At most five streams play at once. 3 is AudioManager.STREAM_MUSIC.
+     * At most five streams play at once.
      */
-    public SoundPool soundPool = new SoundPool(5, 3, 0);
+    public SoundPool soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
     public SparseArray<Integer> soundIds;
 
     public SoundPlayer(Context context) {
