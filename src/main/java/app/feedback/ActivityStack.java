@@ -27,7 +27,7 @@ public final class ActivityStack {
         // The size is read once, so the list must not change while this loop runs. On API 21 and
         // later the task is also removed from recents.
         for (int size = activities.size(); i < size; ++i) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Activity activity = activities.get(i).get();
                 if (activity != null) {
                     activity.finishAndRemoveTask();
