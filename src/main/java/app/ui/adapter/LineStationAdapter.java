@@ -1,8 +1,7 @@
 package app.ui.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.view.ViewGroup;
 
 import com.ralretor.gz.framework.ui.models.UiLine;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -60,16 +59,16 @@ public final class LineStationAdapter extends BaseQuickAdapter<UiLine, BaseViewH
         // The current-station check runs first, so a station that is both current and topic shows
         // only the current label.
         if (Intrinsics.areEqual(uiLine.getStation().getStationID(), uiLine.getCurStationID())) {
-            ((ImageView) holder.getView(IdRes.line_item_iv_point_topic)).setVisibility(View.VISIBLE);
+            holder.getView(IdRes.line_item_iv_point_topic).setVisibility(View.VISIBLE);
             holder.setText(IdRes.line_item_tv_station_cur, StringResourceIds.msg_cur_station2);
-            ((TextView) holder.getView(IdRes.line_item_tv_station_cur)).setVisibility(View.VISIBLE);
-            ((ImageView) holder.getView(IdRes.line_item_iv_point)).setVisibility(View.GONE);
+            holder.getView(IdRes.line_item_tv_station_cur).setVisibility(View.VISIBLE);
+            holder.getView(IdRes.line_item_iv_point).setVisibility(View.GONE);
             sb.append(getContext().getString(StringResourceIds.msg_cur_station2));
             curStationPosition = holder.getLayoutPosition();
         } else {
-            ((ImageView) holder.getView(IdRes.line_item_iv_point_topic)).setVisibility(View.GONE);
-            ((TextView) holder.getView(IdRes.line_item_tv_station_cur)).setVisibility(View.GONE);
-            ((ImageView) holder.getView(IdRes.line_item_iv_point)).setVisibility(View.VISIBLE);
+            holder.getView(IdRes.line_item_iv_point_topic).setVisibility(View.GONE);
+            holder.getView(IdRes.line_item_tv_station_cur).setVisibility(View.GONE);
+            holder.getView(IdRes.line_item_iv_point).setVisibility(View.VISIBLE);
             if (Intrinsics.areEqual(uiLine.getStation().getStationID(), topicId)) {
                 holder.setText(IdRes.line_item_tv_station_cur, StringResourceIds.msg_topic_station);
                 holder.setVisible(IdRes.line_item_tv_station_cur, true);
@@ -81,9 +80,9 @@ public final class LineStationAdapter extends BaseQuickAdapter<UiLine, BaseViewH
         // The spoken text is the label, if any, followed by the station name, so a screen reader
         // announces the marking.
         holder.itemView.setContentDescription(sb.append(uiLine.getStation().getRouteStationName()).toString());
-        // -2 is WRAP_CONTENT. Resetting it on every bind keeps a recycled view from keeping an
+        // Resetting it on every bind keeps a recycled view from keeping an
         // earlier height.
-        holder.itemView.getLayoutParams().height = -2;
+        holder.itemView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 
 
