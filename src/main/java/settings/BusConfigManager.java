@@ -131,7 +131,7 @@ public final class BusConfigManager {
             CrashReport.initCrashReport(application, "APP_ID_PLACEHOLDER", false, strategy);
         }
         // This creates the shared database with the application before other code, such as
-        // BusLineRepository, asks for it with null.
+        // SplashAdRepository, asks for it with null.
         BusDatabase.Companion.getInstance(application);
         AppConfigController controller = new AppConfigController();
         appConfigLocalRepository = controller;

@@ -18,15 +18,15 @@ import retrofit2.Response;
   <p>类说明: 下载文件流</p>
  */
 public final class FileDownloadCallback implements Callback<ResponseBody> {
-    public final BusLineRepository fileHelper;
+    public final SplashAdRepository repository;
     public final UnPeekLiveData<Boolean> resultLiveData;
     public final String filePath;
 
     /**
      * Writes a Retrofit download to filePath and reports true only when the whole body was copied.
      */
-    public FileDownloadCallback(BusLineRepository downloadHelper, UnPeekLiveData<Boolean> unPeekLiveData, String filePath) {
-        this.fileHelper = downloadHelper;
+    public FileDownloadCallback(SplashAdRepository repository, UnPeekLiveData<Boolean> unPeekLiveData, String filePath) {
+        this.repository = repository;
         this.resultLiveData = unPeekLiveData;
         this.filePath = filePath;
     }

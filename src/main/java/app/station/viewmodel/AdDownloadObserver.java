@@ -6,7 +6,7 @@ import com.ralretor.gz.framework.data.db.bean.SplashAdBean;
 import com.ralretor.gz.framework.data.http.result.beans.Advertisement;
 
 import app.cache.db.dao.SplashAdDaoImpl;
-import app.data.repository.BusLineRepository;
+import app.data.repository.SplashAdRepository;
 import app.util.Logger;
 
 import java.io.File;
@@ -20,9 +20,9 @@ public final class AdDownloadObserver<T> implements Observer {
 
   public final File file;
 
-  public final BusLineRepository busLineRepository;
+  public final SplashAdRepository busLineRepository;
 
-  public AdDownloadObserver(Advertisement advertisement, File file, BusLineRepository busLineRepository) {
+  public AdDownloadObserver(Advertisement advertisement, File file, SplashAdRepository busLineRepository) {
     this.advertisement = advertisement;
     this.file = file;
     this.busLineRepository = busLineRepository;

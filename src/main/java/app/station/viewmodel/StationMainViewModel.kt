@@ -11,7 +11,7 @@ import app.net.http.ApiResponseObserver
 import app.net.api.ApiClient
 import app.net.api.BusApi
 import app.data.repository.BusLineApi
-import app.data.repository.BusLineRepository
+import app.data.repository.SplashAdRepository
 import app.data.repository.FileDownloadCallback
 import settings.AppConstants
 import com.ralretor.gz.architecture.bridge.callback.UnPeekLiveData
@@ -43,7 +43,7 @@ import retrofit2.Retrofit
 class StationMainViewModel(val tbecons: LiveData<MutableList<TBecon>>, val selectCity: LiveData<City>) : ViewModel() {
     private val logTag = "StationViewModelMain "
     val repository = BusLineApi()
-    private val splashAdRepository = BusLineRepository()
+    private val splashAdRepository = SplashAdRepository()
 
     // 请求城市列表
     val supportCitys: LiveData<ApiResponse<SupportCity>> = UnPeekLiveData<ApiResponse<SupportCity>>()

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 import app.cache.db.dao.SplashAdDaoImpl;
-import app.data.repository.BusLineRepository;
+import app.data.repository.SplashAdRepository;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdDownloadObserverTest {
@@ -36,7 +36,7 @@ public class AdDownloadObserverTest {
 
     @Test
     public void downloadedAdIsStoredAndANewVersionReplacesIt() {
-        BusLineRepository repository = new BusLineRepository();
+        SplashAdRepository repository = new SplashAdRepository();
         File cover = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover");
         new AdDownloadObserver<Boolean>(new Advertisement("http://ad.test/1.png", "1"), cover, repository).onChanged(true);
         new AdDownloadObserver<Boolean>(new Advertisement("http://ad.test/2.png", "2"), cover, repository).onChanged(true);

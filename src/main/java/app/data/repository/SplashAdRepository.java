@@ -10,13 +10,13 @@ import com.ralretor.gz.framework.data.db.BusDatabase_Impl;
  * Each repository shares the one SplashAdDaoImpl held on the database, so every instance reads and
  * writes through the same DAO.
  */
-public final class BusLineRepository {
+public final class SplashAdRepository {
 
     public final SplashAdDao dao;
 
     public long createTime;
 
-    public BusLineRepository() {
+    public SplashAdRepository() {
         // The cast requires the shared instance to be the generated BusDatabase_Impl; any other
         // subclass throws ClassCastException here.
         BusDatabase_Impl database = (BusDatabase_Impl) BusDatabase.Companion.getInstance(null);
