@@ -12,7 +12,7 @@ import com.ralretor.gz.framework.data.db.bean.CollectGroupBean;
 
 import app.cache.db.dao.CollectDaoImpl;
 import app.cache.db.dao.CollectGroupLiveData;
-import app.data.repository.ShakeDaoHolder;
+import app.data.repository.CollectRepository;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,7 +24,7 @@ import java.util.List;
  * the repository's collectDao.
  */
 public final class CollectViewModel extends ViewModel {
-    public final ShakeDaoHolder repository = new ShakeDaoHolder();
+    public final CollectRepository repository = new CollectRepository();
 
     public final LiveData<List<CollectGroupBean>> queryCollectGroup() {
         // The cast exposes the database and adapters of CollectDaoImpl. Any other CollectDao

@@ -4,7 +4,7 @@ import com.ralretor.gz.framework.data.db.BusDatabase;
 
 import app.cache.db.dao.CollectDao;
 
-public final class ShakeDaoHolder {
+public final class CollectRepository {
     /**
      * Takes the CollectDao from the BusDatabase instance when constructed.
      */
