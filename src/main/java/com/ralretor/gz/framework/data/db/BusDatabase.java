@@ -13,7 +13,7 @@ import com.ralretor.gz.framework.data.db.bean.CollectGroupBean;
 import com.ralretor.gz.framework.data.db.bean.DebugBean;
 import com.ralretor.gz.framework.data.db.bean.SplashAdBean;
 
-import app.cache.db.DatabaseHolder;
+import app.cache.db.Converters;
 import app.cache.db.dao.AppConfigDao;
 import app.cache.db.dao.CollectDao;
 import app.cache.db.dao.DebugDao;
@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
  * helper is built with.
  */
 @Database(entities = {AppConfigBean.class, SplashAdBean.class, CollectBusRouteBean.class, DebugBean.class, CollectGroupBean.class}, version = 2, exportSchema = false)
-@TypeConverters(DatabaseHolder.class)
+@TypeConverters(Converters.class)
 public abstract class BusDatabase extends RoomDatabase {
 
     public static final Companion Companion = new Companion(null);
