@@ -22,20 +22,17 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class BusLineProvider extends BaseQuickAdapter<UiRoute, BaseViewHolder> {
     @Override
-    protected void convert(BaseViewHolder helper, UiRoute item) {
-        UiRoute routeItem = (UiRoute)item;
+    protected void convert(BaseViewHolder helper, UiRoute route) {
         // A null item throws the Kotlin null-parameter exception instead of rendering an empty
         // row.
-        if(routeItem == null) {
+        if(route == null) {
             throw new NullPointerException("Parameter specified as non-null is null: parameter item");
         } else {
-            UiRoute route = routeItem;
             helper.setText(IdRes.bus_line_tv_name, TextUtils.isEmpty(route.getRoute().getRouteName())?"":route.getRoute().getRouteName());
-            int detailId = IdRes.bus_line_tv_detail;
             // Direction is the msg_boundFor prefix plus the end station, or "" when the end
             // station is null or empty.
             String detailText = TextUtils.isEmpty(route.getRoute().getEndStationName())?"":getContext().getString(StringResourceIds.msg_boundFor)+ route.getRoute().getEndStationName();
-            helper.setText(detailId, detailText);
+            helper.setText(IdRes.bus_line_tv_detail, detailText);
             TextView distanceView = (TextView)helper.getView(IdRes.bus_line_distance);
             String distanceText;
             // Distance appears only with a recent bus and a distance > 0. Zero or negative hides

@@ -19,12 +19,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class BusStationProvider extends BaseQuickAdapter<StationMerge, BaseViewHolder> {
     @Override
-    protected void convert(BaseViewHolder helper, StationMerge item) {
-        StationMerge stationItem = (StationMerge)item;
-        if(stationItem == null) {
+    protected void convert(BaseViewHolder helper, StationMerge station) {
+        if(station == null) {
             throw new NullPointerException("Parameter specified as non-null is null: parameter item");
         } else {
-            StationMerge station = stationItem;
             helper.setText(IdRes.busstation_tv_name, station.getStationName());
             String countText = this.getContext().getString(StringResourceIds.busstation_num);
             Intrinsics.checkExpressionValueIsNotNull(countText, "context.getString(R.string.busstation_num)");
@@ -35,10 +33,9 @@ public final class BusStationProvider extends BaseQuickAdapter<StationMerge, Bas
             helper.setText(IdRes.busstation_tv_num, countText);
             String distanceFormat = this.getContext().getString(StringResourceIds.busstation_distance);
             Intrinsics.checkExpressionValueIsNotNull(distanceFormat, "context.getString(R.string.busstation_distance)");
-            String distanceText = distanceFormat;
             // Distance is always shown, including 0, unlike BusLineProvider.
             formatArgs = new Object[]{Double.valueOf(station.getDistance())};
-            distanceText = String.format(distanceText, Arrays.copyOf(formatArgs, 1));
+            String distanceText = String.format(distanceFormat, Arrays.copyOf(formatArgs, 1));
             Intrinsics.checkExpressionValueIsNotNull(distanceText, "java.lang.String.format(format, *args)");
             helper.setText(IdRes.busstation_tv_distance, distanceText);
             View itemView = helper.itemView;

@@ -13,10 +13,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
  */
 public final class CityListProvider extends BaseQuickAdapter<City, BaseViewHolder> {
     @Override
-    protected void convert(BaseViewHolder helper, City item) {
-        City cityItem = (City)item;
-        if(cityItem != null) {
-            City city = cityItem;
+    protected void convert(BaseViewHolder helper, City city) {
+        if(city != null) {
             helper.setText(IdRes.city_list_item_tv_city_name, city.getName());
         } else {
             throw new NullPointerException("Parameter specified as non-null is null: parameter item");

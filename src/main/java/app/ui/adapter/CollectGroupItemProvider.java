@@ -19,10 +19,8 @@ public final class CollectGroupItemProvider extends BaseQuickAdapter<CollectGrou
     public int selectedPosition;
 
     @Override
-    protected void convert(BaseViewHolder helper, CollectGroupBean item) {
-        CollectGroupBean groupItem = (CollectGroupBean)item;
-        if(groupItem != null) {
-            CollectGroupBean group = groupItem;
+    protected void convert(BaseViewHolder helper, CollectGroupBean group) {
+        if(group != null) {
             helper.setText(IdRes.bus_collect_item_tv2, group.getGroupName());
             // The check icon appears on the selected row only. The same comparison drives the
             // announced state.

@@ -26,15 +26,13 @@ public final class CollectGroupProvider extends BaseQuickAdapter<CollectGroupBea
     public Integer[] waitTexts;
 
     @Override
-    protected void convert(BaseViewHolder helper, CollectGroupBean item) {
-        CollectGroupBean group = (CollectGroupBean)item;
+    protected void convert(BaseViewHolder helper, CollectGroupBean group) {
         if(group != null) {
             // wait_all is visible in mode 0, or in mode 1 only when the group type is > -1.
             BaseViewHolder groupHolder = helper.setText(IdRes.bus_collect_tv, group.getGroupName())
                     .setVisible(IdRes.bus_collect_wait_all, this.waitMode == 0 || this.waitMode == 1 && group.getType() > -1);
             if(this.waitMode > 0) {
-                int waitAllId = IdRes.bus_collect_wait_all;
-                groupHolder.setText(waitAllId, this.waitTexts[this.waitMode].intValue());
+                groupHolder.setText(IdRes.bus_collect_wait_all, this.waitTexts[this.waitMode].intValue());
             }
 
             VoiceOverHelper.Utils utils =  VoiceOverHelper.utils;

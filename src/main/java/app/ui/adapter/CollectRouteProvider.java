@@ -17,12 +17,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class CollectRouteProvider extends BaseQuickAdapter<CollectBusRouteBean, BaseViewHolder> {
     @Override
-    protected void convert(BaseViewHolder helper, CollectBusRouteBean item) {
-        CollectBusRouteBean routeItem = (CollectBusRouteBean)item;
-        if(routeItem == null) {
+    protected void convert(BaseViewHolder helper, CollectBusRouteBean route) {
+        if(route == null) {
             throw new NullPointerException("Parameter specified as non-null is null: parameter item");
         } else {
-            CollectBusRouteBean route = routeItem;
             // The msg_boundFor prefix is always added, even when the end station is empty.
             String direction = getContext().getString(StringResourceIds.msg_boundFor) + route.getEndStationName();
             helper.setText(IdRes.route_line_item_tv_name,route.getRouteName()).setText(IdRes.route_line_item_tv_direction, direction);
