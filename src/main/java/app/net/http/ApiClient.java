@@ -83,11 +83,8 @@ public final class ApiClient {
                   Objects.requireNonNull(clientBuilder.build(), "client == null"), "factory == null"));
           // With the LiveData adapter, service methods return UnPeekLiveData<ApiResponse<T>>, and
           // Gson converts the bodies.
-          LiveDataCallAdapterFactory liveDataCallAdapterFactory = new LiveDataCallAdapterFactory();
-          builder.addCallAdapterFactory(Objects.requireNonNull(liveDataCallAdapterFactory, "factory == null"));
-          Gson gson = new Gson();
-          GsonConverterFactory gsonConverterFactory = GsonConverterFactory.create(gson);
-          builder.addConverterFactory(Objects.requireNonNull(gsonConverterFactory, "factory == null"));
+          builder.addCallAdapterFactory(Objects.requireNonNull(new LiveDataCallAdapterFactory(), "factory == null"));
+          builder.addConverterFactory(Objects.requireNonNull(GsonConverterFactory.create(new Gson()), "factory == null"));
           return builder.build();
       }
     });
@@ -104,11 +101,8 @@ public final class ApiClient {
         }
         builder.callFactory(Objects.requireNonNull(
                 Objects.requireNonNull(clientBuilder.build(), "client == null"), "factory == null"));
-        LiveDataCallAdapterFactory liveDataCallAdapterFactory = new LiveDataCallAdapterFactory();
-        builder.addCallAdapterFactory(Objects.requireNonNull(liveDataCallAdapterFactory, "factory == null"));
-        Gson gson = new Gson();
-        GsonConverterFactory gsonConverterFactory = GsonConverterFactory.create(gson);
-        builder.addConverterFactory(Objects.requireNonNull(gsonConverterFactory, "factory == null"));
+        builder.addCallAdapterFactory(Objects.requireNonNull(new LiveDataCallAdapterFactory(), "factory == null"));
+        builder.addConverterFactory(Objects.requireNonNull(GsonConverterFactory.create(new Gson()), "factory == null"));
         return builder.build();
       }
     });
@@ -119,9 +113,7 @@ public final class ApiClient {
     httpClientBuilder.readTimeout(readTimeout, TimeUnit.SECONDS);
     httpClientBuilder.writeTimeout(writeTimeout, TimeUnit.SECONDS);
 
-    OkHttpClient.Builder httpClientBuilder = this.httpClientBuilder;
     // Set before either lazy Retrofit exists, so every client built from this builder gets it.
-    NetworkEventListener networkEventListener = new NetworkEventListener();
-    httpClientBuilder.eventListener(networkEventListener);
+    httpClientBuilder.eventListener(new NetworkEventListener());
   }
 }
