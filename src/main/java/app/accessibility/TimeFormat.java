@@ -23,8 +23,7 @@ public class TimeFormat {
         long mCurrentMillis = System.currentTimeMillis();
         // SimpleDateFormat is not thread-safe, so every use of the shared one holds its lock.
         synchronized (dateFormat) {
-            String dataString = dateFormat.format(new Date(mCurrentMillis));
-            return dataString;
+            return dateFormat.format(new Date(mCurrentMillis));
         }
     }
 }

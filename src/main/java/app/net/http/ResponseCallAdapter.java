@@ -30,9 +30,7 @@ public final class ResponseCallAdapter<T> implements CallAdapter {
             throw null;
         }
 
-        ApiLiveData apiLiveData = new ApiLiveData(call);
-
-        return apiLiveData;
+        return new ApiLiveData(call);
     }
 
     @Override
