@@ -42,7 +42,7 @@ public class Launcher {
         // The app talks to the stand-in bus-information server on this machine.
         BusInfoServer server = new BusInfoServer(Paths.get("stubs/server/bus-data.json"), Clock.systemDefaultZone());
         server.start(0);
-        app.net.http.ApiClient.baseUrl = server.baseUrl();
+        app.net.http.RetrofitClient.baseUrl = server.baseUrl();
         try {
             Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
             save(splash, 1);

@@ -180,7 +180,7 @@ public class NetworkCallsTest {
     public void splashAdImageDownloads() throws Exception {
         Advertisement ad = first(ApiClient.instance.requestSplashAd(json(new RequestRegionBean("440100")))).getData();
         assertEquals("2", ad.getVersion());
-        BusApi download = ((Retrofit) app.net.http.ApiClient.Companion.getInstance().retrofitDownload.getValue())
+        BusApi download = ((Retrofit) app.net.http.RetrofitClient.Companion.getInstance().retrofitDownload.getValue())
                 .create(BusApi.class);
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/splash.png")),
                 download.fetchUrl(ad.getUrl()).execute().body().bytes());

@@ -26,7 +26,7 @@ public final class StubServer {
             server = new BusInfoServer(Paths.get("stubs/server/bus-data.json"),
                     Clock.fixed(Instant.parse("2026-01-05T00:00:00Z"), ZoneOffset.UTC));
             server.start(0);
-            app.net.http.ApiClient.baseUrl = server.baseUrl();
+            app.net.http.RetrofitClient.baseUrl = server.baseUrl();
         }
         return server;
     }

@@ -14,6 +14,8 @@ import com.ralretor.gz.framework.data.other.bean.Latlng;
 
 import java.util.List;
 
+import app.net.http.RetrofitClient;
+
 import okhttp3.RequestBody;
 import retrofit2.Retrofit;
 import retrofit2.http.Body;
@@ -21,12 +23,12 @@ import retrofit2.http.POST;
 
 /**
  * The app's server calls: each posts a JSON body and answers {code, data, message} as live data.
- * One service, built from app.net.http.ApiClient.retrofitListen2bus; instance,
+ * One service, built from RetrofitClient.retrofitListen2bus; instance,
  * Companion.getInstance(), Companion.getApi() and create() all return it.
  */
 public interface ApiClient {
 
-    ApiClient instance = ((Retrofit) app.net.http.ApiClient.Companion.getInstance().retrofitListen2bus.getValue())
+    ApiClient instance = ((Retrofit) RetrofitClient.Companion.getInstance().retrofitListen2bus.getValue())
             .create(ApiClient.class);
 
     Companion Companion = new Companion();

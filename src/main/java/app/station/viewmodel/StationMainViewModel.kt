@@ -10,6 +10,7 @@ import app.cache.db.dao.SplashAdDaoImpl
 import app.net.http.ApiResponseObserver
 import app.net.api.ApiClient
 import app.net.api.BusApi
+import app.net.http.RetrofitClient
 import app.data.repository.BusLineApi
 import app.data.repository.SplashAdRepository
 import app.data.repository.FileDownloadCallback
@@ -319,7 +320,7 @@ class StationMainViewModel(val tbecons: LiveData<MutableList<TBecon>>, val selec
                         // The download service is created lazily and shared through
                         // DownloadApi.instance.
                         if (BusApi.Holder.service == null) {
-                            BusApi.Holder.service = (app.net.http.ApiClient.instance.retrofitDownload.value as Retrofit).create(BusApi::class.java)
+                            BusApi.Holder.service = (RetrofitClient.instance.retrofitDownload.value as Retrofit).create(BusApi::class.java)
                         }
                         BusApi.Holder.service!!.fetchUrl(it.url)
                                 .enqueue(FileDownloadCallback(splashAdRepository, data, AppConstants.coverDir))

@@ -116,7 +116,7 @@ public class MainScreensTest {
         cover.delete();
         AppConstants.debugEnabled = true; // as the splash sets it when it may read the cover
         // On Android, Retrofit answers on the main thread (its platform's executor); on the JVM it would not.
-        BusApi.Holder.service = ((Retrofit) app.net.http.ApiClient.Companion.getInstance().retrofitDownload.getValue()).newBuilder()
+        BusApi.Holder.service = ((Retrofit) app.net.http.RetrofitClient.Companion.getInstance().retrofitDownload.getValue()).newBuilder()
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post).build().create(BusApi.class);
         MainActivity main = start(23.149, 113.257);
         StationFragmentMain station = (StationFragmentMain) shown(main);

@@ -135,7 +135,7 @@ public class SettingsScreensTest {
         assertEquals(ThemeEnum.NORMAL, AppConstants.globalData.getCUR_THEME());
         Thread.sleep(1000); // taps less than a second apart are dropped
         click(R.id.go_login_tv_service);
-        assertEquals(app.net.http.ApiClient.baseUrl + "process-barrier/file/zh_cn/5.2.2/android/user_permit.black",
+        assertEquals(app.net.http.RetrofitClient.baseUrl + "process-barrier/file/zh_cn/5.2.2/android/user_permit.black",
                 shadowOf((WebView) main.findViewById(R.id.web_root)).getLastLoadedUrl());
         click(R.id.top_btn_back);
         assertEquals(R.id.goLoginFragment, dest());
@@ -314,7 +314,7 @@ public class SettingsScreensTest {
         go(R.id.settingFragmentMain);
         click(R.id.setting_main_ll_help);
         assertEquals(R.id.webFragment, dest());
-        String base = app.net.http.ApiClient.baseUrl + "process-barrier/file/zh_cn/5.2.2/android/";
+        String base = app.net.http.RetrofitClient.baseUrl + "process-barrier/file/zh_cn/5.2.2/android/";
         WebView web = main.findViewById(R.id.web_root);
         assertEquals(base + "home_help.black", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebViewClient().onPageStarted(web, null, null);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.util.Logger;
 import com.ralretor.gz.stylea.R;
-import app.net.http.ApiClient;
+import app.net.http.RetrofitClient;
 import settings.PageType;
 import app.bus.ui.base.LoadFragment;
 import com.ralretor.gz.framework.ui.weight.FocusedTextView;
@@ -91,7 +91,7 @@ public final class WebFragment extends LoadFragment<Object> {
         // For key "user_permit" it ends in ".../zh_cn/5.2.2/android/user_permit.black". A missing
         // argument is appended as the text "null".
         StringBuilder sb = new StringBuilder();
-        Lazy clientDelegate = ApiClient.Companion.getInstance().retrofitListen2bus;
+        Lazy clientDelegate = RetrofitClient.Companion.getInstance().retrofitListen2bus;
         sb.append(((Retrofit) clientDelegate.getValue()).baseUrl());
         sb.append("process-barrier/file/zh_cn/5.2.2/android/");
         Bundle arguments2 = getArguments();

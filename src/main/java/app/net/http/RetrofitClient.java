@@ -20,12 +20,12 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * @description 通过retrofit初始化Java Service层接口实现|
  */
-public final class ApiClient {
+public final class RetrofitClient {
 
   /**
    * Null until Companion.getInstance is first called.
    */
-  public static ApiClient instance;
+  public static RetrofitClient instance;
   /**
    * The app's server; the system property listen2bus.baseUrl (e.g. http://127.0.0.1:8080/) points
    * the app at another one. Read when the Retrofit is first built.
@@ -46,11 +46,11 @@ public final class ApiClient {
     /**
      * Returns the one shared client, creating it on the first call.
      */
-    public final ApiClient getInstance() {
-      if (ApiClient.instance == null) {
-        ApiClient.instance = new ApiClient();
+    public final RetrofitClient getInstance() {
+      if (RetrofitClient.instance == null) {
+        RetrofitClient.instance = new RetrofitClient();
       }
-      ApiClient instance = ApiClient.instance;
+      RetrofitClient instance = RetrofitClient.instance;
       if (instance == null) {
         Intrinsics.throwNpe();
         throw null;
@@ -59,7 +59,7 @@ public final class ApiClient {
     }
   }
 
-  public ApiClient() {
+  public RetrofitClient() {
     // All three timeouts are in seconds, as the TimeUnit.SECONDS calls below show, so 60 s is
     // 60,000 ms.
     connectTimeout = 60;
