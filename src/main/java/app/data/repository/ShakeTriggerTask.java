@@ -6,10 +6,10 @@ import app.feedback.ShakeDetector;
  * Passes on at most one shake per minIntervalMs, then has the detector publish the shake time.
  */
 public final class ShakeTriggerTask implements ShakeDetector.OnShakeListener {
-    public final ShakeDetectorImpl detector;
+    public final ShakeRepositoryImpl detector;
 
-    public ShakeTriggerTask(ShakeDetectorImpl shakeDetectorImpl) {
-        this.detector = shakeDetectorImpl;
+    public ShakeTriggerTask(ShakeRepositoryImpl shakeRepository) {
+        this.detector = shakeRepository;
     }
 
     @Override

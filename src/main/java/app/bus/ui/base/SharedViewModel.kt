@@ -8,8 +8,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import app.util.Logger
 import app.net.api.ApiClient
-import app.shake.contract.ShakeDetector
-import app.data.repository.ShakeDetectorImpl
+import app.shake.contract.ShakeRepository
+import app.data.repository.ShakeRepositoryImpl
 import app.data.repository.ShakeTriggerTask
 import app.bus.listener.BusQueryListener
 import app.bus.listener.WaitingBusListener
@@ -39,7 +39,7 @@ class SharedViewModel : ViewModel() {
 
     val tag = "SharedViewModel"
 
-    var repository: ShakeDetector? = null
+    var repository: ShakeRepository? = null
     var listener: WaitingBusListener? = null
     /**
      * onCleared sets this flag. DelayedTask checks it so that a callback which is already running
@@ -191,7 +191,7 @@ class SharedViewModel : ViewModel() {
     }
 
     fun fixLastKnowPosition(point: Latlng) {
-        (repository as ShakeDetectorImpl).lastLocation = point
+        (repository as ShakeRepositoryImpl).lastLocation = point
         updatePosition()
     }
 
@@ -370,7 +370,7 @@ class SharedViewModel : ViewModel() {
         // Only the first call creates the repository and starts both polling loops. Later calls do
         // nothing.
         if (repository == null) {
-            ShakeDetectorImpl(BusConfigManager.getInstance().beaconFilter, BusConfigManager.getInstance().locationSource).let {
+            ShakeRepositoryImpl(BusConfigManager.getInstance().beaconFilter, BusConfigManager.getInstance().locationSource).let {
                 repository = it
 
                 val listener = ShakeListener()

@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import app.data.repository.ShakeDetectorImpl;
+import app.data.repository.ShakeRepositoryImpl;
 import app.main.BeaconScanner;
 import com.ralretor.gz.stylea.location.LocationClients;
 import d.g.a.pool.impl.PoolProvider;
@@ -106,7 +106,7 @@ public class BleScannerTest {
         ThreadedScanDelegate.instance.executor.shutdown();
         assertTrue(ThreadedScanDelegate.instance.executor.awaitTermination(5, TimeUnit.SECONDS));
 
-        List<TBecon> beacons = new ShakeDetectorImpl(new BeaconScanner(scanner), new LocationClients()).getBeacons();
+        List<TBecon> beacons = new ShakeRepositoryImpl(new BeaconScanner(scanner), new LocationClients()).getBeacons();
         assertEquals(1, beacons.size());
         TBecon beacon = beacons.get(0);
         assertEquals("1", beacon.getMajor());
@@ -165,7 +165,7 @@ public class BleScannerTest {
                 0x4A, 0x13, (byte) 0xB5, (byte) 0xAA, 0x00, 0x40, 0x00, 0x5E, 0x7B};
         AdvertiseData data = new AdvertiseData.Builder().addManufacturerData(0x4C, manufacturer).setIncludeDeviceName(false).build();
 
-        assertTrue(new ShakeDetectorImpl(new BeaconScanner(scanner), new LocationClients()).accept(data));
+        assertTrue(new ShakeRepositoryImpl(new BeaconScanner(scanner), new LocationClients()).accept(data));
         assertEquals(1, shadowOf(adapter.getBluetoothLeAdvertiser()).getAdvertisementRequestCount());
         assertArrayEquals(manufacturer, shadowOf(adapter.getBluetoothLeAdvertiser()).getLastAdvertisingData().getManufacturerSpecificData().get(0x4C));
     }

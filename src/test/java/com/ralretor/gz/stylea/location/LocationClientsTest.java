@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import app.data.repository.ShakeDetectorImpl;
+import app.data.repository.ShakeRepositoryImpl;
 import listener.LocationListener;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +51,7 @@ public class LocationClientsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         // What SharedViewModel.updatePosition reads (no fresher fix cached in the repository).
-        Latlng position = new ShakeDetectorImpl(null, clients).getLocation();
+        Latlng position = new ShakeRepositoryImpl(null, clients).getLocation();
         assertEquals(23.1, position.getLatitude(), 1e-9);
         assertEquals(113.3, position.getLongitude(), 1e-9);
         assertEquals(1_700_000_000_000L, position.getTimestamp());

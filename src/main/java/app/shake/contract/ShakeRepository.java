@@ -8,7 +8,7 @@ import app.shake.source.LocationSource;
 /**
  * Combines shake listening with location and beacon access, so callers hold one object.
  */
-public interface ShakeDetector extends LocationSource, BeaconFilter {
+public interface ShakeRepository extends LocationSource, BeaconFilter {
     /**
      * 开始监听摇动。
      */

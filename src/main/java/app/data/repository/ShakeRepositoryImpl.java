@@ -8,7 +8,8 @@ import com.ralretor.gz.framework.data.other.bean.TBecon;
 
 import java.util.List;
 
-import app.shake.contract.ShakeDetector;
+import app.feedback.ShakeDetector;
+import app.shake.contract.ShakeRepository;
 import app.shake.source.BeaconFilter;
 import app.shake.source.LocationSource;
 
@@ -16,10 +17,10 @@ import app.shake.source.LocationSource;
  * Beacon calls go to beaconSource. shakeListener must be assigned before start() or stop() is
  * called.
  */
-public final class ShakeDetectorImpl implements ShakeDetector {
+public final class ShakeRepositoryImpl implements ShakeRepository {
     public final BeaconFilter beaconSource;
     public final LocationSource locationSource;
-    public app.feedback.ShakeDetector shakeListener;
+    public ShakeDetector shakeListener;
 
     public final UnPeekLiveData<Long> shakeTimeLiveData;
     // 两次触发的最小间隔（毫秒）
@@ -38,7 +39,7 @@ public final class ShakeDetectorImpl implements ShakeDetector {
         shakeListener.sensorManager.unregisterListener(shakeListener);
     }
 
-    public ShakeDetectorImpl(BeaconFilter beaconSource, LocationSource locationSource) {
+    public ShakeRepositoryImpl(BeaconFilter beaconSource, LocationSource locationSource) {
 
         this.beaconSource = beaconSource;
         this.locationSource = locationSource;

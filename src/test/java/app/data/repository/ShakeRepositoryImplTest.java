@@ -26,7 +26,7 @@ import app.util.Utils;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class ShakeDetectorImplTest {
+public class ShakeRepositoryImplTest {
 
     private static void move(SensorManager sensors, Sensor accelerometer, float x) throws InterruptedException {
         Thread.sleep(80); // past the detector's 70 ms sampling gap
@@ -43,7 +43,7 @@ public class ShakeDetectorImplTest {
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).addSensor(accelerometer);
         // As SharedViewModel.init wires it.
-        ShakeDetectorImpl repository = new ShakeDetectorImpl(null, null);
+        ShakeRepositoryImpl repository = new ShakeRepositoryImpl(null, null);
         ShakeDetector listener = new ShakeDetector();
         listener.listener = new ShakeTriggerTask(repository);
         repository.shakeListener = listener;
