@@ -9,8 +9,8 @@ public class QueryInvalidationObserver extends InvalidationTracker.Observer {
 
     public final CollectGroupLiveData liveData;
 
-    public QueryInvalidationObserver(CollectGroupLiveData liveData, String s, String... strings) {
-        super(s, strings);
+    public QueryInvalidationObserver(CollectGroupLiveData liveData, String firstTable, String... rest) {
+        super(firstTable, rest);
         this.liveData = liveData;
     }
 
