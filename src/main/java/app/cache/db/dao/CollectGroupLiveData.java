@@ -60,8 +60,8 @@ public class CollectGroupLiveData extends ComputableLiveData<List<CollectGroupBe
         }
     }
 
-    public CollectGroupLiveData(CollectDaoImpl dao, Executor queryExcutor, RoomSQLiteQuery query) {
-        super(queryExcutor);
+    public CollectGroupLiveData(CollectDaoImpl dao, Executor queryExecutor, RoomSQLiteQuery query) {
+        super(queryExecutor);
         this.dao = dao;
         this.query = query;
     }
