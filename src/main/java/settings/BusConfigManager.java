@@ -13,7 +13,7 @@ import com.ralretor.gz.framework.config.ThemeEnum;
 import com.ralretor.gz.framework.data.db.BusDatabase;
 
 import app.data.repository.AppConfigController;
-import app.resource.ColorRes2;
+import app.resource.ColorRes;
 import app.shake.contract.ConfigSaver;
 import app.shake.source.BeaconFilter;
 import app.shake.source.LocationSource;
@@ -173,16 +173,16 @@ public final class BusConfigManager {
             bar.fitsSystemWindows(true);
             bar.statusBarDarkFont(false, 1.0F);
             bar.navigationBarDarkIcon(false, 0.2F);
-            bar.statusBarColor(ColorRes2.colorPrimary);
-            bar.navigationBarColor(ColorRes2.colorPrimary);
+            bar.statusBarColor(ColorRes.colorPrimary);
+            bar.navigationBarColor(ColorRes.colorPrimary);
             bar.navigationBarWithKitkatEnable(true);
         } else {
             bar = ImmersionBar.with(activity);
             bar.fitsSystemWindows(true);
             bar.statusBarDarkFont(false, 1.0F);
             bar.navigationBarDarkIcon(false, 0.2F);
-            bar.statusBarColor(ColorRes2.colorPrimary);
-            bar.navigationBarColor(ColorRes2.colorPrimary);
+            bar.statusBarColor(ColorRes.colorPrimary);
+            bar.navigationBarColor(ColorRes.colorPrimary);
         }
         bar.init();
     }

@@ -19,7 +19,7 @@ import app.bus.ui.base.BaseFragment
 import app.navigation.circuit.CircuitDiagramViewModel
 import app.navigation.circuit.ToCollectRouteAction
 import app.navigation.circuit.ToLineFeedbackAction
-import app.resource.ColorRes2
+import app.resource.ColorRes
 import app.resource.IdRes
 import app.resource.LayoutIds
 import app.resource.StringResourceIds
@@ -80,7 +80,7 @@ class CircuitDiagramFragment : BaseFragment() {
 
     override fun initUi() {
         initImmersionBar(
-            ColorRes2.top_bar_color
+            ColorRes.top_bar_color
         )
 
         requireView().findViewById<ScrollView>(IdRes.circuit_diagram_fl).contentDescription = getString(StringResourceIds.voiceover_line_site_map)

@@ -18,7 +18,7 @@ import com.ralretor.gz.stylea.R
 import app.bus.ui.base.BaseFragment
 import app.navigation.collect.CollectViewModel
 import app.ui.adapter.CollectGroupProvider
-import app.resource.ColorRes2
+import app.resource.ColorRes
 import app.resource.IdRes
 import app.resource.LayoutIds
 import settings.PageType
@@ -63,7 +63,7 @@ class CollectEditGroupFragment : BaseFragment() {
         val rv = requireView().findViewById<RecyclerView>(R.id.collect_edit_rv)
         rv.layoutManager = LinearLayoutManager(context)
         rv.adapter = adapter
-        initImmersionBar(ColorRes2.top_bar_color)
+        initImmersionBar(ColorRes.top_bar_color)
         setAccessibilityTitle(topTitle, topBtnBack)
     }
 

@@ -25,7 +25,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import app.resource.ColorRes2;
+import app.resource.ColorRes;
 import app.resource.IdRes;
 import app.resource.LayoutIds;
 import app.resource.StringResourceIds;
@@ -218,7 +218,7 @@ public final class CollectFragment extends LoadFragment<Object> {
     @Override
     public void initUi() {
         // The dialog stays up until the first non-empty group list arrives in the observer.
-        initImmersionBar(ColorRes2.colorPrimary);
+        initImmersionBar(ColorRes.colorPrimary);
         getLoadingDialog().show();
         ((ImageButton) _$_findCachedViewById(IdRes.collect_top_ibt_right)).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -25,7 +25,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import app.resource.ColorRes2;
+import app.resource.ColorRes;
 import app.resource.IdRes;
 import app.resource.LayoutIds;
 import app.resource.StringResourceIds;
@@ -178,7 +178,7 @@ public final class CollectItemMoreFragment extends LoadFragment<List<? extends C
         Button rightButton = (Button) _$_findCachedViewById(IdRes.top_btn_right);
         // 0 is View.VISIBLE. loadRoutes sets it to 8 (View.GONE) when the group has no routes.
         rightButton.setVisibility(0);
-        initImmersionBar(ColorRes2.top_bar_color);
+        initImmersionBar(ColorRes.top_bar_color);
         FocusedTextView titleView = (FocusedTextView) _$_findCachedViewById(IdRes.top_tv_title);
         setAccessibilityTitle(titleView, (SupportBackImageButton) _$_findCachedViewById(IdRes.top_btn_back));
     }

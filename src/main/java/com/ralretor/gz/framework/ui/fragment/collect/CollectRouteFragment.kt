@@ -17,7 +17,7 @@ import com.ralretor.gz.framework.ui.weight.SupportBackImageButton
 import app.bus.ui.base.BaseFragment
 import app.navigation.collect.CollectViewModel
 import app.ui.adapter.CollectGroupItemProvider
-import app.resource.ColorRes2
+import app.resource.ColorRes
 import app.resource.IdRes
 import app.resource.LayoutIds
 import app.resource.StringResourceIds
@@ -119,7 +119,7 @@ class CollectRouteFragment : BaseFragment() {
                 }, 500L)
             }
         }
-        initImmersionBar(ColorRes2.top_bar_color)
+        initImmersionBar(ColorRes.top_bar_color)
 
         setAccessibilityTitle(topTitle, top_btn_back)
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.FragmentKt;
 
-import app.resource.ColorRes2;
+import app.resource.ColorRes;
 import app.resource.IdRes;
 import app.resource.LayoutIds;
 import app.resource.StringResourceIds;
@@ -51,7 +51,7 @@ public final class PermissionFragment extends BaseFragment {
     public void initUi() {
         TextView tvTitle = (FocusedTextView) _$_findCachedViewById(IdRes.top_tv_title);
         tvTitle.setText(getString(StringResourceIds.msg_permission_title));
-        initImmersionBar(ColorRes2.top_bar_color);
+        initImmersionBar(ColorRes.top_bar_color);
         TextView tvTitle1 = (FocusedTextView) _$_findCachedViewById(IdRes.top_tv_title);
         TextView tvTitle2 = tvTitle1;
         SupportBackImageButton supportBackImageButton = (SupportBackImageButton) _$_findCachedViewById(IdRes.top_btn_back);

@@ -19,7 +19,7 @@ import androidx.navigation.fragment.FragmentKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resource.ColorRes2;
+import app.resource.ColorRes;
 import app.resource.IdRes;
 import app.resource.LayoutIds;
 import app.resource.StringResourceIds;
@@ -93,7 +93,7 @@ public final class QueryFragment extends LoadFragment {
     public void initUi() {
         TextView lineQueryTitle = (TextView) _$_findCachedViewById(IdRes.line_query_title);
         setAccessibilityTitle(lineQueryTitle, null);
-        initImmersionBar(ColorRes2.colorPrimary);
+        initImmersionBar(ColorRes.colorPrimary);
         EditText editText = (EditText) _$_findCachedViewById(IdRes.line_query_edit);
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {

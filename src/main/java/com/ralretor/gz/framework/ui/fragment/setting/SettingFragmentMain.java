@@ -7,7 +7,7 @@ import com.ralretor.gz.framework.ui.weight.FocusedTextView;
 import com.ralretor.gz.framework.ui.weight.SupportBackImageButton;
 
 import app.bus.ui.base.BaseFragment;
-import app.resource.ColorRes2;
+import app.resource.ColorRes;
 import app.resource.IdRes;
 import app.resource.LayoutIds;
 import app.resource.StringResourceIds;
@@ -78,7 +78,7 @@ public final class SettingFragmentMain extends BaseFragment {
 
     @Override
     public void initUi() {
-        this.initImmersionBar(ColorRes2.top_bar_color);
+        this.initImmersionBar(ColorRes.top_bar_color);
         ((FocusedTextView) _$_findCachedViewById(IdRes.top_tv_title)).setText(StringResourceIds.msg_setting);
         FocusedTextView top_tv_title = (FocusedTextView) _$_findCachedViewById(IdRes.top_tv_title);
         // Fails fast if the layout has no title view, before that view is used for the
@@ -86,7 +86,7 @@ public final class SettingFragmentMain extends BaseFragment {
         Intrinsics.checkExpressionValueIsNotNull(top_tv_title, "top_tv_title");
         SupportBackImageButton top_btn_back = (SupportBackImageButton) _$_findCachedViewById(IdRes.top_btn_back);
         setAccessibilityTitle(top_tv_title, top_btn_back);
-        this.initImmersionBar(ColorRes2.top_bar_color);
+        this.initImmersionBar(ColorRes.top_bar_color);
         ((LinearLayout) _$_findCachedViewById(IdRes.setting_main_ll_feedback)).setOnClickListener(new NavClickListener(0, this));
         ((LinearLayout) _$_findCachedViewById(IdRes.setting_main_ll_help)).setOnClickListener(new NavClickListener(1, this));
         ((LinearLayout) _$_findCachedViewById(IdRes.setting_main_ll_soft_about_us)).setOnClickListener(new NavClickListener(2, this));

@@ -9,7 +9,7 @@ import com.ralretor.gz.framework.ui.weight.FocusedTextView;
 import com.ralretor.gz.framework.ui.weight.SupportBackImageButton;
 
 import app.bus.ui.base.BaseFragment;
-import app.resource.ColorRes2;
+import app.resource.ColorRes;
 import app.resource.IdRes;
 import app.resource.LayoutIds;
 import app.resource.StringResourceIds;
@@ -81,7 +81,7 @@ public final class SettingFragmentSoft extends BaseFragment {
 
     @Override
     public void initUi() {
-        this.initImmersionBar(ColorRes2.top_bar_color);
+        this.initImmersionBar(ColorRes.top_bar_color);
         ((FocusedTextView) _$_findCachedViewById(IdRes.top_tv_title)).setText(StringResourceIds.msg_soft_setting);
         FocusedTextView top_tv_title = (FocusedTextView) _$_findCachedViewById(IdRes.top_tv_title);
         Intrinsics.checkExpressionValueIsNotNull(top_tv_title, "top_tv_title");

@@ -8,7 +8,7 @@ import com.ralretor.gz.framework.ui.weight.FocusedTextView;
 import com.ralretor.gz.framework.ui.weight.SupportBackImageButton;
 
 import app.bus.ui.base.BaseFragment;
-import app.resource.ColorRes2;
+import app.resource.ColorRes;
 import app.resource.IdRes;
 import app.resource.LayoutIds;
 import app.resource.StringResourceIds;
@@ -100,7 +100,7 @@ public final class SettingFragmentSoftRefreshDistance extends BaseFragment {
 
     @Override
     public void initUi() {
-        this.initImmersionBar(ColorRes2.top_bar_color);
+        this.initImmersionBar(ColorRes.top_bar_color);
         // Marks the stored distance. Only 300, 500, 800 and 1000 have a row, so any other value
         // leaves no mark visible. The other marks keep the visibility the layout gives them, since
         // nothing here hides them.

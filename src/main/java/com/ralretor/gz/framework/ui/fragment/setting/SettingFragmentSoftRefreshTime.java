@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import app.resource.ColorRes2;
+import app.resource.ColorRes;
 import app.resource.IdRes;
 import app.resource.LayoutIds;
 import app.resource.StringResourceIds;
@@ -34,7 +34,7 @@ public final class SettingFragmentSoftRefreshTime extends BaseFragment {
     @Override public void initUi() {
 
 
-        initImmersionBar(ColorRes2.top_bar_color);
+        initImmersionBar(ColorRes.top_bar_color);
 
 
         // The stored interval must equal one of the case values exactly. Any other value leaves

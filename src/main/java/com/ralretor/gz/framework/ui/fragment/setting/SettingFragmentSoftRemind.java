@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
-import app.resource.ColorRes2;
+import app.resource.ColorRes;
 import app.resource.IdRes;
 import app.resource.LayoutIds;
 import app.resource.StringResourceIds;
@@ -36,7 +36,7 @@ public final class SettingFragmentSoftRemind extends BaseFragment {
     @Override public void initUi() {
 
 
-        initImmersionBar(ColorRes2.top_bar_color);
+        initImmersionBar(ColorRes.top_bar_color);
 
         // This checkbox mirrors OPEN_SHAKING_SOUND, while the one suffixed 2 mirrors
         // OPEN_REMIND_SOUND. RemindClickListener writes them back in the same pairing.

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.ralretor.gz.framework.config.ThemeEnum;
 
-import app.resource.ColorRes2;
+import app.resource.ColorRes;
 import app.resource.IdRes;
 import app.resource.StringResourceIds;
 import settings.AppConstants;
@@ -43,7 +43,7 @@ public final class ThemeClickListener implements View.OnClickListener {
                     setting_version_iv_impaired.setVisibility(View.VISIBLE);
                     ImageView setting_version_iv_other = (ImageView) ((SettingFragmentSoftVersion) fragment)._$_findCachedViewById(IdRes.setting_version_iv_other);
                     setting_version_iv_other.setVisibility(View.GONE);
-                    ((SettingFragmentSoftVersion) fragment).initImmersionBar(ColorRes2.top_bar_color);
+                    ((SettingFragmentSoftVersion) fragment).initImmersionBar(ColorRes.top_bar_color);
                 }
                 return;
             case 1:
@@ -55,7 +55,7 @@ public final class ThemeClickListener implements View.OnClickListener {
                     setting_version_iv_impaired2.setVisibility(View.GONE);
                     ImageView setting_version_iv_other2 = (ImageView) ((SettingFragmentSoftVersion) fragment)._$_findCachedViewById(IdRes.setting_version_iv_other);
                     setting_version_iv_other2.setVisibility(View.VISIBLE);
-                    ((SettingFragmentSoftVersion) fragment).initImmersionBar(ColorRes2.top_bar_color);
+                    ((SettingFragmentSoftVersion) fragment).initImmersionBar(ColorRes.top_bar_color);
                 }
                 return;
             default:

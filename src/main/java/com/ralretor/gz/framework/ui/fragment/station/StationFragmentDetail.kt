@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.bus.ui.base.LoadFragment
-import app.resource.ColorRes2
+import app.resource.ColorRes
 import app.resource.LayoutIds
 import app.resource.StringResourceIds
 import settings.PageType
@@ -44,7 +44,7 @@ class StationFragmentDetail: LoadFragment<List<UiRoute>>() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        initImmersionBar(ColorRes2.top_bar_color)
+        initImmersionBar(ColorRes.top_bar_color)
 
         viewModel = ViewModelProvider(
             this

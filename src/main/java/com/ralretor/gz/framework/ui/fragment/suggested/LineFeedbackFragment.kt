@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.bus.ui.base.BaseFragment
 import app.net.http.ApiResponseObserver
-import app.resource.ColorRes2
+import app.resource.ColorRes
 import app.resource.LayoutIds
 import app.resource.StringResourceIds
 import app.resource.SuggestLineRes
@@ -46,7 +46,7 @@ class LineFeedbackFragment:BaseFragment() {
     }
 
     override fun initUi() {
-        initImmersionBar(ColorRes2.top_bar_color)
+        initImmersionBar(ColorRes.top_bar_color)
         top_tv_title.text = getText(StringResourceIds.msg_line_suggest_feedback)
         setAccessibilityTitle(top_tv_title, top_btn_back)
 
