@@ -195,7 +195,7 @@ public class NetworkCallsTest {
         @Override public void onServerError(String message) { callback = "server"; value = message; }
         @Override public void onNetworkError() { callback = "network"; }
         @Override public void onClientError(String message) { callback = "client"; value = message; }
-        @Override public void onCodeThree() { callback = "three"; }
+        @Override public void onNoData() { callback = "three"; }
     }
 
     private static <T> Outcome<T> outcome(androidx.lifecycle.LiveData<ApiResponse<T>> data) throws InterruptedException {

@@ -43,7 +43,7 @@ abstract public class ApiResponseObserver<T> implements Observer {
         Logger.log("服务端：" + message);
     }
 
-    public void onCodeThree() { }
+    public void onNoData() { }
 
     /*
      * 异步监听
@@ -94,7 +94,7 @@ abstract public class ApiResponseObserver<T> implements Observer {
                 onNetworkError();
                 break;
             case 3:
-                onCodeThree();
+                onNoData();
                 break;
             default:
                 onServerError(apiResponse.getMessage());

@@ -64,7 +64,7 @@ class StationViewModel : ViewModel() {
 				}
 			}
 
-			override fun onCodeThree() {
+			override fun onNoData() {
 				stationsAllRoutes.value = null
 			}
 
@@ -136,7 +136,7 @@ class StationViewModel : ViewModel() {
 					}
 				}
 
-				override fun onCodeThree() {
+				override fun onNoData() {
 					stationsAllRoutes.value = stationBusLines.value!!.routes.map { route ->
 						UiRoute(route, Bus(-1, "empty_data", "", -1, -1.0, -1, ""))
 					}

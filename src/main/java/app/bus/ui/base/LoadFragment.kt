@@ -34,7 +34,7 @@ abstract class LoadFragment<T : Any> : BaseFragment() {
 
         }
 
-        override fun onCodeThree() {
+        override fun onNoData() {
             showEmptyData()
         }
 

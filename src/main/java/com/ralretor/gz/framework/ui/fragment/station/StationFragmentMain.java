@@ -230,7 +230,7 @@ public final class StationFragmentMain extends LoadFragment<BusStations> {
             }
 
             @Override
-            public void onCodeThree() {
+            public void onNoData() {
                 if (getSharedViewModel().getSupportCity().getValue() == null) {
                     ((RelativeLayout) _$_findCachedViewById(R.id.station_rl_no_data)).setVisibility(View.VISIBLE);
                     ((RecyclerView) _$_findCachedViewById(R.id.station_rv)).setVisibility(View.GONE);
