@@ -25,13 +25,11 @@ public final class CollectGroupItemProvider extends BaseQuickAdapter<CollectGrou
             // The check icon appears on the selected row only. The same comparison drives the
             // announced state.
             helper.setVisible(IdRes.bus_collect_item_iv2, this.selectedPosition == helper.getLayoutPosition());
-            VoiceOverHelper.Utils utils = VoiceOverHelper.utils;
             View view = helper.itemView;
             Intrinsics.checkExpressionValueIsNotNull(view, "holder.itemView");
-            String groupName = group.getGroupName();
             boolean isSelected = this.selectedPosition == helper.getLayoutPosition();
             // mask 24: the last two arguments take their default values
-            utils.announceChecked(view, groupName, isSelected, false, null);
+            VoiceOverHelper.utils.announceChecked(view, group.getGroupName(), isSelected, false, null);
         } else {
             throw new NullPointerException("Parameter specified as non-null is null: parameter item");
         }

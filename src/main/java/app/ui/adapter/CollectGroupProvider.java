@@ -35,14 +35,12 @@ public final class CollectGroupProvider extends BaseQuickAdapter<CollectGroupBea
                 groupHolder.setText(IdRes.bus_collect_wait_all, this.waitTexts[this.waitMode].intValue());
             }
 
-            VoiceOverHelper.Utils utils =  VoiceOverHelper.utils;
             View view = helper.itemView;
             Intrinsics.checkExpressionValueIsNotNull(view, "holder.itemView");
-            String groupName = group.getGroupName();
             // The announced checked state uses the same position comparison as selectedPosition.
             boolean isSelected = this.selectedPosition == helper.getLayoutPosition();
             // mask 16: the last argument takes its default value
-            utils.announceChecked(view, groupName, isSelected, true, null);
+            VoiceOverHelper.utils.announceChecked(view, group.getGroupName(), isSelected, true, null);
         } else {
             throw new NullPointerException("Parameter specified as non-null is null: parameter item");
         }
