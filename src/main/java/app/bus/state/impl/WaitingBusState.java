@@ -109,7 +109,7 @@ public final class WaitingBusState implements BusState {
             RequestWaitingRoute route = new RequestWaitingRoute(selectedRegionCode,
                     new ArrayList<RequestWaitingItem>(items));
 
-            viewModel.getRespository().requestLines(route).observeForever(new ApiResponseObserver<List<Line>>() {
+            viewModel.getRepository().requestLines(route).observeForever(new ApiResponseObserver<List<Line>>() {
                 @Override
                 public void onSuccess(List<Line> result) {
 
@@ -240,7 +240,7 @@ public final class WaitingBusState implements BusState {
                 // and dismisses its label, so the next scan can pick another bus.
                 if (currentRoute == null && candidateRoutes.size() > 0) {
                     currentRoute = candidateRoutes.get(0);
-                    viewModel.postMsg(viewModel.getMSG_WAITING_BUS_COMMING(), currentRoute);
+                    viewModel.postMsg(viewModel.getMSG_WAITING_BUS_COMING(), currentRoute);
                 }
                 // This is a debug dump only. The value printed after 距离 is the status band 0, 1 or
                 // 2.
@@ -369,7 +369,7 @@ public final class WaitingBusState implements BusState {
                         items);
 
 
-                viewModel.getRespository().requestDynamicLines(waitingRoute).observeForever(new ApiResponseObserver<List<DynamicLine>>() {
+                viewModel.getRepository().requestDynamicLines(waitingRoute).observeForever(new ApiResponseObserver<List<DynamicLine>>() {
                     @Override
                     public void onSuccess(List<DynamicLine> result) {
                         if (result != null && !result.isEmpty() && nearStations != null && !nearStations.isEmpty()) {
@@ -565,7 +565,7 @@ public final class WaitingBusState implements BusState {
                 items.removeAll(waitingItems);
 
                 if (!items.isEmpty()) {
-                    viewModel.getRespository().submitRoute(
+                    viewModel.getRepository().submitRoute(
                             new RequestWaitingRoute(viewModel.getSelectCity().getValue().getRegion(),
                                     items)).observeForever(new IotCallback(WaitingBusState.this));
                     Logger.info(tag, "发起等待iot：",

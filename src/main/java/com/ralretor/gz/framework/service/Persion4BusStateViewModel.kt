@@ -39,7 +39,7 @@ import com.google.gson.Gson
     val MSG_WAITING_UPDATE_ERROR = 0
     val MSG_WAITING_UPDATE_NEAR_STATIONS = 1
     val MSG_WAITING_UPDATE_NEAR_BUS_TEMPS = 2
-    val MSG_WAITING_BUS_COMMING = 3
+    val MSG_WAITING_BUS_COMING = 3
     val MSG_INBUS_MSG_UPDATE = 4
     val MSG_INBUS_MSG_ARRIVE_TOPIC = 5
     val MSG_DEBUG_MSG = 6
@@ -50,7 +50,7 @@ import com.google.gson.Gson
     var rideStartStation: UiStation?=null
 
 
-    val respository: RouteRepository =  RouteRepositoryImpl()
+    val repository: RouteRepository =  RouteRepositoryImpl()
 
     val stateNormal = NormalState(this)
     val stateWaitingBus = WaitingBusState(this)
@@ -140,7 +140,7 @@ import com.google.gson.Gson
         else if(what == MSG_WAITING_UPDATE_NEAR_BUS_TEMPS){
             waitingBusListener?.onBusesLoaded(obj as HashMap<BusRoute,List<Bus>>)
         }
-        else if(what == MSG_WAITING_BUS_COMMING) {
+        else if(what == MSG_WAITING_BUS_COMING) {
             waitingBusListener?.onRouteSelected(obj as UiBusRoute)
         }
         else if(what == MSG_INBUS_MSG_UPDATE) {
