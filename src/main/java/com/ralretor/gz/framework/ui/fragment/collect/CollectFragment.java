@@ -56,12 +56,12 @@ public final class CollectFragment extends LoadFragment<Object> {
      * Caches views by id for this view hierarchy. onDestroyView clears it so a recreated view
      * never gets views from the old one.
      */
-    public HashMap viewCache2;
+    public HashMap viewCache;
     public CollectViewModel viewModel;
 
     @Override
     public void _$_clearFindViewByIdCache() {
-        HashMap cache = this.viewCache2;
+        HashMap cache = this.viewCache;
         if (cache != null) {
             cache.clear();
         }
@@ -69,12 +69,12 @@ public final class CollectFragment extends LoadFragment<Object> {
 
     @Override
     public View _$_findCachedViewById(int viewId) {
-        if (this.viewCache2 == null) {
-            this.viewCache2 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
         // A null lookup is stored too, but it reads back as a miss, so it is looked up again next
         // time.
-        View view = (View) this.viewCache2.get(Integer.valueOf(viewId));
+        View view = (View) this.viewCache.get(Integer.valueOf(viewId));
         if (view != null) {
             return view;
         }
@@ -85,7 +85,7 @@ public final class CollectFragment extends LoadFragment<Object> {
             return null;
         }
         View findViewById = root.findViewById(viewId);
-        this.viewCache2.put(Integer.valueOf(viewId), findViewById);
+        this.viewCache.put(Integer.valueOf(viewId), findViewById);
         return findViewById;
     }
 

@@ -55,13 +55,13 @@ public final class CollectItemMoreFragment extends LoadFragment<List<? extends C
      */
     public long groupId;
     public String groupName;
-    public HashMap viewCache3;
+    public HashMap viewCache;
     public CollectViewModel viewModel;
     public final CollectRouteProvider routeAdapter = new CollectRouteProvider();
 
     @Override
     public void _$_clearFindViewByIdCache() {
-        HashMap cache = this.viewCache3;
+        HashMap cache = this.viewCache;
         if (cache != null) {
             cache.clear();
         }
@@ -69,10 +69,10 @@ public final class CollectItemMoreFragment extends LoadFragment<List<? extends C
 
     @Override
     public View _$_findCachedViewById(int viewId) {
-        if (this.viewCache3 == null) {
-            this.viewCache3 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache3.get(Integer.valueOf(viewId));
+        View view = (View) this.viewCache.get(Integer.valueOf(viewId));
         if (view != null) {
             return view;
         }
@@ -81,7 +81,7 @@ public final class CollectItemMoreFragment extends LoadFragment<List<? extends C
             return null;
         }
         View findViewById = root.findViewById(viewId);
-        this.viewCache3.put(Integer.valueOf(viewId), findViewById);
+        this.viewCache.put(Integer.valueOf(viewId), findViewById);
         return findViewById;
     }
 

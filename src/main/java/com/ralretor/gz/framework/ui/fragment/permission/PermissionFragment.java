@@ -30,7 +30,7 @@ public final class PermissionFragment extends BaseFragment {
      * Views found by resource id are cached here so repeated lookups skip findViewById. The cache
      * is emptied in onDestroyView so it never holds views of a destroyed layout.
      */
-    public HashMap _$_findViewCache5;
+    public HashMap _$_findViewCache;
 
     @Override
     public int getContentView() {
@@ -88,7 +88,7 @@ public final class PermissionFragment extends BaseFragment {
     }
 
     public void _$_clearFindViewByIdCache() {
-        HashMap cache = this._$_findViewCache5;
+        HashMap cache = this._$_findViewCache;
         if (cache != null) {
             cache.clear();
         }
@@ -99,11 +99,11 @@ public final class PermissionFragment extends BaseFragment {
      * result without a null check, so they must only call this while the view exists.
      */
     public View _$_findCachedViewById(int id) {
-        if (this._$_findViewCache5 == null) {
-            this._$_findViewCache5 = new HashMap();
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
         }
 
-        View view = (View) this._$_findViewCache5.get(id);
+        View view = (View) this._$_findViewCache.get(id);
         if (view == null) {
             View root = this.getView();
             if (root == null) {
@@ -111,7 +111,7 @@ public final class PermissionFragment extends BaseFragment {
             }
 
             view = root.findViewById(id);
-            this._$_findViewCache5.put(id, view);
+            this._$_findViewCache.put(id, view);
         }
 
         return view;

@@ -64,7 +64,7 @@ public final class QueryFragment extends LoadFragment {
      */
     public final FavoriteRouteAdapter routeAdapter = new FavoriteRouteAdapter();
 
-    public HashMap _$_findViewCache6;
+    public HashMap _$_findViewCache;
 
     @Override
     public int getContentView() {
@@ -240,7 +240,7 @@ public final class QueryFragment extends LoadFragment {
     }
 
     public void _$_clearFindViewByIdCache() {
-        HashMap cache = this._$_findViewCache6;
+        HashMap cache = this._$_findViewCache;
         if (cache != null) {
             cache.clear();
         }
@@ -251,11 +251,11 @@ public final class QueryFragment extends LoadFragment {
      * destroyed.
      */
     public View _$_findCachedViewById(int id) {
-        if (this._$_findViewCache6 == null) {
-            this._$_findViewCache6 = new HashMap();
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
         }
 
-        View view = (View) this._$_findViewCache6.get(id);
+        View view = (View) this._$_findViewCache.get(id);
         if (view == null) {
             View root = this.getView();
             if (root == null) {
@@ -263,7 +263,7 @@ public final class QueryFragment extends LoadFragment {
             }
 
             view = root.findViewById(id);
-            this._$_findViewCache6.put(id, view);
+            this._$_findViewCache.put(id, view);
         }
 
         return view;
