@@ -37,20 +37,20 @@ public final class SettingFragmentSoft extends BaseFragment {
      * every call.
      */
     @Override
-    public View _$_findCachedViewById(int i2) {
+    public View _$_findCachedViewById(int viewId) {
         if (this.cachedViews == null) {
             this.cachedViews = new HashMap();
         }
-        View view = (View) this.cachedViews.get(Integer.valueOf(i2));
+        View view = (View) this.cachedViews.get(Integer.valueOf(viewId));
         if (view != null) {
             return view;
         }
-        View view2 = getView();
-        if (view2 == null) {
+        View root = getView();
+        if (root == null) {
             return null;
         }
-        View findViewById = view2.findViewById(i2);
-        this.cachedViews.put(Integer.valueOf(i2), findViewById);
+        View findViewById = root.findViewById(viewId);
+        this.cachedViews.put(Integer.valueOf(viewId), findViewById);
         return findViewById;
     }
 
