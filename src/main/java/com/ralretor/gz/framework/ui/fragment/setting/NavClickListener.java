@@ -25,7 +25,6 @@ public final class NavClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int index = this.index;
         switch (index) {
             case 0:
                 SettingFragmentMain this_ = (SettingFragmentMain) this.owner;
@@ -69,8 +68,8 @@ public final class NavClickListener implements View.OnClickListener {
         }
     }
 
-    public NavClickListener(int i, Object obj) {
-        this.index = i;
-        this.owner = obj;
+    public NavClickListener(int index, Object owner) {
+        this.index = index;
+        this.owner = owner;
     }
 }

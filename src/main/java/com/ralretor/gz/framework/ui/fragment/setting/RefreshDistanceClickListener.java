@@ -27,7 +27,6 @@ public final class RefreshDistanceClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        int index = this.index;
         switch (index) {
             case 0:
                 SettingFragmentSoftRefreshDistance this_ = (SettingFragmentSoftRefreshDistance) this.owner;
@@ -45,25 +44,25 @@ public final class RefreshDistanceClickListener implements View.OnClickListener 
             case 1:
                 this_ = (SettingFragmentSoftRefreshDistance) this.owner;
                 SettingFragmentSoftRefreshDistance.setAllGone(this_);
-                ImageView setting_refresh_iv_5003 = (ImageView) this_._$_findCachedViewById(IdRes.setting_refresh_iv_500m);
-                Intrinsics.checkExpressionValueIsNotNull(setting_refresh_iv_5003, "setting_refresh_iv_500m");
-                setting_refresh_iv_5003.setVisibility(View.VISIBLE);
+                ImageView setting_refresh_iv_500m = (ImageView) this_._$_findCachedViewById(IdRes.setting_refresh_iv_500m);
+                Intrinsics.checkExpressionValueIsNotNull(setting_refresh_iv_500m, "setting_refresh_iv_500m");
+                setting_refresh_iv_500m.setVisibility(View.VISIBLE);
                 AppConstants.globalData.setDEFAULT_QUERY_STATION_DISTANCE(500);
                 return;
             case 2:
                 this_ = (SettingFragmentSoftRefreshDistance) this.owner;
                 SettingFragmentSoftRefreshDistance.setAllGone(this_);
-                ImageView setting_refresh_iv_8004 = (ImageView) this_._$_findCachedViewById(IdRes.setting_refresh_iv_800m);
-                Intrinsics.checkExpressionValueIsNotNull(setting_refresh_iv_8004, "setting_refresh_iv_800m");
-                setting_refresh_iv_8004.setVisibility(View.VISIBLE);
+                ImageView setting_refresh_iv_800m = (ImageView) this_._$_findCachedViewById(IdRes.setting_refresh_iv_800m);
+                Intrinsics.checkExpressionValueIsNotNull(setting_refresh_iv_800m, "setting_refresh_iv_800m");
+                setting_refresh_iv_800m.setVisibility(View.VISIBLE);
                 AppConstants.globalData.setDEFAULT_QUERY_STATION_DISTANCE(800);
                 return;
             case 3:
                 this_ = (SettingFragmentSoftRefreshDistance) this.owner;
                 SettingFragmentSoftRefreshDistance.setAllGone(this_);
-                ImageView setting_refresh_iv_10005 = (ImageView) this_._$_findCachedViewById(IdRes.setting_refresh_iv_1000m);
-                Intrinsics.checkExpressionValueIsNotNull(setting_refresh_iv_10005, "setting_refresh_iv_1000m");
-                setting_refresh_iv_10005.setVisibility(View.VISIBLE);
+                ImageView setting_refresh_iv_1000m = (ImageView) this_._$_findCachedViewById(IdRes.setting_refresh_iv_1000m);
+                Intrinsics.checkExpressionValueIsNotNull(setting_refresh_iv_1000m, "setting_refresh_iv_1000m");
+                setting_refresh_iv_1000m.setVisibility(View.VISIBLE);
                 AppConstants.globalData.setDEFAULT_QUERY_STATION_DISTANCE(1000);
                 return;
             default:
@@ -72,8 +71,8 @@ public final class RefreshDistanceClickListener implements View.OnClickListener 
         }
     }
 
-    public RefreshDistanceClickListener(int i, Object obj) {
-        this.index = i;
-        this.owner = obj;
+    public RefreshDistanceClickListener(int index, Object owner) {
+        this.index = index;
+        this.owner = owner;
     }
 }

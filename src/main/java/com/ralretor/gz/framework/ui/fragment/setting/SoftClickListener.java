@@ -23,7 +23,6 @@ public final class SoftClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int index = this.index;
         switch (index) {
             case 0:
                 SettingFragmentSoft this_ = (SettingFragmentSoft) this.owner;
@@ -64,8 +63,8 @@ public final class SoftClickListener implements View.OnClickListener {
         }
     }
 
-    public SoftClickListener(int i, Object obj) {
-        this.index = i;
-        this.owner = obj;
+    public SoftClickListener(int index, Object owner) {
+        this.index = index;
+        this.owner = owner;
     }
 }
