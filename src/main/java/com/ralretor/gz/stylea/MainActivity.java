@@ -117,8 +117,7 @@ public final class MainActivity extends BusBaseActivity {
         // Each branch here only sets up or warns. startScan below runs whether or not BLE is
         // present.
         if (!beaconScanner.context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(beaconScanner.context, "蓝牙不支持", 0).show();
+            Toast.makeText(beaconScanner.context, "蓝牙不支持", Toast.LENGTH_SHORT).show();
         } else {
             // getSystemService can return null, and then the adapter keeps its previous value.
             BluetoothManager bluetoothManager = (BluetoothManager) beaconScanner.context.getSystemService(Context.BLUETOOTH_SERVICE);
@@ -136,7 +135,7 @@ public final class MainActivity extends BusBaseActivity {
                 // enable() switches Bluetooth on directly, without showing the user a prompt.
                 beaconScanner.adapter.enable();
             } else {
-                Toast.makeText(beaconScanner.context, "蓝牙不可用,请确定蓝牙是否4.0", 0).show();
+                Toast.makeText(beaconScanner.context, "蓝牙不可用,请确定蓝牙是否4.0", Toast.LENGTH_SHORT).show();
             }
         }
         beaconScanner.startScan();
@@ -241,7 +240,7 @@ public final class MainActivity extends BusBaseActivity {
 
         // On API 19 and below, an empty BitmapDrawable replaces each radio indicator, so no circle
         // is drawn. Any failure is printed and ignored.
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             try {
                 ((RadioButton) findCachedView(R.id.rb_collection)).setButtonDrawable(new BitmapDrawable((Bitmap) null));
                 ((RadioButton) findCachedView(R.id.rb_query)).setButtonDrawable(new BitmapDrawable((Bitmap) null));
@@ -251,9 +250,9 @@ public final class MainActivity extends BusBaseActivity {
                 e2.printStackTrace();
             }
         }
-        // Flag 1 is BIND_AUTO_CREATE, so the service is created if it is not running. It is
+        // BIND_AUTO_CREATE creates the service if it is not running. It is
         // unbound in onDestroy.
-        bindService(new Intent(this, BusService.class), busConnection, 1);
+        bindService(new Intent(this, BusService.class), busConnection, Context.BIND_AUTO_CREATE);
         NavController findNavController = ActivityKt.findNavController(this, R.id.content);
         // Only when this is not the first launch does the graph start at stationFragmentMain. On
         // first launch, the host's own graph is left as is.

@@ -39,7 +39,7 @@ public final class BusDatabase_Impl extends BusDatabase {
         assertNotMainThread();
         SupportSQLiteDatabase writableDatabase = super.getOpenHelper().getWritableDatabase();
         // defer_foreign_keys is used from API 21; older versions switch foreign keys off instead.
-        boolean supportsDeferForeignKeys = Build.VERSION.SDK_INT >= 21;
+        boolean supportsDeferForeignKeys = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
         try {
             if (!supportsDeferForeignKeys) {
                 writableDatabase.execSQL("PRAGMA foreign_keys = FALSE");

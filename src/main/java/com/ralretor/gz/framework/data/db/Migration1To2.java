@@ -2,6 +2,7 @@ package com.ralretor.gz.framework.data.db;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -39,8 +40,7 @@ public final class Migration1To2 extends Migration {
             contentValues.put("updateTime", Long.valueOf(System.currentTimeMillis()));
             contentValues.put("type", Integer.valueOf(-1));
             contentValues.put("groupName", this.context.getString(StringResourceIds.msg_collect_otherLine));
-            // 5 = SQLiteDatabase.CONFLICT_REPLACE
-            supportSQLiteDatabase.insert("CollectGroupBean", 5, contentValues);
+            supportSQLiteDatabase.insert("CollectGroupBean", SQLiteDatabase.CONFLICT_REPLACE, contentValues);
             return;
         }
         Intrinsics.checkNotNullParameter(supportSQLiteDatabase, "database");

@@ -86,7 +86,7 @@ public final class WebFragment extends LoadFragment<Object> {
         WebView webView = (WebView) _$_findCachedViewById(R.id.web_root);
         Intrinsics.checkExpressionValueIsNotNull(webView, "web_root");
         // hidden until the page has finished loading
-        webView.setVisibility(4);
+        webView.setVisibility(View.INVISIBLE);
         // The URL is the client's base value, then a fixed path, then the page key and ".black".
         // For key "user_permit" it ends in ".../zh_cn/5.2.2/android/user_permit.black". A missing
         // argument is appended as the text "null".
@@ -108,12 +108,11 @@ public final class WebFragment extends LoadFragment<Object> {
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setBlockNetworkImage(false);
-        // Mixed content mode exists only from API 21. 0 is MIXED_CONTENT_ALWAYS_ALLOW.
-        if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(0);
+        // Mixed content mode exists only from API 21.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
-        // -1 is LOAD_DEFAULT.
-        settings.setCacheMode(-1);
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setUseWideViewPort(true);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         settings.setLoadWithOverviewMode(true);
@@ -127,7 +126,7 @@ public final class WebFragment extends LoadFragment<Object> {
                 WebFragment.this.getLoadingDialog().hideLoading();
                 WebView rootView = (WebView) WebFragment.this._$_findCachedViewById(R.id.web_root);
                 Intrinsics.checkExpressionValueIsNotNull(rootView, "web_root");
-                rootView.setVisibility(0);
+                rootView.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -148,7 +147,7 @@ public final class WebFragment extends LoadFragment<Object> {
                 // exists. Below 23 nothing more is shown.
                 if (!CollectionUtils.isNetworkAvailable()) {
                     WebFragment.this.showNetworkError("");
-                } else if (Build.VERSION.SDK_INT >= 23) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     WebFragment.this.showServiceError(String.valueOf(error != null ? error.getDescription() : null));
                 }
             }

@@ -201,8 +201,8 @@ public final class CitySelectionFragment extends BaseFragment {
         });
         Button button = (Button) _$_findCachedViewById(R.id.top_btn_right);
         Intrinsics.checkExpressionValueIsNotNull(button, "top_btn_right");
-        // 8 is GONE, so this page shows no right-hand button.
-        button.setVisibility(8);
+        // This page shows no right-hand button.
+        button.setVisibility(View.GONE);
         TextView focusedTextView = (FocusedTextView) _$_findCachedViewById(R.id.top_tv_title);
         Intrinsics.checkExpressionValueIsNotNull(focusedTextView, "top_tv_title");
         focusedTextView.setText(getString(R.string.msg_select_city));

@@ -176,8 +176,8 @@ public final class CollectItemMoreFragment extends LoadFragment<List<? extends C
         Button button = (Button) _$_findCachedViewById(IdRes.top_btn_right);
         button.setText(getString(StringResourceIds.msg_waiting_all));
         Button rightButton = (Button) _$_findCachedViewById(IdRes.top_btn_right);
-        // 0 is View.VISIBLE. loadRoutes sets it to 8 (View.GONE) when the group has no routes.
-        rightButton.setVisibility(0);
+        // loadRoutes sets it to View.GONE when the group has no routes.
+        rightButton.setVisibility(View.VISIBLE);
         initImmersionBar(ColorRes.top_bar_color);
         FocusedTextView titleView = (FocusedTextView) _$_findCachedViewById(IdRes.top_tv_title);
         setAccessibilityTitle(titleView, (SupportBackImageButton) _$_findCachedViewById(IdRes.top_btn_back));
@@ -204,7 +204,7 @@ public final class CollectItemMoreFragment extends LoadFragment<List<? extends C
                         String string = getString(StringResourceIds.msg_empty_collect_line);
                         showMessage(string);
                         Button button = (Button) _$_findCachedViewById(IdRes.top_btn_right);
-                        button.setVisibility(8);
+                        button.setVisibility(View.GONE);
                         return;
                     }
                     // The adapter gets a new list, not the one the query returned.

@@ -5,6 +5,7 @@ import android.text.InputType;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -96,11 +97,11 @@ public final class QueryFragment extends LoadFragment {
         initImmersionBar(ColorRes.colorPrimary);
         EditText editText = (EditText) _$_findCachedViewById(IdRes.line_query_edit);
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 boolean handled;
-                // 3 is EditorInfo.IME_ACTION_SEARCH. Only that action is consumed; other editor
+                // Only IME_ACTION_SEARCH is consumed; other editor
                 // actions fall through to default handling.
-                if (i == 3) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     handled = true;
                 } else {
                     handled = false;
