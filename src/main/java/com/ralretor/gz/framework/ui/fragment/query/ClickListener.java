@@ -33,19 +33,19 @@ public final class ClickListener implements View.OnClickListener {
             case 0:
                 EditText editText = (EditText) ((QueryFragment) target)._$_findCachedViewById(IdRes.line_query_edit);
                 // An empty query makes the button do nothing, not even open the permission page.
-                if (!TextUtils.isEmpty((CharSequence) editText.getText().toString())) {
+                if (!TextUtils.isEmpty(editText.getText().toString())) {
                     if (((QueryFragment) target).gpsPermissionIsAllow()) {
                         editText = (EditText) ((QueryFragment) target)._$_findCachedViewById(IdRes.line_query_edit);
                         String name = editText.getText().toString();
                         // If no city is selected or its region is empty, no request is sent and
                         // no loading dialog is shown.
                         if (((QueryFragment) target).getSharedViewModel().getSelectCity().getValue() != null) {
-                            City selectCity = (City) ((QueryFragment) target).getSharedViewModel().getSelectCity().getValue();
+                            City selectCity = ((QueryFragment) target).getSharedViewModel().getSelectCity().getValue();
 
-                            if (!TextUtils.isEmpty((CharSequence) selectCity.getRegion())) {
+                            if (!TextUtils.isEmpty(selectCity.getRegion())) {
                                 QueryViewModel queryViewModel = ((QueryFragment) target).viewModel;
 
-                                City city = (City) ((QueryFragment) target).getSharedViewModel().getSelectCity().getValue();
+                                City city = ((QueryFragment) target).getSharedViewModel().getSelectCity().getValue();
 
                                 String region = city.getRegion();
 
@@ -69,7 +69,7 @@ public final class ClickListener implements View.OnClickListener {
                 ((QueryFragment) target).showInput(editText);
                 break;
             case 2:
-                ((EditText) ((QueryFragment) target)._$_findCachedViewById(IdRes.line_query_edit)).setText((CharSequence) "");
+                ((EditText) ((QueryFragment) target)._$_findCachedViewById(IdRes.line_query_edit)).setText("");
                 break;
         }
 

@@ -12,7 +12,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDirections;
@@ -39,7 +38,6 @@ import com.ralretor.gz.framework.data.db.bean.CollectBusRouteBean;
 import com.ralretor.gz.framework.data.http.request.bean.RequestRoute;
 import com.ralretor.gz.framework.data.http.result.beans.BusRoute;
 import com.ralretor.gz.framework.data.http.result.beans.City;
-import com.ralretor.gz.framework.data.http.result.beans.SupportCity;
 import com.ralretor.gz.framework.ui.models.UiRoute;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
@@ -79,10 +77,8 @@ public final class QueryFragment extends LoadFragment {
 
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ViewModel queryModel = (new ViewModelProvider(this)).get(QueryViewModel.class);
-        this.viewModel = (QueryViewModel) queryModel;
-        ViewModel collectModel = (new ViewModelProvider(this)).get(CollectViewModel.class);
-        CollectViewModel collectViewModel = (CollectViewModel) collectModel;
+        this.viewModel = (new ViewModelProvider(this)).get(QueryViewModel.class);
+        (new ViewModelProvider(this)).get(CollectViewModel.class);
     }
 
     @Override
@@ -110,17 +106,17 @@ public final class QueryFragment extends LoadFragment {
                 // instead opens the permission page.
                 if (handled && gpsPermissionIsAllow()) {
                     EditText line_query_edit = (EditText) _$_findCachedViewById(IdRes.line_query_edit);
-                    if (!TextUtils.isEmpty((CharSequence) line_query_edit.getText().toString())) {
+                    if (!TextUtils.isEmpty(line_query_edit.getText().toString())) {
                         QueryFragment fragment = QueryFragment.this;
                         EditText queryEdit = (EditText) fragment._$_findCachedViewById(IdRes.line_query_edit);
                         String name = queryEdit.getText().toString();
                         if (fragment.getSharedViewModel().getSelectCity().getValue() != null) {
-                            City selectCity = (City) fragment.getSharedViewModel().getSelectCity().getValue();
+                            City selectCity = fragment.getSharedViewModel().getSelectCity().getValue();
 
-                            if (!TextUtils.isEmpty((CharSequence) selectCity.getRegion())) {
+                            if (!TextUtils.isEmpty(selectCity.getRegion())) {
                                 QueryViewModel queryViewModel = fragment.viewModel;
 
-                                City city = (City) fragment.getSharedViewModel().getSelectCity().getValue();
+                                City city = fragment.getSharedViewModel().getSelectCity().getValue();
 
                                 String region = city.getRegion();
 
@@ -170,10 +166,10 @@ public final class QueryFragment extends LoadFragment {
                     NavController navController = FragmentKt.findNavController(QueryFragment.this);
                     // The selected city is dereferenced without a check, so it must be set before
                     // results can exist. The route fields come from the tapped row.
-                    CollectBusRouteBean collect = new CollectBusRouteBean(System.currentTimeMillis(), 2048L, ((City) getSharedViewModel().getSelectCity().getValue()).getRegion(),
-                            ((BusRoute)routeAdapter.getData().get(position)).getRouteCode(),((BusRoute)routeAdapter.getData().get(position)).getRouteName(),
-                            ((BusRoute)routeAdapter.getData().get(position)).getStartStationName(),((BusRoute)routeAdapter.getData().get(position)).getEndStationName(),
-                            ((BusRoute)routeAdapter.getData().get(position)).getDirection());
+                    CollectBusRouteBean collect = new CollectBusRouteBean(System.currentTimeMillis(), 2048L, getSharedViewModel().getSelectCity().getValue().getRegion(),
+                            routeAdapter.getData().get(position).getRouteCode(),routeAdapter.getData().get(position).getRouteName(),
+                            routeAdapter.getData().get(position).getStartStationName(),routeAdapter.getData().get(position).getEndStationName(),
+                            routeAdapter.getData().get(position).getDirection());
                     NavDirections navDirections = new ActionQueryFragmentToCollectRouteFragment(collect,null);
                     navController.navigate(navDirections);
                 }
@@ -196,9 +192,9 @@ public final class QueryFragment extends LoadFragment {
                 public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                     if (!isFastClick()) {
                         NavController navController = FragmentKt.findNavController(QueryFragment.this);
-                        City selectCity = (City) getSharedViewModel().getSelectCity().getValue();
+                        City selectCity = getSharedViewModel().getSelectCity().getValue();
 
-                        NavDirections navDirections = new ActionQueryFragmentToCircuitDiagramFragment(selectCity, new UiRoute((BusRoute) routeAdapter.getData().get(position), null, null), null);
+                        NavDirections navDirections = new ActionQueryFragmentToCircuitDiagramFragment(selectCity, new UiRoute(routeAdapter.getData().get(position), null, null), null);
                         navController.navigate(navDirections);
                     }
 
@@ -210,14 +206,14 @@ public final class QueryFragment extends LoadFragment {
 
         hideSoftInput();
         HashMap<String, String> params = new HashMap();
-        City selectCity = (City) this.getSharedViewModel().getSelectCity().getValue();
+        City selectCity = this.getSharedViewModel().getSelectCity().getValue();
 
         // Assumes a selected city is set; a null value throws here.
         params.put("SelectedCity", selectCity.getName());
         params.put("RoleVersion", AppConstants.globalData.getCUR_THEME().getValue());
         // The supported-city value must be non-null. Its current city may be null, and then the
         // "不支持城市" label is recorded instead of a name.
-        City currentCity = ((SupportCity) this.getSharedViewModel().getSupportCity().getValue()).getCurrentCity();
+        City currentCity = this.getSharedViewModel().getSupportCity().getValue().getCurrentCity();
         String positioningCity;
         if (currentCity == null || (positioningCity = currentCity.getName()) == null) {
             positioningCity = "不支持城市";
