@@ -59,7 +59,7 @@ public abstract class BusDatabase extends RoomDatabase {
                 RoomDatabase build = Room.databaseBuilder(context.getApplicationContext(), BusDatabase.class, "ht_listen2bus.db").addMigrations(new Migration1To2(1, 2, context)).allowMainThreadQueries().build();
                 Intrinsics.checkExpressionValueIsNotNull(build, "Room.databaseBuilder(\n  \u2026                 .build()");
                 BusDatabase instance = (BusDatabase) build;
-                BusDatabase.instance = (BusDatabase) instance;
+                BusDatabase.instance = instance;
                 return instance;
             }
         }

@@ -37,7 +37,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 break;
             // Only types 0 and 1 are handled; any other value throws.
             default:
-                throw ((RuntimeException)null);
+                throw null;
         }
     }
 }

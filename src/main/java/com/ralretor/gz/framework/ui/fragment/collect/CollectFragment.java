@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.FragmentKt;
@@ -110,14 +109,12 @@ public final class CollectFragment extends LoadFragment<Object> {
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        ViewModel model = new ViewModelProvider(this).get(CollectViewModel.class);
-        this.viewModel = (CollectViewModel) model;
+        this.viewModel = new ViewModelProvider(this).get(CollectViewModel.class);
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(IdRes.collect_rv_top);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        CollectViewModel collectViewModel = this.viewModel;
         // Observing with the view lifecycle owner drops the observer when the view is destroyed,
         // so recreated views don't stack observers.
-        collectViewModel.queryCollectGroup().observe(getViewLifecycleOwner(), new Observer() {
+        viewModel.queryCollectGroup().observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object o) {
                 List<CollectGroupBean> groups = (List<CollectGroupBean>) o;

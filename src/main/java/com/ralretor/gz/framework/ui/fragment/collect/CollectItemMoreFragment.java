@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.FragmentKt;
@@ -114,13 +113,11 @@ public final class CollectItemMoreFragment extends LoadFragment<List<? extends C
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        ViewModel model = new ViewModelProvider(this).get(CollectViewModel.class);
-        this.viewModel = (CollectViewModel) model;
+        this.viewModel = new ViewModelProvider(this).get(CollectViewModel.class);
         TextView textView = (TextView) _$_findCachedViewById(IdRes.collect_item_more_tv);
         String string = getString(StringResourceIds.msg_collect_detail_desc);
         Object[] args = new Object[1];
-        String name = this.groupName;
-        args[0] = name;
+        args[0] = this.groupName;
         String format = String.format(string, Arrays.copyOf(args, 1));
         textView.setText(format);
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(IdRes.collect_item_more_rv);

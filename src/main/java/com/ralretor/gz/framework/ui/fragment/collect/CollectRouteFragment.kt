@@ -136,10 +136,8 @@ class CollectRouteFragment : BaseFragment() {
         viewModel = ViewModelProvider(this).get(CollectViewModel::class.java)
         viewModel.queryCollectGroup().observe(viewLifecycleOwner, object : Observer<List<CollectGroupBean>> {
             override fun onChanged(it: List<CollectGroupBean>) {
-                // The observed value is cast to List<CollectGroupBean>, and a mutable copy is
-                // handed to the adapter.
-                var list = it as List<CollectGroupBean>
-                adapter.setNewInstance(list.toMutableList())
+                // A mutable copy of the observed list is handed to the adapter.
+                adapter.setNewInstance(it.toMutableList())
 
             }
         })

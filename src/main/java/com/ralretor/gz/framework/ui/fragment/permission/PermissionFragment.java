@@ -53,9 +53,8 @@ public final class PermissionFragment extends BaseFragment {
         tvTitle.setText(getString(StringResourceIds.msg_permission_title));
         initImmersionBar(ColorRes.top_bar_color);
         TextView tvTitle1 = (FocusedTextView) _$_findCachedViewById(IdRes.top_tv_title);
-        TextView tvTitle2 = tvTitle1;
         SupportBackImageButton supportBackImageButton = (SupportBackImageButton) _$_findCachedViewById(IdRes.top_btn_back);
-        setAccessibilityTitle(tvTitle2, supportBackImageButton);
+        setAccessibilityTitle(tvTitle1, supportBackImageButton);
         Button btn = (Button) _$_findCachedViewById(IdRes.fragment_permission_btn_open_setting);
         btn.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
@@ -65,7 +64,7 @@ public final class PermissionFragment extends BaseFragment {
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 // Builds a "package:<this app>" URI so the settings screen opens on this app's own
                 // details page, where permissions can be granted.
-                Uri uri = Uri.fromParts("package", getBaseActivity().getPackageName(), (String) null);
+                Uri uri = Uri.fromParts("package", getBaseActivity().getPackageName(), null);
                 intent.setData(uri);
                 startActivity(intent);
             }
