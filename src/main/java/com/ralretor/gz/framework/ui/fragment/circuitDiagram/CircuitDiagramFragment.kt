@@ -36,7 +36,6 @@ import com.ralretor.gz.framework.data.http.request.bean.RequestLineBean
 import com.ralretor.gz.framework.data.http.result.beans.BusRoute
 import com.ralretor.gz.framework.data.http.result.beans.City
 import com.ralretor.gz.framework.data.http.result.beans.DynamicLineBusX
-import com.ralretor.gz.framework.data.http.result.beans.SupportCity
 import com.ralretor.gz.framework.ui.models.CircuitDiagramBaseBean
 import com.ralretor.gz.framework.ui.models.UiLine
 import com.ralretor.gz.framework.ui.models.UiRoute
@@ -398,7 +397,7 @@ class CircuitDiagramFragment : BaseFragment() {
                     // Throws if supportCity or selectCity has no value. A missing current city is
                     // reported with a fixed fallback name.
                     val currentCity =
-                        (fragment.sharedViewModel.supportCity.value!! as SupportCity).currentCity
+                        fragment.sharedViewModel.supportCity.value!!.currentCity
                     hashMap.put(
                         "PositioningCity",
                         currentCity?.name ?: "不支持城市"
@@ -477,9 +476,9 @@ class CircuitDiagramFragment : BaseFragment() {
             if (viewModel.curStation.value != null && viewModel.curStation.value!!.status != 2) viewModel.curStation.value!!.routeStation else null
 
         if (routeStation != null) {
-            val trueStopIndex: List<UiLine> = viewModel.lineDynamicLines.value!! as List<UiLine>
+            val lines: List<UiLine> = viewModel.lineDynamicLines.value!!
 
-            val iterator: ListIterator<UiLine> = trueStopIndex.listIterator(trueStopIndex.size)
+            val iterator: ListIterator<UiLine> = lines.listIterator(lines.size)
             var indexUiLine: UiLine? = null
             while (iterator.hasPrevious()) {
                 val current = iterator.previous()
@@ -490,13 +489,12 @@ class CircuitDiagramFragment : BaseFragment() {
             }
 
             if (indexUiLine != null) {
-                val index = viewModel.lineDynamicLines.value!! as List<UiLine>
-                val currentIndex = index.indexOf(indexUiLine)
+                val stationLines = viewModel.lineDynamicLines.value!!
+                val currentIndex = stationLines.indexOf(indexUiLine)
 
                 requireView().findViewById<TextView>(IdRes.circuit_diagram_tv_next_station).text =
-                    if ((viewModel.lineDynamicLines.value!! as List<UiLine>).size > currentIndex + 1) {
-                        getString(StringResourceIds.msg_next_station) + (viewModel.lineDynamicLines.value!! as List<UiLine>
-                        )[currentIndex + 1].station.routeStationName
+                    if (viewModel.lineDynamicLines.value!!.size > currentIndex + 1) {
+                        getString(StringResourceIds.msg_next_station) + viewModel.lineDynamicLines.value!![currentIndex + 1].station.routeStationName
                     } else {
                         //该线无下一站
                         getString(StringResourceIds.msg_next_station) + getString(StringResourceIds.msg_next_empty)
@@ -507,7 +505,7 @@ class CircuitDiagramFragment : BaseFragment() {
 
                 //当前站及之前最近一个有车的站点
                 var index2 = 0
-                for (item in viewModel.lineDynamicLines.value!! as List<UiLine>) {
+                for (item in viewModel.lineDynamicLines.value!!) {
                     if (index2 > currentIndex)
                         break
                     if (item.buses != null && item.buses.isNotEmpty()) {
