@@ -52,7 +52,7 @@ class CircuitDiagramFragment : BaseFragment() {
     private lateinit var selectCity : City
     private lateinit var viewModel : CircuitDiagramViewModel
     /**
-     * Stays -1 until set from the route at 226.
+     * Stays -1 until set in onActivityCreated.
      */
     var direction = -1
     private var firstTopicPending: Boolean = true
@@ -289,7 +289,7 @@ class CircuitDiagramFragment : BaseFragment() {
                 if (lineAdapter.data.isNullOrEmpty()) {
                     lineAdapter.setNewInstance(current)
                     // On the first fill, restores the topic highlight from the station stored on
-                    // the activity at 119, if that station is present in the new list.
+                    // the activity when a station is chosen, if that station is present in the new list.
                     val routeStation = getBaseActivity().routeStation
                     if (routeStation != null) {
                         val index = lineAdapter.data.indexOfFirst { line -> line.station.stationID == routeStation.stationID }
@@ -422,7 +422,7 @@ class CircuitDiagramFragment : BaseFragment() {
                     if (AppConstants.globalData.CUR_THEME == ThemeEnum.DISABLED){
                         // In the DISABLED theme the spoken message adds the next-bus description.
                         // It is left out when that description is empty or equals the
-                        // station-not-found text written at 545 and 541, so those values act as
+                        // station-not-found text written by updateStationInfo, so those values act as
                         // markers.
                         fragment.showErrorMessage(
                             if (TextUtils.isEmpty(fragment.requireView().findViewById<RelativeLayout>(IdRes.circuit_diagram_rl_next).contentDescription)
@@ -437,18 +437,18 @@ class CircuitDiagramFragment : BaseFragment() {
 
                     //滚动到当前站点
                     val iterator: ListIterator<UiLine> = fragment.lineAdapter.data.listIterator(fragment.lineAdapter.data.size)
-                    var index :UiLine? = null
+                    var currentLine :UiLine? = null
                     while (iterator.hasPrevious()) {
                         val current = iterator.previous()
                         if (fragment.viewModel.curStation.value!!.routeStation.stationID == current.station.stationID) {
-                            index = current
+                            currentLine = current
                             break
                         }
                     }
 
-                    if (index != null){
+                    if (currentLine != null){
                         // indexOf returns the first element equal to the found one.
-                        val position = fragment.lineAdapter.data.indexOf(index)
+                        val position = fragment.lineAdapter.data.indexOf(currentLine)
 
                         if (position >= 0) {
                             fragment.requireView().findViewById<RecyclerView>(IdRes.circuit_diagram_rv_line_bus_icon).smoothScrollToPosition(position)
@@ -504,15 +504,15 @@ class CircuitDiagramFragment : BaseFragment() {
                 var busInfo: UiLine? = null
 
                 //当前站及之前最近一个有车的站点
-                var index2 = 0
+                var stationIndex = 0
                 for (item in viewModel.lineDynamicLines.value!!) {
-                    if (index2 > currentIndex)
+                    if (stationIndex > currentIndex)
                         break
                     if (item.buses != null && item.buses.isNotEmpty()) {
                         busInfo = item
-                        busPosition = index2
+                        busPosition = stationIndex
                     }
-                    index2++
+                    stationIndex++
                 }
 
                 var nearestBus: DynamicLineBusX? = null
