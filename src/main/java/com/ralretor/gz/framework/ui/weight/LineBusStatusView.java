@@ -69,66 +69,66 @@ public final class LineBusStatusView extends LinearLayout {
             Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById<Linear\u2026t>(R.id.line_bus_ll_root)");
             ((LinearLayout) findViewById).setVisibility(View.VISIBLE);
         } else {
-            View view2 = lineBusStatusView.view;
-            if (view2 == null) {
+            View view = lineBusStatusView.view;
+            if (view == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("view");
             }
-            View findViewById2 = view2.findViewById(IdRes.line_bus_ll_root);
-            Intrinsics.checkExpressionValueIsNotNull(findViewById2, "view.findViewById<Linear\u2026t>(R.id.line_bus_ll_root)");
-            ((LinearLayout) findViewById2).setVisibility(View.INVISIBLE);
+            View findViewById = view.findViewById(IdRes.line_bus_ll_root);
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById<Linear\u2026t>(R.id.line_bus_ll_root)");
+            ((LinearLayout) findViewById).setVisibility(View.INVISIBLE);
         }
         if (showBus) {
-            View view3 = lineBusStatusView.view;
-            if (view3 == null) {
+            View view = lineBusStatusView.view;
+            if (view == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("view");
             }
-            View findViewById3 = view3.findViewById(IdRes.line_bus_iv_bus);
-            Intrinsics.checkExpressionValueIsNotNull(findViewById3, "view.findViewById<ImageView>(R.id.line_bus_iv_bus)");
-            ((ImageView) findViewById3).setVisibility(View.VISIBLE);
+            View findViewById = view.findViewById(IdRes.line_bus_iv_bus);
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById<ImageView>(R.id.line_bus_iv_bus)");
+            ((ImageView) findViewById).setVisibility(View.VISIBLE);
         } else {
-            View view4 = lineBusStatusView.view;
-            if (view4 == null) {
+            View view = lineBusStatusView.view;
+            if (view == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("view");
             }
-            View findViewById4 = view4.findViewById(IdRes.line_bus_iv_bus);
-            Intrinsics.checkExpressionValueIsNotNull(findViewById4, "view.findViewById<ImageView>(R.id.line_bus_iv_bus)");
-            ((ImageView) findViewById4).setVisibility(View.INVISIBLE);
+            View findViewById = view.findViewById(IdRes.line_bus_iv_bus);
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById<ImageView>(R.id.line_bus_iv_bus)");
+            ((ImageView) findViewById).setVisibility(View.INVISIBLE);
         }
         if (showVoice) {
-            View view5 = lineBusStatusView.view;
-            if (view5 == null) {
+            View view = lineBusStatusView.view;
+            if (view == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("view");
             }
-            View findViewById5 = view5.findViewById(IdRes.line_bus_iv_voice);
-            Intrinsics.checkExpressionValueIsNotNull(findViewById5, "view.findViewById<ImageV\u2026>(R.id.line_bus_iv_voice)");
-            ((ImageView) findViewById5).setVisibility(View.VISIBLE);
+            View findViewById = view.findViewById(IdRes.line_bus_iv_voice);
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById<ImageV\u2026>(R.id.line_bus_iv_voice)");
+            ((ImageView) findViewById).setVisibility(View.VISIBLE);
         } else {
-            View view6 = lineBusStatusView.view;
-            if (view6 == null) {
+            View view = lineBusStatusView.view;
+            if (view == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("view");
             }
-            View findViewById6 = view6.findViewById(IdRes.line_bus_iv_voice);
-            Intrinsics.checkExpressionValueIsNotNull(findViewById6, "view.findViewById<ImageV\u2026>(R.id.line_bus_iv_voice)");
-            ((ImageView) findViewById6).setVisibility(View.INVISIBLE);
+            View findViewById = view.findViewById(IdRes.line_bus_iv_voice);
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById<ImageV\u2026>(R.id.line_bus_iv_voice)");
+            ((ImageView) findViewById).setVisibility(View.INVISIBLE);
         }
         if (showWheelchair) {
-            View view7 = lineBusStatusView.view;
-            if (view7 == null) {
+            View view = lineBusStatusView.view;
+            if (view == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("view");
             }
-            View findViewById7 = view7.findViewById(IdRes.line_bus_iv_wheelchair);
-            Intrinsics.checkExpressionValueIsNotNull(findViewById7, "view.findViewById<ImageV\u2026d.line_bus_iv_wheelchair)");
-            ((ImageView) findViewById7).setVisibility(View.VISIBLE);
+            View findViewById = view.findViewById(IdRes.line_bus_iv_wheelchair);
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById<ImageV\u2026d.line_bus_iv_wheelchair)");
+            ((ImageView) findViewById).setVisibility(View.VISIBLE);
             // Returns early so the hide branch below runs only when showWheelchair is false.
             return;
         }
-        View view8 = lineBusStatusView.view;
-        if (view8 == null) {
+        View view = lineBusStatusView.view;
+        if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("view");
         }
-        View findViewById8 = view8.findViewById(IdRes.line_bus_iv_wheelchair);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById8, "view.findViewById<ImageV\u2026d.line_bus_iv_wheelchair)");
-        ((ImageView) findViewById8).setVisibility(View.INVISIBLE);
+        View findViewById = view.findViewById(IdRes.line_bus_iv_wheelchair);
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById<ImageV\u2026d.line_bus_iv_wheelchair)");
+        ((ImageView) findViewById).setVisibility(View.INVISIBLE);
     }
 
     /**
