@@ -85,8 +85,8 @@ public final class WaitingBusFragment extends LoadFragment<Object> {
                         UiStation recentStation = route.getRecentStation();
                         // Routes with no recent station, or whose station status is 2, are left
                         // out of both voice lists. The full routes list still goes to the adapter.
-                        boolean canBroadcast1 = !(recentStation == null || recentStation.getStatus() == 2);
-                        if (canBroadcast1) {
+                        boolean canBroadcast = !(recentStation == null || recentStation.getStatus() == 2);
+                        if (canBroadcast) {
                             routesCut.add(route);
                         }
                     }
