@@ -27,37 +27,37 @@ public final class NavClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (index) {
             case 0:
-                SettingFragmentMain this_ = (SettingFragmentMain) this.owner;
+                SettingFragmentMain fragment = (SettingFragmentMain) this.owner;
                 // Taps that isFastClick flags are dropped without navigating.
-                if (!this_.isFastClick()) {
-                    NavController findNavController = FragmentKt.findNavController(this_);
+                if (!fragment.isFastClick()) {
+                    NavController findNavController = FragmentKt.findNavController(fragment);
                     findNavController.navigate(IdRes.action_settingFragmentMain_to_suggestedFeedbackFragment);
                     return;
                 }
                 return;
             case 1:
-                this_ = (SettingFragmentMain) this.owner;
-                if (!this_.isFastClick()) {
-                    NavController findNavController = FragmentKt.findNavController(this_);
+                fragment = (SettingFragmentMain) this.owner;
+                if (!fragment.isFastClick()) {
+                    NavController findNavController = FragmentKt.findNavController(fragment);
                     // The help page's title comes from msg_help and is resolved at tap time. The
                     // other two arguments are passed as they stand.
-                    String string = this_.getString(StringResourceIds.msg_help);
+                    String string = fragment.getString(StringResourceIds.msg_help);
                     findNavController.navigate(new ActionSettingFragmentMainToWebFragment(string, "home_help", null));
                     return;
                 }
                 return;
             case 2:
-                this_ = (SettingFragmentMain) this.owner;
-                if (!this_.isFastClick()) {
-                    NavController findNavController = FragmentKt.findNavController(this_);
+                fragment = (SettingFragmentMain) this.owner;
+                if (!fragment.isFastClick()) {
+                    NavController findNavController = FragmentKt.findNavController(fragment);
                     findNavController.navigate(IdRes.action_settingFragmentMain_to_settingFragmentSoftAboutUs);
                     return;
                 }
                 return;
             case 3:
-                this_ = (SettingFragmentMain) this.owner;
-                if (!this_.isFastClick()) {
-                    NavController findNavController = FragmentKt.findNavController(this_);
+                fragment = (SettingFragmentMain) this.owner;
+                if (!fragment.isFastClick()) {
+                    NavController findNavController = FragmentKt.findNavController(fragment);
                     findNavController.navigate(IdRes.action_settingFragmentMain_to_settingFragmentSoft);
                     return;
                 }

@@ -29,11 +29,11 @@ public final class RefreshDistanceClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         switch (index) {
             case 0:
-                SettingFragmentSoftRefreshDistance this_ = (SettingFragmentSoftRefreshDistance) this.owner;
+                SettingFragmentSoftRefreshDistance fragment = (SettingFragmentSoftRefreshDistance) this.owner;
                 // All marks are hidden first so only the tapped option stays marked. The mark
                 // changes before the global value is written.
-                SettingFragmentSoftRefreshDistance.setAllGone(this_);
-                ImageView setting_refresh_iv_300m = (ImageView) this_._$_findCachedViewById(IdRes.setting_refresh_iv_300m);
+                SettingFragmentSoftRefreshDistance.setAllGone(fragment);
+                ImageView setting_refresh_iv_300m = (ImageView) fragment._$_findCachedViewById(IdRes.setting_refresh_iv_300m);
                 Intrinsics.checkExpressionValueIsNotNull(setting_refresh_iv_300m, "setting_refresh_iv_300m");
                 setting_refresh_iv_300m.setVisibility(View.VISIBLE);
                 // Written straight to AppConstants.globalData, which SettingFragmentSoft reads for
@@ -42,25 +42,25 @@ public final class RefreshDistanceClickListener implements View.OnClickListener 
                 AppConstants.globalData.setDEFAULT_QUERY_STATION_DISTANCE(300);
                 return;
             case 1:
-                this_ = (SettingFragmentSoftRefreshDistance) this.owner;
-                SettingFragmentSoftRefreshDistance.setAllGone(this_);
-                ImageView setting_refresh_iv_500m = (ImageView) this_._$_findCachedViewById(IdRes.setting_refresh_iv_500m);
+                fragment = (SettingFragmentSoftRefreshDistance) this.owner;
+                SettingFragmentSoftRefreshDistance.setAllGone(fragment);
+                ImageView setting_refresh_iv_500m = (ImageView) fragment._$_findCachedViewById(IdRes.setting_refresh_iv_500m);
                 Intrinsics.checkExpressionValueIsNotNull(setting_refresh_iv_500m, "setting_refresh_iv_500m");
                 setting_refresh_iv_500m.setVisibility(View.VISIBLE);
                 AppConstants.globalData.setDEFAULT_QUERY_STATION_DISTANCE(500);
                 return;
             case 2:
-                this_ = (SettingFragmentSoftRefreshDistance) this.owner;
-                SettingFragmentSoftRefreshDistance.setAllGone(this_);
-                ImageView setting_refresh_iv_800m = (ImageView) this_._$_findCachedViewById(IdRes.setting_refresh_iv_800m);
+                fragment = (SettingFragmentSoftRefreshDistance) this.owner;
+                SettingFragmentSoftRefreshDistance.setAllGone(fragment);
+                ImageView setting_refresh_iv_800m = (ImageView) fragment._$_findCachedViewById(IdRes.setting_refresh_iv_800m);
                 Intrinsics.checkExpressionValueIsNotNull(setting_refresh_iv_800m, "setting_refresh_iv_800m");
                 setting_refresh_iv_800m.setVisibility(View.VISIBLE);
                 AppConstants.globalData.setDEFAULT_QUERY_STATION_DISTANCE(800);
                 return;
             case 3:
-                this_ = (SettingFragmentSoftRefreshDistance) this.owner;
-                SettingFragmentSoftRefreshDistance.setAllGone(this_);
-                ImageView setting_refresh_iv_1000m = (ImageView) this_._$_findCachedViewById(IdRes.setting_refresh_iv_1000m);
+                fragment = (SettingFragmentSoftRefreshDistance) this.owner;
+                SettingFragmentSoftRefreshDistance.setAllGone(fragment);
+                ImageView setting_refresh_iv_1000m = (ImageView) fragment._$_findCachedViewById(IdRes.setting_refresh_iv_1000m);
                 Intrinsics.checkExpressionValueIsNotNull(setting_refresh_iv_1000m, "setting_refresh_iv_1000m");
                 setting_refresh_iv_1000m.setVisibility(View.VISIBLE);
                 AppConstants.globalData.setDEFAULT_QUERY_STATION_DISTANCE(1000);

@@ -25,34 +25,34 @@ public final class SoftClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (index) {
             case 0:
-                SettingFragmentSoft this_ = (SettingFragmentSoft) this.owner;
+                SettingFragmentSoft fragment = (SettingFragmentSoft) this.owner;
                 // Taps that isFastClick flags are dropped without navigating.
-                if (!this_.isFastClick()) {
-                    NavController findNavController = FragmentKt.findNavController(this_);
+                if (!fragment.isFastClick()) {
+                    NavController findNavController = FragmentKt.findNavController(fragment);
                     findNavController.navigate(IdRes.action_settingFragmentSoft_to_settingFragmentSoftRemind);
                     return;
                 }
                 return;
             case 1:
-                this_ = (SettingFragmentSoft) this.owner;
-                if (!this_.isFastClick()) {
-                    NavController findNavController = FragmentKt.findNavController(this_);
+                fragment = (SettingFragmentSoft) this.owner;
+                if (!fragment.isFastClick()) {
+                    NavController findNavController = FragmentKt.findNavController(fragment);
                     findNavController.navigate(IdRes.action_settingFragmentSoft_to_settingFragmentSoftRefreshTime);
                     return;
                 }
                 return;
             case 2:
-                this_ = (SettingFragmentSoft) this.owner;
-                if (!this_.isFastClick()) {
-                    NavController findNavController = FragmentKt.findNavController(this_);
+                fragment = (SettingFragmentSoft) this.owner;
+                if (!fragment.isFastClick()) {
+                    NavController findNavController = FragmentKt.findNavController(fragment);
                     findNavController.navigate(IdRes.action_settingFragmentSoft_to_settingFragmentSoftVersion);
                     return;
                 }
                 return;
             case 3:
-                this_ = (SettingFragmentSoft) this.owner;
-                if (!this_.isFastClick()) {
-                    NavController findNavController = FragmentKt.findNavController(this_);
+                fragment = (SettingFragmentSoft) this.owner;
+                if (!fragment.isFastClick()) {
+                    NavController findNavController = FragmentKt.findNavController(fragment);
                     findNavController.navigate(IdRes.action_settingFragmentSoft_to_settingFragmentSoftRefreshDistance);
                     return;
                 }
