@@ -105,8 +105,7 @@ public final class MainActivity extends BusBaseActivity {
         //开启蓝牙扫描
         final BleScanner beaconScanner = BleScanner.getInstance(this);
         // The beacon type is set globally on ScanConfig before scanning starts.
-        BeaconType beaconType = BeaconType.TBECON_TYPE;
-        ScanConfig.scanType = beaconType;
+        ScanConfig.scanType = BeaconType.TBECON_TYPE;
         // A failure to register the Bluetooth state receiver is printed, and startup continues.
         try {
             beaconScanner.context.registerReceiver(beaconScanner.fallbackCallback, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
@@ -212,10 +211,9 @@ public final class MainActivity extends BusBaseActivity {
         // clients have started.
         instance.locationSource = locationClients2;
 
-        BusConfigManager instance2 = BusConfigManager.Companion.getInstance();
         // Wraps the scanner already started above, so the config manager reaches the same
         // BleScanner instance.
-        instance2.beaconFilter = new BeaconScanner(beaconScanner);
+        BusConfigManager.Companion.getInstance().beaconFilter = new BeaconScanner(beaconScanner);
         // Scoped to this activity, so the model survives configuration changes and is shared with
         // fragments that ask the activity for it.
         ViewModel viewModel = new ViewModelProvider(this).get(SharedViewModel.class);

@@ -87,7 +87,6 @@ public final class CitySelectionFragment extends BaseFragment {
         super.onActivityCreated(bundle);
         ViewModel viewModel = new ViewModelProvider(this).get(CitySelectionViewModel.class);
         Intrinsics.checkExpressionValueIsNotNull(viewModel, "ViewModelProvider(this).\u2026ionViewModel::class.java)");
-        CitySelectionViewModel citySelectionViewModel = (CitySelectionViewModel) viewModel;
         setStatusBarColor(R.color.top_bar_color);
         // Precondition: the shared support-city value must be set. Otherwise an NPE is thrown
         // before any view is filled.
