@@ -20,12 +20,12 @@ public final class AdDownloadObserver<T> implements Observer {
 
   public final File file;
 
-  public final SplashAdRepository busLineRepository;
+  public final SplashAdRepository splashAdRepository;
 
-  public AdDownloadObserver(Advertisement advertisement, File file, SplashAdRepository busLineRepository) {
+  public AdDownloadObserver(Advertisement advertisement, File file, SplashAdRepository splashAdRepository) {
     this.advertisement = advertisement;
     this.file = file;
-    this.busLineRepository = busLineRepository;
+    this.splashAdRepository = splashAdRepository;
   }
 
   @Override
@@ -37,11 +37,11 @@ public final class AdDownloadObserver<T> implements Observer {
       final Advertisement ad = new Advertisement(advertisement.getUrl(), advertisement.getVersion());
       // The timestamp is set on the first success and then reused, so every later insert carries
       // the same value.
-      if (busLineRepository.createTime == 0L) {
-        busLineRepository.createTime = System.currentTimeMillis();
+      if (splashAdRepository.createTime == 0L) {
+        splashAdRepository.createTime = System.currentTimeMillis();
       }
-      final SplashAdBean bean = new SplashAdBean(busLineRepository.createTime, ad.getVersion(), ad.getUrl());
-      final SplashAdDaoImpl daoImpl = (SplashAdDaoImpl) busLineRepository.dao;
+      final SplashAdBean bean = new SplashAdBean(splashAdRepository.createTime, ad.getVersion(), ad.getUrl());
+      final SplashAdDaoImpl daoImpl = (SplashAdDaoImpl) splashAdRepository.dao;
       // endTransaction in finally rolls back whenever insert throws before
       // setTransactionSuccessful.
       daoImpl.db.beginTransaction();
