@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import app.bus.listener.LifecycleListener
+import app.bus.listener.BusComingListener
 import app.resource.IdRes
 import app.resource.LayoutIds
 import app.resource.StyleRes
@@ -16,7 +16,7 @@ import app.resource.StyleRes
  */
 class BusComingDialog(
 	private val context: Context,
-	private val listener: LifecycleListener
+	private val listener: BusComingListener
 ) {
 
 	val dialog: AlertDialog
@@ -28,13 +28,13 @@ class BusComingDialog(
 		val contentView = View.inflate(context, LayoutIds.dialog_bus_comming, null).apply {
 			contentText = findViewById<TextView>(IdRes.dialog_bus_comming_tv_content)!!
 			findViewById<Button>(IdRes.dialog_bus_comming_btn_board)!!.setOnClickListener {
-				listener.onStart()
+				listener.onBoard()
 				// dialog is assigned further down in init, but clicks only arrive after
 				// construction, so it is set by then.
 				dialog.dismiss()
 			}
 			findViewById<Button>(IdRes.dialog_bus_comming_btn_wait)!!.setOnClickListener {
-				listener.onStop()
+				listener.onWait()
 				dialog.dismiss()
 			}
 		}

@@ -19,7 +19,7 @@ import app.feedback.ActivityStack
 import app.feedback.SoundPlayer
 import app.feedback.VibratorHelper
 import app.bus.listener.BusQueryListener
-import app.bus.listener.LifecycleListener
+import app.bus.listener.BusComingListener
 import app.bus.listener.StationListener
 import app.bus.presenter.BusMessages
 import app.bus.presenter.BusQueryForwarder
@@ -322,16 +322,16 @@ abstract class BusBaseActivity : BaseActivity(), BusQueryListener, StationListen
             vibrateHelper = VibratorHelper.instance!!
             routeDialog = BusComingDialog(
                 this@BusBaseActivity,
-                object : LifecycleListener {
+                object : BusComingListener {
                     // Both dialog outcomes clear the tag. This stops onResume from reopening the
                     // dialog for the same arrival.
-                    override fun onStart() {
+                    override fun onBoard() {
                         mService.goBus()
                         sharedViewModel.clearWaiting()
                         routeDialog!!.contentText.setTag(R.id.tag_specifics, null)
                     }
 
-                    override fun onStop() {
+                    override fun onWait() {
                         mService.waitNextBus()
                         routeDialog!!.contentText.setTag(R.id.tag_specifics, null)
                     }
